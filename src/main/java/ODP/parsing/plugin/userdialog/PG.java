@@ -1,0 +1,144 @@
+package ODP.parsing.plugin.userdialog;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import unnamed.ListPanel;
+import unnamed.MenuScreen2;
+import unnamed.ParamUtil;
+import unnamed.Point;
+import unnamed.Rect;
+import unnamed.ScreenController;
+import unnamed.SceneNode;
+import unnamed.SettingValue;
+import unnamed.StyleParser;
+import unnamed.XmlConstants;
+
+public class PG implements ScreenController {
+    
+    /**
+     * Constructs a PG
+     */
+    public PG() {
+    }
+    
+    
+    private MenuScreen2 group = null;
+    
+    public SceneNode getView() {
+        return group;
+    }
+    
+    //EFFECTS: Create a group tag.
+    // Arguments are used to read attributes of the tag;
+    //It should not be null.
+    //Parent SceneNode has to be specified.
+    //All SceneNodes under this element should use this SceneNode's
+    //children lits as their layout parent.
+    //ListPanel is passed down from the root level.
+    public void load(Hashtable attrs, ListPanel host, SceneNode parent) {
+        
+        this.parent = parent;
+        
+        String name = ParamUtil.getParam(XmlConstants.idAttr, attrs);
+        String display = ParamUtil.getParam(XmlConstants.displayAttr, attrs);
+        
+        String focusable = ParamUtil.getParam(FOCUSABLE_KEY, attrs);
+        
+        
+        // check if this group plugin is used as action
+        if (this.parent instanceof MenuScreen2) {
+            
+            action = new SettingValue();
+            
+            if (name != null) {
+                ((SettingValue)action).setName(name);
+            }
+            if (display != null) {
+                ((SettingValue)action).setValue(display);
+            }
+            
+            // the first "up" or "down" part of the id becomes the label
+            Vector tokens = StyleParser.parseDottedParts(name);
+            
+            for (int c = 0; c < tokens.size(); ++ c) {
+                String token = (String)tokens.elementAt(c);
+                if (token.equals(UP_KEY) || token.equals(DOWN_KEY)) {
+                    
+                    ((SettingValue)action).setLabel(token);
+                    break;
+                }
+            }
+            
+            if (((MenuScreen2)this.parent).getUpSetting() == null && 
+            ((SettingValue)action).getLabel().equals(UP_KEY)) {
+                
+                ((MenuScreen2)this.parent).setUpSetting((SettingValue)action);
+                
+            } else if (((MenuScreen2)this.parent).getDownSetting() == null && 
+            ((SettingValue)action).getLabel().equals(DOWN_KEY)) {
+                ((MenuScreen2)this.parent).setDownSetting((SettingValue)action);
+            }
+        } else {
+            
+            try {
+                
+                group = new MenuScreen2();
+                group.setBounds(new Rect(0, 0, 240, 320));
+                
+                if (focusable != null && focusable.equals(XmlConstants.trueString)) {
+                    host.addWidget(group);
+                }
+                
+                
+                group.setId(name);
+                
+                group.setLayoutParent(parent);
+                group.setParent(parent);
+                
+                this.parent = group;
+                
+            } catch (Exception e) {;
+            }
+        }
+    }
+    
+    public void finish() {
+        
+        if (action != null) {
+            action = null;
+            return;
+        }
+        
+        try {
+            
+            Rect bounds = group.getBoundsCopy();
+            
+            group.setOrigin(new Point(bounds.x, bounds.y));
+            group.setBounds(bounds);
+            
+            this.parent = group.createContainer();
+            this.parent.addChild(group);
+            
+            group = null;
+            
+        } catch (Exception e) {
+        }
+    }
+    
+    private SceneNode parent = null;
+    
+    public SceneNode getParent() {
+        return parent;
+    }
+    
+    SettingValue action = null;
+    
+    public void setText(String text) {
+    }
+    
+    private static String UP_KEY = "up";
+    private static String DOWN_KEY = "down";
+    
+    private static String FOCUSABLE_KEY = "focusable";
+}

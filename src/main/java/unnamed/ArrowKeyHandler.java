@@ -1,0 +1,44 @@
+package unnamed;
+
+/**
+ * A widget that handles key events and enables arrow-based navigation.
+ */
+public class ArrowKeyHandler extends KeyHandler {
+
+  private final ListScreen owner;
+
+  protected Rect bounds =
+      new Rect(0, 0, SliderKeyController.SLIDER_WIDTH, SliderKeyController.SLIDER_HEIGHT);
+
+  protected Rect preferredBounds =
+      new Rect(0, 0, SliderKeyController.SLIDER_WIDTH, SliderKeyController.SLIDER_HEIGHT);
+
+  /**
+   * Standard arrow key handler.
+   * 
+   * @param owner the owning ListScreen
+   */
+  public ArrowKeyHandler(ListScreen owner) {
+    super(owner);
+    this.owner = owner;
+  }
+
+  /** {@inheritDoc} **/
+  @Override
+  public boolean handleKey(int keyCode) {
+    // ignore up/down when the owner has no arrows
+    if (!owner.hasArrows && ((keyCode == 1) || keyCode == 2)) {
+      return true;
+    } else if (keyCode == 1) {
+      // handle up key
+      owner.move(-1);
+      return true;
+    } else if (keyCode == 2) {
+      // handle down key
+      owner.move(1);
+      return true;
+    }
+    return super.handleKey(keyCode);
+  }
+
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+public final class BlockedStatusChecker {
+
+    private static String blockedStatus = "blocked";
+
+    private GameObject statusScreen;
+
+    public boolean isBlocked() {
+        boolean isBlocked = false;
+
+        String status = ServiceRegistry.getInstance().getLmService().getAccount().getProfile().attributes.getValue("client_status");
+
+        if (blockedStatus.equalsIgnoreCase(status)) {
+            isBlocked = true;
+        }
+
+        return isBlocked;
+    }
+
+    public void showStatusScreen() {
+        statusScreen = new PopupDialog(ResourcePaths.blockedStatePath, new DialogCommand(0, null, 1008, new BlockedDialogAction(this), MenuScreen.confirmAction));
+        statusScreen.start();
+    }
+
+    static GameObject getStatusScreen(BlockedStatusChecker checker) {
+        return checker.statusScreen;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+
+public final class ByteArrayResource extends MediaContent {
+    protected ByteArrayResource(String id, String name, String dataURL) {
+        super(id, name, dataURL);
+    }
+
+    private ByteArrayResource(String id, MediaContent resource) {
+        super(id, resource);
+    }
+
+    public InputStream openStream2() {
+        return new ByteArrayInputStream(getBytes());
+    }
+
+    public MediaContent resolve(String id) {
+        return new ByteArrayResource(id, this);
+    }
+}

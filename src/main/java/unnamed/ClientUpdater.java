@@ -1,0 +1,261 @@
+package unnamed;
+
+import java.util.Random;
+
+public class ClientUpdater {
+   private static final ClientUpdater INSTANCE = new ClientUpdater();
+   private String updateUrl;
+   private DownloadTask currentTask;
+   private ProgressScreen taskQueue;
+   private SmsPushReceiver connectivity = new SmsPushReceiver();
+   private AlarmScheduler timer = new AlarmScheduler();
+   private long lastUpdateTime;
+   private UpdateStore store;
+   private PullType currentType;
+   private boolean pendingUpdate;
+   private boolean skipAuto = false;
+   public static int updateMode = 1;
+
+   private ClientUpdater() {
+   }
+
+   public static ClientUpdater getInstance() {
+      return INSTANCE;
+   }
+
+   public void start() {
+      this.lastUpdateTime = this.now();
+      this.connectivity.register();
+      if (AppConfig.supportsPlatform && this.getUpdateIntervalMs() > 0) {
+         this.timer.scheduleAfter(this.getUpdateIntervalMs());
+      }
+
+      new UpdateIntervalListener();
+      this.store = new UpdateStore();
+   }
+
+   public void stop() {
+      if (AppConfig.supportsPlatform && this.getUpdateIntervalMs() > 0) {
+         this.timer.rescheduleOnResume(this.getUpdateIntervalMs());
+      }
+
+      this.connectivity.close2();
+   }
+
+   public boolean isOnline() {
+      return this.connectivity.scanPendingMessages();
+   }
+
+   public boolean isCacheValid() {
+      return this.timer.isAlarmPending();
+   }
+
+   public boolean isStartupUpdateDue() {
+      String updateOnStartup = ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("client_update_on_startup");
+      if (XmlConstants.trueString.equalsIgnoreCase(updateOnStartup)) {
+         return true;
+      } else if (!Settings.isEnabled) {
+         return false;
+      } else {
+         int updateInterval;
+
+         try {
+            updateInterval = 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("client_initiated_update_interval_secs"));
+         } catch (NumberFormatException e) {
+            updateInterval = 0;
+         }
+
+         if (updateInterval <= 0) {
+            return false;
+         } else {
+            long currentUpdate = ServiceRegistry.getInstance().getLmService().getSettings().getLatestUpdate();
+            if (currentUpdate <= 0L) {
+               return true;
+            } else {
+               long now = this.now();
+               return now > currentUpdate + updateInterval;
+            }
+         }
+      }
+   }
+
+   public boolean isUsageStatsDue() {
+      int usageStatsInterval;
+      try {
+         usageStatsInterval = 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("usage_statistics_update_interval_secs").trim());
+      } catch (NumberFormatException e) {
+         usageStatsInterval = 0;
+      }
+
+      if (usageStatsInterval <= 0) {
+         return false;
+      } else {
+         long currentUpdate = ServiceRegistry.getInstance().getLmService().getSettings().getLatestStatisticsUpload();
+         long now = this.now();
+         return now > currentUpdate + usageStatsInterval;
+      }
+   }
+
+   public synchronized GameObject attach(GameObject caller) {
+      this.taskQueue = (ProgressScreen)GameObject.initialize(new ProgressScreen());
+      if (caller != null) {
+         this.taskQueue.setListener(caller);
+      }
+
+      return this.taskQueue;
+   }
+
+   public void startUpdate(GameObject caller) {
+      if (!this.isTaskRunning()) {
+         DownloadTask task = new DownloadTask(new UpdateRequest(this.getUpdateUrl(), caller, PullType.USER_INITIATED_PULL_RETRY));
+         if (this.pendingUpdate && this.store.isAvailable()) {
+            this.pendingUpdate = false;
+            task.fail(UpdateSettings.ANSWER_YES);
+         }
+
+         task.addCallback(new LaunchAction(this));
+         this.setCurrentTask(task);
+         this.setCurrentType(PullType.USER_INITIATED_PULL_RETRY);
+         Thread continueThread = new Thread(this.getCurrentTask());
+         continueThread.setPriority(1);
+         continueThread.start();
+      }
+
+   }
+
+   public boolean isTaskRunning() {
+      return this.getCurrentTask() != null && !this.getCurrentTask().isFinished();
+   }
+
+   public void requestUpdate(UpdateCallback callback, PullType pullType) {
+      if (this.isTaskRunning()) {
+         if (callback != null) {
+            callback.onCancel();
+         }
+
+      } else if (this.skipAuto && (PullType.CLIENT_SCHEDULED_PULL.equals(pullType) || PullType.SERVER_PUSH.equals(pullType))) {
+         if (callback != null) {
+            callback.onCancel();
+         }
+
+      } else if (!this.connectivity.scanPendingMessages() || this.connectivity.isHandled()) {
+         if (this.connectivity.scanPendingMessages() && (ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("ccid") == null || "0".equals(ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("ccid")))) {
+            if (callback != null) {
+               callback.onCancel();
+            }
+
+            this.setUpdateUrl((String)null);
+         } else {
+            DownloadTask task = new DownloadTask(new UpdateRequest(this.getUpdateUrl(), null, pullType));
+            if (callback != null) {
+               task.addCallback(callback);
+            }
+
+            task.addCallback(new LaunchWithDataAction(this, pullType));
+            this.setCurrentTask(task);
+            this.setCurrentType(pullType);
+            Thread continueThread = new Thread(this.getCurrentTask());
+            continueThread.setPriority(1);
+            continueThread.start();
+         }
+      } else {
+         if (callback != null) {
+            callback.onCancel();
+         }
+
+      }
+   }
+
+   private TaskChain buildChain(PullType pullType) {
+      TaskChain chain = new TaskChain();
+      chain.addTask(new PreUpdateStep());
+      chain.addTask(new StartupFlow(this.store, false));
+      if (pullType == null || pullType != PullType.USER_INITIATED_PULL) {
+         chain.addTask(new AuthChecker());
+      }
+
+      chain.addTask(new PostUpdateStep());
+      return chain;
+   }
+
+   private void handleInterval(int interval) {
+      if (AppConfig.supportsPlatform) {
+         if (interval == 0) {
+            this.timer.cancelAlarm();
+         } else if (interval > 0) {
+            (new Random()).setSeed(System.currentTimeMillis());
+            ServiceRegistry.getInstance().getLmService().getSettings().setUpdateIntervalOffset(0);
+            this.timer.scheduleWithDelay(interval);
+         }
+      }
+
+   }
+
+   public void setUpdateUrl(String updateUrl) {
+      this.updateUrl = updateUrl;
+   }
+
+   public Class getActivityClass() {
+      return AppManager.getInstance().getCurrentScreen().getClass();
+   }
+
+   public long now() {
+      return GraphicsUtil.currentTime();
+   }
+
+   public long getLastUpdateTime() {
+      return this.lastUpdateTime;
+   }
+
+   public int getUpdateIntervalMs() {
+      try {
+         return 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("client_initiated_update_interval_secs"));
+      } catch (NumberFormatException e) {
+         return 0;
+      }
+   }
+
+   String getUpdateUrl() {
+      if (this.updateUrl == null) {
+         this.updateUrl = ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("client_initiated_update_url");
+      }
+
+      return this.updateUrl;
+   }
+
+   void setCurrentTask(DownloadTask task) {
+      this.currentTask = task;
+   }
+
+   public DownloadTask getCurrentTask() {
+      return this.currentTask;
+   }
+
+   public synchronized PullType getCurrentType() {
+      return this.currentType;
+   }
+
+   synchronized void setCurrentType(PullType currentType) {
+      this.currentType = currentType;
+   }
+
+   public void markPending() {
+      this.pendingUpdate = true;
+   }
+
+   public UpdateStore getStore() {
+      return this.store;
+   }
+
+   public void setSkipAuto(boolean skip) {
+      this.skipAuto = skip;
+   }
+
+   static TaskChain chainFor(ClientUpdater updater, PullType pullType) {
+      return updater.buildChain(pullType);
+   }
+
+   static void handleIntervalFor(ClientUpdater updater, int interval) {
+      updater.handleInterval(interval);
+   }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+class CommandHandler implements CommandAction {
+
+    private final ScreenController controller;
+
+    CommandHandler(ScreenController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void execute() {
+        ScreenController.getScreen(this.controller).refresh();
+    }
+
+}

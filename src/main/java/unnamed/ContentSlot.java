@@ -1,0 +1,173 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+public final class ContentSlot {
+  // Constants.
+  private static String ODP_PREFIX = "odp://";
+  public static String CONFIG_FILE = "config.xml";
+  private final String slotName;
+  private boolean managed;
+
+  // Initialized up front so that getValue calls never hit null.
+  public PropertyStore settings;
+  public PropertyStore config;
+  public PropertyStore manifest;
+  public PropertyStore extras;
+
+  Hashtable contents;
+
+  // Operations
+  public ContentSlot() {
+    settings = new PropertyStore();
+    config = new PropertyStore();
+    manifest = new PropertyStore();
+    extras = new PropertyStore();
+    contents = new Hashtable();
+    slotName = ServiceRegistry.getInstance().getLmService()
+        .getUpdateSettings().getOdpSlot();
+    managed = false;
+  }
+
+  public ContentSlot(String aSlotName) {
+    settings = new PropertyStore();
+    config = new PropertyStore();
+    manifest = new PropertyStore();
+    extras = new PropertyStore();
+    contents = new Hashtable();
+    slotName = aSlotName;
+    managed = true;
+  }
+
+  public void addContent(MediaContent mediaContent) {
+    contents.put(mediaContent.getContentId(), mediaContent);
+  }
+
+  public MediaContent getContent(String contentId) {
+    MediaContent result = null;
+    if (contentId != null) {
+      if (contentId.startsWith(ODP_PREFIX)) {
+        contentId = contentId.substring(6);
+      }
+      result = (MediaContent) contents.get(contentId);
+    }
+    return result;
+  }
+
+  public MediaContent getDefaultContent() {
+    return getContent(config.getValue(CONFIG_FILE));
+  }
+
+  public String getContentIds() {
+    Enumeration e = contents.elements();
+    StringBuffer buf = null;
+    while (e.hasMoreElements()) {
+      MediaContent mediaContent = (MediaContent) e.nextElement();
+      String id = mediaContent.getContentId();
+      if (buf == null) {
+        buf = new StringBuffer(id);
+      } else {
+        buf.append('_').append(id);
+      }
+    }
+    return buf == null ? null : buf.toString();
+  }
+
+  public String getJoinedNames() {
+    return NameFactory.joinNames(contents.elements());
+  }
+
+  public void merge(ContentSlot replacement, ProgressListener progress) {
+    // Update settings and config...
+    settings.putAll(replacement.settings);
+    config.putAll(replacement.config);
+    // ...then manifest (contents checks on this)
+    manifest.putAll(replacement.manifest);
+    // ...then any remaining properties.
+    extras.putAll(replacement.extras);
+    // Finally the contents listed in the manifest.
+    mergeContents(replacement, progress);
+  }
+
+  void setManaged(boolean managed) {
+    this.managed = managed;
+  }
+
+  private void mergeContents(ContentSlot other, ProgressListener progress) {
+    Vector entries = getManifestEntries();
+    if (progress != null) {
+      progress.setTotal(entries.size());
+    }
+    for (int i = 0; i < entries.size(); ++i) {
+      String contentId = (String) entries.elementAt(i);
+      MediaContent mediaContent = getContent(contentId);
+      if (mediaContent == null) {
+        // Only take content that is not here yet.
+        mediaContent = other.getContent(contentId);
+        if (mediaContent != null) {
+          // Managed slots resolve the content for this slot first.
+          if (managed) {
+            addContent(mediaContent.resolve(slotName));
+          } else {
+            addContent(mediaContent);
+          }
+        }
+      }
+      if (progress != null) {
+        progress.advance();
+      }
+    }
+  }
+
+  public boolean isComplete() {
+    final Vector entries = getManifestEntries();
+    if (contents.size() != entries.size()) {
+      return false;
+    }
+    for (int i = 0; i < entries.size(); ++i) {
+      if (contents.get(entries.elementAt(i)) == null) {
+        return false;
+      }
+    }
+    if (config.getValue(CONFIG_FILE) == null
+        || contents.get(config.getValue(CONFIG_FILE)) == null
+        || ((MediaContent) contents.get(config.getValue(CONFIG_FILE)))
+            .getBytes() == null) {
+      return false;
+    }
+    return true;
+  }
+
+  private Vector getManifestEntries() {
+    final String manifestValue = manifest
+        .getValue("manifest");
+    final Vector result = new Vector();
+    if (manifestValue != null) {
+      char[] manifestChars = manifestValue.toCharArray();
+      int ptr = -1;
+      String current = XmlConstants.emptyString;
+      char delim = '_';
+      while (ptr++ < manifestValue.length() - 1) {
+        if (manifestChars[ptr] == delim) {
+          result.addElement(current);
+          current = XmlConstants.emptyString;
+        } else {
+          current += manifestValue.charAt(ptr);
+        }
+      }
+      if (!current.equals(XmlConstants.emptyString)) {
+        result.addElement(current);
+      }
+    }
+    return result;
+  }
+
+  public String toString() {
+    return "(Slot: " + slotName + ", required # content:"
+        + getManifestEntries().size() + ", available # content: "
+        + contents.size() + ") " + " available: " + getContentIds()
+        + "   settings: " + settings.toString();
+  }
+}

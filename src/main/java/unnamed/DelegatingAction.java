@@ -1,0 +1,13 @@
+package unnamed;
+
+class DelegatingAction implements CommandAction {
+	private final SlideShowScreen target;
+
+	DelegatingAction(SlideShowScreen slideShowForm) {
+		this.target = slideShowForm;
+	}
+
+	public void run() {
+		SlideShowScreen.handleCommand(this.target);
+	}
+}

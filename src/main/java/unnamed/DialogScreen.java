@@ -1,0 +1,17 @@
+package unnamed;
+
+class DialogScreen extends PopupDialog {
+
+    private final RoamingSettingsScreen screen;
+
+    DialogScreen(RoamingSettingsScreen screen, String title, DialogCommand command) {
+        super(title, command);
+        this.screen = screen;
+    }
+
+    @Override
+    public void onFocusLost() {
+        super.onFocusLost();
+        screen.close();
+    }
+}

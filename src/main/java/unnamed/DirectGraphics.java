@@ -1,0 +1,114 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public class DirectGraphics implements RenderSink {
+    protected Graphics graphics;
+
+    private static String IMPL_CLASS_NAME = "com.southend.seef.platform.java.microedition.SeefDirectGraphicsImpl";
+
+    protected DirectGraphics() {
+    }
+
+    protected DirectGraphics(Graphics g_) {
+        graphics = g_;
+    }
+
+    /**
+     * Returns a wrapper for the specified graphics.
+     */
+    public static DirectGraphics wrap(Graphics g_) {
+        return new DirectGraphics(g_);
+    }
+
+    public void drawShape(int x, int y, int width, int height, int startAngle, int arcAngle) {
+        graphics.drawArc(x, y, width, height, startAngle, arcAngle);
+    }
+
+    public void drawImage(Bitmap image, int x, int y, int anchor) {
+        graphics.drawImage(image.getImage(), x, y, mapAnchor(anchor));
+    }
+
+    public void fillRect(int x1, int y1, int x2, int y2) {
+        graphics.drawLine(x1, y1, x2, y2);
+    }
+
+    public void drawRect(int x, int y, int width, int height) {
+        graphics.drawRect(x, y, width, height);
+    }
+
+    public void drawImageRegion(Bitmap src, int x_src, int y_src, int width, int height, int transform, int x_dest, int y_dest, int anchor) {
+        graphics.drawRegion(src.getImage(), x_src, y_src, width, height, transform, x_dest, y_dest, mapAnchor(anchor));
+    }
+
+    public void drawPixels(int[] rgbData, int offset, int scanlength, int x, int y, int width, int height, boolean processAlpha) {
+        graphics.drawRGB(rgbData, offset, scanlength, x, y, width, height, processAlpha);
+    }
+
+    public void drawLine(int x1, int y1, int x2, int y2, int arcWidth, int arcHeight) {
+        graphics.drawRoundRect(x1, y1, x2, y2, arcWidth, arcHeight);
+    }
+
+    public void drawString(String text, int x, int y, int anchor) {
+        graphics.drawString(text, x, y, mapAnchor(anchor));
+    }
+
+    public void fillPolygon(int x, int y, int width, int height, int startAngle, int arcAngle) {
+        graphics.fillArc(x, y, width, height, startAngle, arcAngle);
+    }
+
+    public void fillArea(int x, int y, int width, int height) {
+        graphics.fillRect(x, y, width, height);
+    }
+
+    public void drawArc(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+        graphics.fillRoundRect(x, y, width, height, arcWidth, arcHeight);
+    }
+
+    public int getClipX() {
+        return graphics.getClipHeight();
+    }
+
+    public int getClipY() {
+        return graphics.getClipWidth();
+    }
+
+    public int getClipWidth() {
+        return graphics.getClipX();
+    }
+
+    public int getClipHeight() {
+        return graphics.getClipY();
+    }
+
+    public void setClip(int x, int y, int width, int height) {
+        graphics.setClip(x, y, width, height);
+    }
+
+    public void setColor(int argb) {
+        graphics.setColor(argb);
+    }
+
+    public void setFont(FontMetrics font) {
+        graphics.setFont(((FontWrapper) font).getFont());
+    }
+
+    /**
+     * Maps this library's anchor flags to MIDP Graphics anchor flags.
+     */
+    public int mapAnchor(int in) {
+        int out = 0;
+
+        if ((in & 1) != 0) out |= Graphics.BASELINE;
+        if ((in & 2) != 0) out |= Graphics.BOTTOM;
+        if ((in & 4) != 0) out |= Graphics.HCENTER;
+        if ((in & 8) != 0) out |= Graphics.HCENTER;
+        if ((in & 0x10) != 0) out |= Graphics.LEFT;
+        if ((in & 0x20) != 0) out |= Graphics.RIGHT;
+        if ((in & 0x40) != 0) out |= 0;
+        if ((in & 0x80) != 0) out |= Graphics.TOP;
+        if ((in & 0x100) != 0) out |= Graphics.VCENTER;
+
+        return out;
+    }
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+public final class GameScreen extends InputHandler {
+   MenuPanel list;
+   Playlist session;
+   CategoryScreen frameView;
+   Bitmap backgroundImage;
+   Rect backgroundBounds;
+   boolean loaded;
+   private static String BACKGROUND_PATH = "/background.png";
+   public static final Object LOCK = new Object();
+
+   public GameScreen() {
+      this.loaded = false;
+   }
+
+   public void initResources() {
+      if(Resources.getInstance().isFlagEnabled(ResourceKeys.FLAG_DELTA)) {
+         this.frameView = new CategoryScreen2();
+      } else {
+         this.frameView = new CategoryScreen();
+      }
+
+      this.session = MainController.getInstance().getDisplayController();
+      this.list = new MenuPanel();
+      this.layoutBackground();
+      this.list.setItemSource(this.session.getEntry(this.session.getSelectedIndex()));
+      this.addChild(this.list);
+      this.setActiveIndex(0);
+      this.frameView.scroll(1);
+      this.setHandler(new KeyHandler2(this));
+   }
+
+   private void layoutBackground() {
+      this.backgroundImage = Resources.getInstance().loadImage(BACKGROUND_PATH, this.backgroundImage);
+      this.backgroundBounds = new Rect(0, Resources.getInstance().getDimension(ResourceKeys.KEY_ALPHA) + Resources.getInstance().getDimension(ResourceKeys.KEY_GAMMA), GameObject.screenWidth,
+            GameObject.screenHeight - (Resources.getInstance().getDimension(ResourceKeys.KEY_ALPHA) + Resources.getInstance().getDimension(ResourceKeys.KEY_GAMMA)) - Resources.getInstance().getDimension(ResourceKeys.KEY_ZETA));
+   }
+
+   public void refresh() {
+      boolean isRoot = GameObject.getCurrentScreen() == this && this.isShown();
+      this.layoutBackground();
+      this.list.relayout();
+      if(isRoot) {
+         GameObject.setRootScreen(this);
+      }
+
+      this.activateCurrent(true, true);
+   }
+
+   public void setLoaded(boolean b) {
+      this.loaded = b;
+   }
+
+   public boolean isLoaded() {
+      return this.loaded;
+   }
+
+   public void onDestroy() {
+   }
+
+   public MenuPanel getList() {
+      return this.list;
+   }
+
+   public void onActivate() {
+      GameObject.setRootScreen(this.frameView.getBackingScreen());
+      MainController.getInstance().getContentModel().add(new IdPair(1003, 1004), this);
+      this.updateStatusBar();
+   }
+
+   public void populateList(boolean forward) {
+      SlideTransition task = this.getActionQueue().findTask(this.backgroundImage);
+      if(task != null) {
+         this.getActionQueue().removeTask(task);
+         task.onLeave();
+         Object cleared = null;
+      }
+
+      this.getActionQueue().clear();
+      MenuPanel source = null;
+      if(source == null) {
+         source = new MenuPanel();
+         source.setItemSource(this.session.getCurrentEntry());
+      }
+
+      source.setPosition(this.list.getItemWidth() + this.list.getSpacing(), 0);
+      this.getActionQueue().add(new SlideTransition2(this, source, forward), this.backgroundImage);
+   }
+
+   public void activate(boolean forward) {
+      this.activateCurrent(forward, false);
+   }
+
+   public void activateCurrent(boolean forward, boolean focused) {
+      this.list.activateCurrent(forward, focused);
+   }
+
+   public void onDeactivate() {
+      MainController.getInstance().getContentModel().setActiveScreen(this);
+   }
+
+   public void update() {
+      this.getActionQueue().start();
+   }
+
+   public void paint(RenderSink g) {
+      GraphicsUtil.drawFrame(g, this.backgroundBounds, this.backgroundImage);
+      super.paint(g);
+   }
+
+   public void moveToFirst() {
+      while(this.list.selectedIndex != 0) {
+         this.list.movePrevious(false);
+      }
+
+      if(this.list.items != null) {
+         this.list.items[0].setSelected(true);
+      }
+
+   }
+
+   public void moveToLast() {
+      int lastIndex = this.list.items.length - 1;
+
+      while(this.list.selectedIndex != lastIndex) {
+         this.list.moveNext(false);
+      }
+
+      if(this.list.items != null) {
+         this.list.items[lastIndex].setSelected(false);
+      }
+
+   }
+
+   public void onFocusGained() {
+      this.moveToFirst();
+      this.list.focusSelected();
+      GameObject.setRootScreen(this.frameView);
+      this.frameView.setHighlighted(true);
+      this.activate(false);
+   }
+
+   public CategoryScreen getFrameView() {
+      return this.frameView;
+   }
+
+   public void updateFocus() {
+      this.list.clearCurrentFocus();
+      this.list.setItemSource(this.session.getCurrentEntry());
+      if(!this.frameView.isHighlighted() && this.list.isAtFirst()) {
+         this.list.focusSelected();
+      }
+
+   }
+
+   public void updateStatusBar() {
+      StatusBar bar = MainController.getInstance().getSettingsStore();
+      String title = this.session.getEntryTitle(this.session.getIndex());
+      if(bar.getCurrentText() != null && !bar.getCurrentText().equals(title)) {
+         MainController.getInstance().getSettingsStore().addItem(this.session.getEntryTitle(this.session.getIndex()), this);
+      }
+
+   }
+}

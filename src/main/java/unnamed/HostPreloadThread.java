@@ -1,0 +1,28 @@
+package unnamed;
+
+class HostPreloadThread extends Thread {
+	private final MainController host;
+
+	HostPreloadThread(MainController host) {
+		this.host = host;
+	}
+
+	public void run() {
+		String paths[];
+		if (Settings.startupPaths != null) {
+			paths = Settings.startupPaths;
+		} else {
+			paths = MainController.getInstance().getDisplayController().getPaths();
+		}
+		if (paths.length == 0 || paths[0] == null) {
+			MainController.getSplash(host).setLoading(true);
+		} else {
+			StartupListScreen screen = new StartupListScreen(this, paths);
+			screen.show();
+		}
+	}
+
+	static MainController getHost(HostPreloadThread thread) {
+		return thread.host;
+	}
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface InputSink {
+   void onPress(int keyCode);
+
+   void onRelease(int keyCode);
+
+   void onPointerPress(int x, int y);
+
+   void onPointerRelease(int x, int y);
+
+   void onPointerDrag(int x, int y);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * StateListener that requests a client update when a startup update is due.
+ */
+public class ItemAcceptor implements StateListener {
+
+  /** {@inheritDoc} */
+  public void accept(TaskChain chain) {
+    if (ClientUpdater.getInstance().isStartupUpdateDue()) {
+      ClientUpdater.getInstance().requestUpdate(
+          (UpdateListener)null, PullType.USER_INITIATED_PULL);
+      chain.continueFrom(this, true);
+    } else {
+      chain.continueFrom(this, false);
+    }
+  }
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+class LaunchWithDataAction implements ActionHandler {
+    private final PullType data;
+    private final ClientUpdater owner;
+
+    LaunchWithDataAction(ClientUpdater action, PullType pullType) {
+        this.owner = action;
+        this.data = pullType;
+    }
+
+    public void onStop() {
+    }
+
+    public void onResume() {
+    }
+
+    public void start() {
+        new Thread(ClientUpdater.chainFor(this.owner, this.data)).start();
+    }
+}

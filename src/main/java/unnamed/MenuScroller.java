@@ -1,0 +1,57 @@
+package unnamed;
+
+public class MenuScroller extends ScrollAnimation {
+
+    boolean forward;
+    CategoryScreen screen;
+
+    public MenuScroller(boolean forward, CategoryScreen screen) {
+        this(forward, screen, Resources.getInstance().getInt(12) + Resources.getInstance().getInt(14), 400, 32);
+    }
+
+    protected MenuScroller(boolean forward, CategoryScreen screen, int duration, int total, int hold) {
+        this(forward, screen, duration, total, 0, hold);
+    }
+
+    protected MenuScroller(boolean forward, CategoryScreen screen, int duration, int navFrames, int oldHash, int newHash) {
+		super(duration, 0, navFrames, oldHash, newHash);
+        this.forward = forward;
+        this.screen = screen;
+
+        ItemView item = (ItemView) screen.items[screen.centerIndex];
+        Bounds boundingRect = item.getBounds();
+        boundingRect.width -= Resources.getInstance().getInt(16);
+
+        if (!this.forward) {
+            boundingRect.x += Resources.getInstance().getInt(16);
+        }
+    }
+
+    @Override
+    public void onEnter() {
+        screen.items[screen.centerIndex].setContent((ItemContent) null);
+    }
+
+    @Override
+    public void update() {
+        screen.positionItems(forward ? getCurrentFrame() : -getCurrentFrame());
+    }
+
+    @Override
+    public void onLeave() {
+        MainController.getInstance().getScreenManager().getHeader().scrollTo(0);
+
+        if (isFinished()) {
+            Playlist playlist = MainController.getInstance().getDisplayController();
+            Bitmap backdrop = playlist.getEntryIcon(playlist.getSelectedIndex());
+
+            MainController.getInstance().getScreenManager().switchPage(forward);
+
+            if (backdrop != null) {
+                screen.stopScrolling();
+                screen.getActionQueue().schedule(new ItemSelectAction(this, screen.items[screen.centerIndex].getContent().getSize(), backdrop.getWidth(), 100, 0), screen);
+            }
+
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class NoOpActionU implements CommandAction {
+  public void execute() {
+  }
+}

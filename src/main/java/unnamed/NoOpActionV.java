@@ -1,0 +1,6 @@
+package unnamed;
+
+final class NoOpActionV implements CommandAction {
+  public void execute() {
+  }
+}

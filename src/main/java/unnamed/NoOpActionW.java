@@ -1,0 +1,6 @@
+package unnamed;
+
+final class NoOpActionW implements CommandAction {
+  public void execute() {
+  }
+}

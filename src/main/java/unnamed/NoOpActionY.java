@@ -1,0 +1,6 @@
+package unnamed;
+
+final class NoOpActionY implements CommandAction {
+  public void execute() {
+  }
+}

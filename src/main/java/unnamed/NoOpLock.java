@@ -1,0 +1,7 @@
+package unnamed;
+
+public class NoOpLock {
+
+    public static synchronized void noOp() {}
+
+}

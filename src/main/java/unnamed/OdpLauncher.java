@@ -1,0 +1,25 @@
+package unnamed;
+
+import javax.microedition.content.Invocation;
+import javax.microedition.content.Registry;
+
+public class OdpLauncher extends PlatformFactory {
+   public boolean supportsFeature(String url) {
+      if (url == null) {
+         return false;
+      }
+
+       try {
+            Invocation  invocation = new Invocation((String)null, (String)null, url);
+            boolean exit = Registry.getRegistry("ODPStub").invoke(invocation);
+            ServiceRegistry.getInstance().getLmService().getUsageTracker().recordVisit(url);
+            if (exit) {
+                MainController.getInstance().exit(false);
+            }
+
+         return true;
+      } catch (Exception ex) {
+         return true;
+      }
+   }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public abstract class PlatformFactory {
+
+    public abstract boolean supportsFeature(String feature);
+
+    public static PlatformFactory createPrimary() {
+        PlatformFactory instance = null;
+
+        try {
+            instance = (PlatformFactory) Class.forName("ep").newInstance();
+        } catch (Exception e) {
+        }
+
+        return instance;
+    }
+
+    public static PlatformFactory createSecondary() {
+        PlatformFactory instance = null;
+
+        try {
+            instance = (PlatformFactory) Class.forName("cg").newInstance();
+        } catch (Exception e) {
+        }
+
+        return instance;
+    }
+}

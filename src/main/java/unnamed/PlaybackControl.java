@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface PlaybackControl {
+   void play();
+
+   void pause();
+
+   void stop();
+}

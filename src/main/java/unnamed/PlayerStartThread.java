@@ -1,0 +1,26 @@
+package unnamed;
+
+import javax.microedition.media.Player;
+
+class PlayerStartThread extends Thread {
+
+	private final String stateName;
+	private final Player player;
+	private final PlayerHost owner;
+
+	PlayerStartThread(PlayerHost owner, String stateName, Player player) {
+		this.owner = owner;
+		this.stateName = stateName;
+		this.player = player;
+	}
+
+	public void run() {
+		synchronized( PlayerHost.LOCK ) {
+			try {
+				if( "started".equals( stateName ) && !((GameObject)owner).isActive() && owner.player != null ) {
+					PlayerHost.startPlayer(owner, player, true);
+				}
+			} catch( Exception ex ) {}
+		}
+	}
+}

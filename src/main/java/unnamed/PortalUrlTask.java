@@ -1,0 +1,26 @@
+package unnamed;
+
+class PortalUrlTask implements CommandAction {
+	PortalUrlTask( BlockedStatusChecker b )
+	{
+	    this.owner = b;
+	}
+
+	public void execute() {
+		String portalUrl = ServiceRegistry.getInstance().getConfigService().getConfig().getProfile().properties.getProperty("vodafone_live_url");
+        try
+        {
+        	AppManager.getInstance().getDisplayManager().openUrl( portalUrl );
+        }
+        finally
+        {
+		  if ( BlockedStatusChecker.getStatusScreen( owner ) != null )
+		  {
+			  BlockedStatusChecker.getStatusScreen( owner ).close();
+		  }
+		  MainController.getInstance().exit( false );
+        }
+	}
+
+	private final BlockedStatusChecker owner;
+}

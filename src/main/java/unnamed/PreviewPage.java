@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+public class PreviewPage extends BaseScreen {
+
+    public PreviewPage ( ChildKey child ) {
+        super( ResourcePaths.previewAudioPath );
+        owner = child;
+        attributes = new Hashtable();
+    }
+
+    public PreviewPage ( ChildKey child, ImageResource ci ) {
+        super( ResourcePaths.previewAudioWithImagePath );
+        owner = child;
+        source = ci;
+        previewImage = new SceneNode();
+        attributes = new Hashtable();
+        attributes.put("preview_image", previewImage );
+    }
+
+    public void initResources() {
+        super.initResources();
+
+        imageLoader = SoundPlayerManager .getInstance();
+        
+        try {
+        	
+        	if( owner.getUrl() != null )
+        	{
+        	}
+        	
+        	loadId = imageLoader.addPlayer( owner.getSourceId(), 
+        				owner.getSourceIndex(), 
+        				-1); 
+
+        } catch ( Exception e ) {
+            loadId = 0;
+		}
+    }
+
+    public void refresh() {
+        container.removeChild( previewImage );
+        container.unregister( previewImage );
+        
+        if(previewImage != null)
+        {
+        	Vector children = previewImage.getChildren();
+	        for ( int i = 0; i < children.size(); i++ ) 
+	        {
+	           	SceneNode node = ( SceneNode ) children.elementAt(i);
+	           	previewImage.removeChild( node );
+	           	container.unregister( node );
+	        }	  
+        }
+       
+        
+        
+        super.refresh();
+    }
+
+    protected void resetList() {
+        super.resetList();
+        createKeyHandlers();
+    }
+
+    private void createKeyHandlers()
+    {
+    	if (source != null)
+    	{
+    		Bitmap image = source.loadImage();
+    		
+    		if (image != null)
+    		{
+    			int imageWidth = image.getWidth();
+    			int imageHeight = image.getHeight();
+    			int deltaX = 0;
+    			int deltaY = 0;
+
+    			// Scale down to fit the preview area, keeping the aspect ratio
+    			if (imageWidth > previewImage.getBounds().width || imageHeight > previewImage.getBounds().height)
+    			{
+    				if (imageWidth > imageHeight)
+    				{
+    					imageHeight = (int)(previewImage.getBounds().height * ((double)imageHeight / (double)imageWidth));
+    					imageWidth = previewImage.getBounds().width;
+    				}
+    				else
+    				{
+    					imageWidth = (int)(previewImage.getBounds().width * ((double)imageWidth / (double)imageHeight));
+    					imageHeight = previewImage.getBounds().height;
+    				}
+    			}
+    			
+    			deltaX = (previewImage.getBounds().width - imageWidth) / 2;
+    			deltaY = (previewImage.getBounds().height - imageHeight) / 2;
+    			
+    			ListPanel handler = null;
+    			
+    			if (list != null && list.getPanel(0) != null)
+    				handler = list.getPanel(0);
+
+    			ImageNode componentImage = new ImageNode(handler);
+    			componentImage.setBounds(new Rect(deltaX,deltaY,imageWidth,imageHeight));
+    			componentImage.setImage(image);
+    			previewImage.addChild(componentImage);
+    		}
+    	}
+    }
+
+    public void onActivate() {
+        super.onActivate();
+        createKeyHandlers();
+    }
+
+    public void onFocusGained() {
+        super.onFocusGained();
+        
+        imageLoader.playPlayerAt( loadId );
+    }
+
+    public void onFocusLost() {
+        super.onFocusLost();
+        imageLoader.removePlayer( loadId );
+    }
+
+    int loadId;
+    SoundPlayerManager imageLoader;
+    ChildKey owner;
+    SceneNode previewImage;
+    ImageResource source;
+}

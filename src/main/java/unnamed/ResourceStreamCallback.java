@@ -1,0 +1,34 @@
+package unnamed;
+
+import java.io.InputStream;
+
+final class ResourceStreamCallback implements ResponseHandler {
+   private final Toggle target;
+
+   ResourceStreamCallback(Toggle target) {
+      this.target = target;
+   }
+
+   public void cancel() {
+      this.target.setOn(false);
+   }
+
+   public void readStream(InputStream stream) {
+      try {
+         this.target.setOn(ServiceRegistry.getInstance().getLmService().getContentManager().load(stream));
+         if (this.target.isOn()) {
+         }
+      } finally {
+         try {
+            stream.close();
+         } catch (Exception e) {
+            ;
+         }
+
+      }
+
+   }
+
+   public void finish() {
+   }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class ScaledLayer extends Interpolator {
+    public ScaledLayer(int fractionBits, int minimumFps, int seek) {
+        super(fractionBits, minimumFps, ServiceRegistry.getInstance().getLmService().getDeviceSettings().isAnimationEnabled() ? seek : 1, 1);
+
+    }
+}

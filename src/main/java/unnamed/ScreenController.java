@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+public interface ScreenController {
+    void setup(Hashtable attributes, ListPanel listPanel, SceneNode scene);
+
+    void show();
+
+    void setTitle(String title);
+
+    SceneNode getRoot();
+
+    SceneNode getCurrent();
+}

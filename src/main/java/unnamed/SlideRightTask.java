@@ -1,0 +1,28 @@
+package unnamed;
+
+class SlideRightTask extends TimedTask {
+  private final Deadline callback;
+  private final MenuScreen owner;
+
+  SlideRightTask(MenuScreen owner, int startVal, int endVal, int duration,
+      Deadline callback) {
+    super(startVal, endVal, duration);
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  public void update() {
+    owner.setPosition(-getCurrentValue() << 8, owner.getPosition());
+  }
+
+  public void onEnd() {
+    callback.cancel();
+  }
+
+  public void run() {
+    start();
+    update();
+    onEnd();
+    stop();
+  }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+public class SlideTransition extends Interpolator
+{
+	TitleBar sourceItem;
+	TitleBar targetItem;
+	boolean reverse;
+
+	int sourceStart;
+	int targetStart;
+	int distance;
+    private final MenuPanel owner;
+
+	public SlideTransition(final TitleBar sourceItem, final TitleBar targetItem, final int distance, final boolean reverse, final MenuPanel owner)
+	{
+		super(0, distance - sourceItem.background.getHeight(), MainController.hasValidLicense() ? 75 << 2 : 0, 1);
+		this.reverse = reverse;
+		this.sourceItem = sourceItem;
+		this.targetItem = targetItem;
+        this.owner = owner;
+        this.distance = distance - sourceItem.getBackgroundHeight();
+	}
+
+	public SlideTransition(final TitleBar sourceItem, final TitleBar targetItem, final int distance, final boolean reverse, final MenuPanel owner, final int n)
+	{
+        super(0, distance - sourceItem.background.getHeight(), n, 1);
+		this.reverse = reverse;
+		this.sourceItem = sourceItem;
+		this.targetItem = targetItem;
+        this.owner = owner;
+        this.distance = distance - sourceItem.getBackgroundHeight();
+	}
+
+	public void onEnter() {
+		this.sourceStart = this.sourceItem.getPositionY();
+		this.targetStart = this.targetItem.getPositionY();
+		this.sourceItem.setExpanded(false);
+		this.targetItem.setExpanded(false);
+		this.sourceItem.setActive(false);
+	}
+
+	public void update()
+	{
+		if (this.reverse)
+		{
+			this.targetItem.setPosition(this.targetItem.getPositionX(), this.targetStart - (getValue() << 8));
+		}
+		else
+		{
+			this.sourceItem.setPosition(this.sourceItem.getPositionX(), this.sourceStart + (getValue() << 8));
+		}
+		this.targetItem.setHeight(this.targetItem.background.getHeight() + getValue());
+		this.sourceItem.setHeight((this.sourceItem.background.getHeight() + this.distance) - getValue());
+	}
+
+	public void onLeave()
+	{
+		this.applyState(false);
+	}
+
+	private void applyState(final boolean activate)
+	{
+		this.sourceItem.setExpanded(true);
+		this.targetItem.setExpanded(false);
+		this.targetItem.setHeight(this.targetItem.background.getHeight() + this.distance);
+		this.sourceItem.setHeight(this.sourceItem.background.getHeight());
+		if (this.reverse)
+		{
+			this.targetItem.setPosition(this.targetItem.getPositionX(), this.targetStart - (this.distance << 8));
+		}
+		else
+		{
+			this.sourceItem.setPosition(this.sourceItem.getPositionX(), this.sourceStart + (this.distance << 8));
+		}
+
+		this.sourceItem.onChanged(true);
+		this.targetItem.onChanged(false);
+		if (activate)
+		{
+			this.targetItem.activate(true, activate);
+		}
+		this.owner.onLayoutFinished();
+	}
+
+	public void onDispose() {
+		this.applyState(true);
+		this.finish();
+	}
+
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+public class SlideTransition3 extends IntervalAnimation {
+   private PageSelector target;
+   private boolean reverse;
+
+   protected SlideTransition3(boolean reverse, boolean fast, PageSelector target) {
+      this(reverse, target, fast?400:1000);
+   }
+
+   protected SlideTransition3(boolean reverse, PageSelector target, int slideTime) {
+      super(0, GameObject.screenWidth, slideTime);
+      this.reverse = reverse;
+      this.target = target;
+   }
+
+   public void update() {
+      this.target.useDefaultColor = true;
+      if(this.target.currentItem != null) {
+         if(this.reverse) {
+            this.target.currentItem.getBounds().x = GameObject.screenWidth - this.getElapsed();
+         } else {
+            this.target.currentItem.getBounds().x = this.getElapsed() - GameObject.screenWidth;
+         }
+      }
+
+      if(this.target.pendingItem != null) {
+         if(this.reverse) {
+            this.target.pendingItem.getBounds().x = -this.getElapsed();
+         } else {
+            this.target.pendingItem.getBounds().x = this.getElapsed();
+         }
+      }
+
+   }
+
+   public void onLeave() {
+      this.target.useDefaultColor = false;
+      this.target.clearCurrent();
+      this.target.currentItem.getBounds().x = 0;
+      this.target.pendingItem = null;
+      if(this.isFinished()) {
+         new Thread(new PageSelectorTask(this.target)).start();
+      }
+
+   }
+
+   public void onDispose() {
+      this.onLeave();
+      this.cancel();
+   }
+}

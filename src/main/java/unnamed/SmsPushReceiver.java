@@ -1,0 +1,133 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
+import javax.microedition.io.PushRegistry;
+import javax.wireless.messaging.BinaryMessage;
+import javax.wireless.messaging.Message;
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.TextMessage;
+
+public final class SmsPushReceiver
+{
+    private static String SMS_PREFIX = "sms://";
+    private static String PORT = "11909";
+    private static String WILDCARD = "*";
+    private static String ACTION_TOKEN = "action=update";
+    private static String URL_TOKEN = "url=";
+    private MessageConnection connection;
+    private boolean received;
+    private boolean handled;
+    private boolean scanned = false;
+    
+    public void register() {
+        final Class activityClass = ClientUpdater.getInstance().getActivityClass();
+        if (activityClass == null) {
+            throw new NullPointerException("A MIDlet is needed");
+        }
+        if (!this.hasConnection(SmsPushReceiver.SMS_PREFIX + ":" + SmsPushReceiver.PORT)) {
+            try {
+                PushRegistry.registerConnection(SmsPushReceiver.SMS_PREFIX + ":" + SmsPushReceiver.PORT, activityClass.getName(), SmsPushReceiver.WILDCARD);
+            }
+            catch (ClassNotFoundException ex2) {}
+            catch (IOException ex) {}
+            catch (SecurityException ex3) {}
+        }
+        try {
+            this.scanPendingMessages();
+            (this.connection = (MessageConnection)Connector.open(SmsPushReceiver.SMS_PREFIX + ":" + SmsPushReceiver.PORT)).setMessageListener(new IncomingMessageListener(this));
+        }
+        catch (IllegalArgumentException ex4) {}
+        catch (ConnectionNotFoundException ex5) {}
+        catch (IOException ex7) {}
+        catch (SecurityException ex6) {}
+    }
+    
+    public boolean scanPendingMessages() {
+        if (!this.scanned) {
+            this.scanned = true;
+            this.received = false;
+            try {
+                String[] array = PushRegistry.listConnections(true);
+                if (array.length != 0) {
+                    for (int i = 0; i < array.length; ++i) {
+                        if (array[i] != null && array[i].startsWith(SmsPushReceiver.SMS_PREFIX + ":" + SmsPushReceiver.PORT)) {
+                            try {
+                                final MessageConnection messageConnection = (MessageConnection)Connector.open(array[i]);
+                                final Message receive = messageConnection.receive();
+                                this.received = true;
+                                this.handled = this.handleMessage(receive);
+                                messageConnection.close();
+                            }
+                            catch (IOException ex3) {}
+                            catch (ClassCastException ex4) {}
+                            catch (SecurityException ex2) {}
+                        }
+                    }
+                }
+            }
+            catch (Exception ex) {}
+        }
+        return this.received;
+    }
+    
+    public boolean isHandled() {
+        return this.handled;
+    }
+    
+    public void close2() {
+        if (this.connection == null) {
+            return;
+        }
+        try {
+            this.connection.setMessageListener(null);
+            this.connection.close();
+        }
+        catch (IOException ex) {}
+    }
+    
+    private boolean handleMessage(final Message obj) {
+        boolean b = false;
+        String payloadText = null;
+        if (obj instanceof TextMessage) {
+            payloadText = ((TextMessage)obj).getPayloadText();
+        }
+        else {
+            if (!(obj instanceof BinaryMessage)) {
+                return false;
+            }
+            try {
+                payloadText = new String(((BinaryMessage)obj).getPayloadData(), "UTF-8");
+            }
+            catch (UnsupportedEncodingException ex) {}
+        }
+        if (payloadText != null && payloadText.indexOf(SmsPushReceiver.ACTION_TOKEN) != -1 && payloadText.indexOf(SmsPushReceiver.URL_TOKEN) != -1) {
+            ClientUpdater.getInstance().setUpdateUrl(payloadText.substring(payloadText.indexOf(SmsPushReceiver.URL_TOKEN) + SmsPushReceiver.URL_TOKEN.length()));
+            b = true;
+        }
+        return b;
+    }
+    
+    private boolean hasConnection(final String s) {
+        boolean b = false;
+        try {
+            final String[] connections = PushRegistry.listConnections(false);
+            if (connections != null && connections.length != 0) {
+                for (int i = 0; i < connections.length; ++i) {
+                    if (connections[i] != null && connections[i].startsWith(s)) {
+                        b = true;
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {}
+        return b;
+    }
+    
+    static boolean dispatchMessage(final SmsPushReceiver smsPushReceiver, final Message message) {
+        return smsPushReceiver.handleMessage(message);
+    }
+}

@@ -1,0 +1,100 @@
+package unnamed;
+
+public class Sprite2 extends Sprite3
+{
+    private int alpha;
+    private int anchor;
+    protected Bitmap image;
+    private ScalableImage background;
+    private Drawable frame;
+    private Sprite content;
+    private boolean mirrored;
+    
+    
+    public Sprite2()
+    {
+        alpha = 0;
+        anchor = 264;
+    }
+    
+    public Sprite2(final Bitmap image)
+    {
+        alpha = 0;
+        anchor = 264;
+        this.setImage(image);
+    }
+    
+    public final void setImage(final Bitmap image) {
+        this.image = image;
+    }
+    
+    public final int getWidth() {
+        return (this.image != null) ? this.image.getWidth() : 0;
+    }
+    
+    public final int getHeight() {
+        return (this.image != null) ? this.image.getHeight() : 0;
+    }
+    
+    public Sprite getContent() {
+        return this.content;
+    }
+    
+    public void setContent(final Sprite content) {
+        this.content = content;
+    }
+    
+    public final int getHotspotX() {
+        if ((this.anchor & 0x8) != 0x0) {
+            return (this.frame != null) ? (this.frame.getWidth() >> 1) : ((this.content == null) ? (this.getWidth() >> 1) : (this.content.getCurrentFrame() >> 1));
+        }
+        if ((this.anchor & 0x20) != 0x0) {
+            return (this.frame != null) ? this.frame.getWidth() : ((this.content == null) ? this.getWidth() : this.content.getCurrentFrame());
+        }
+        return 0;
+    }
+    
+    public final int getHotspotY() {
+        if ((this.anchor & 0x100) != 0x0) {
+            return (this.frame != null) ? (this.frame.getHeight() >> 1) : ((this.content == null) ? (this.getHeight() >> 1) : (this.content.getFrameCount() >> 1));
+        }
+        if ((this.anchor & 0x2) != 0x0) {
+            return (this.frame != null) ? this.frame.getHeight() : ((this.content == null) ? this.getHeight() : this.content.getFrameCount());
+        }
+        return 0;
+    }
+    
+    @Override
+    public void paint(final RenderSink canvas) {
+        if (this.image == null) {
+            return;
+        }
+        if (!this.isOnScreen()) {
+            return;
+        }
+        if (this.background != null) {
+            this.background.draw(canvas, this.screenX, this.screenY);
+        }
+        if (this.frame != null) {
+            if (this.content != null) {
+                this.content.advance();
+                if (this.mirrored) {
+                    this.frame.readPixels(null, 0, 0, this.content.getCoords(), this.content.getCurrentFrame(), this.content.getFrameCount());
+                }
+                else {
+                    this.frame.readPixels(this.content.getCoords(), this.content.getCurrentFrame(), this.content.getFrameCount(), null, 0, 0);
+                }
+            }
+            this.frame.draw(canvas, this.screenX, this.screenY);
+        }
+        else if (this.content != null) {
+            this.content.draw(canvas, this.screenX, this.screenY);
+        }
+        else if (this.alpha == 0) {
+            canvas.drawImage(this.image, this.screenX, this.screenY, 144);
+        }
+        else {
+            canvas.drawImage(this.image, 0, 0, this.image.getWidth(), this.image.getHeight(), this.alpha, this.screenX, this.screenY, 144);
+        }
+    }
+}

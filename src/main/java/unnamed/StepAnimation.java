@@ -1,0 +1,37 @@
+package unnamed;
+
+public class StepAnimation extends Interpolator {
+    PageSelector target;
+    private int lastValue = -1;
+    private boolean secondaryTarget;
+
+
+    public StepAnimation(boolean leftOrRight, PageSelector selector) {
+        this(leftOrRight, selector, 400);
+    }
+
+    public StepAnimation(boolean b, PageSelector selector, int duration) {
+        super(0, ((TitleBar.ARROW_RIGHT_IMAGES.length) - 1), duration, 0);
+        secondaryTarget = b;
+        target = selector;
+    }
+
+    public void update() {
+        int last = lastValue;
+        lastValue = getCurrentFrame();
+        if (last != lastValue) {
+            if (!secondaryTarget) {
+                ((TitleBar) target).arrowLeftFrame = lastValue;
+            } else {
+                target.animationFrame = lastValue;
+            }
+        }
+    }
+
+    public void onDispose() {
+        // Set the final value before killing this task
+        snapToEnd();
+        update();
+        cancel();
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.InputStream;
+
+final class SuccessStreamCallback implements ResponseHandler {
+   private final Toggle target;
+
+   SuccessStreamCallback(Toggle target) {
+      this.target = target;
+   }
+
+   public void cancel() {
+      this.target.setOn(false);
+   }
+
+   public void readStream(InputStream stream) {
+      this.target.setOn(true);
+
+      try {
+         stream.close();
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   public void finish() {
+   }
+}

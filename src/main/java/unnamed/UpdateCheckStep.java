@@ -1,0 +1,13 @@
+package unnamed;
+
+public class UpdateCheckStep implements StateListener {
+    public void check(TaskChain chain) {
+        if (ServiceRegistry.getInstance().getLmService().getSettings().isSilentUpdateFailedNoSpace()) {
+            CommandItem item = new CommandItem(0, MenuScreen.cancelAction, 1008, MenuScreen.closeAction, MenuScreen.confirmAction);
+            new RetryAction(this, ResourcePaths.silentUpdateErrorNoSpacePath, item, chain).start();
+            return;
+        }
+
+        chain.continueFrom(this, false);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+class UpdateCheckTask extends PopupDialog {
+	private final TaskChain callback;
+	private final StartupFlow updater;
+
+	UpdateCheckTask(StartupFlow updater, String rowLabel,
+			CommandItem softKeys, TaskChain callback) {
+		super(rowLabel, softKeys);
+		this.updater = updater;
+		this.callback = callback;
+	}
+
+	protected void dispatchAction() {
+		handleConfirm();
+	}
+
+	protected void handleConfirm() {
+		close();
+		callback.continueFrom(updater, true);
+	}
+
+	protected void handleCancel() {
+		close();
+		ClientUpdater.getInstance().markPending();
+		ClientUpdater.getInstance().attach((GameObject) null).start();
+		callback.continueFrom(updater, true);
+	}
+}

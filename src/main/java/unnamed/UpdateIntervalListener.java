@@ -1,0 +1,46 @@
+package unnamed;
+
+class UpdateIntervalListener implements Callback2
+{
+    private int updateIntervalSecs = 0;
+
+    public UpdateIntervalListener()
+    {
+        this.readUpdateInterval();
+        ServiceRegistry.getInstance().getStorage().getConstants().addListener(this);
+    }
+
+    private void readUpdateInterval()
+    {
+        final int oldValue = this.updateIntervalSecs;
+        try
+        {
+            this.updateIntervalSecs =  Integer.parseInt( ServiceRegistry.getInstance().getStorage().getConstants().getData().values.get("client_initiated_update_interval_secs") );
+        }
+        catch (final NumberFormatException nfe)
+        {
+            this.updateIntervalSecs = oldValue;
+        }
+    }
+
+    public void onResult(final EventSource consts)
+    {
+        if (consts instanceof DataStore) {
+            try
+            {
+                long serverTimeMillis = Long.parseLong(ServiceRegistry.getInstance().getStorage().getConstants().getData().values.get("server_time")) * 1000 - ServerRequests.lastRequestTime;
+                ServiceRegistry.getInstance().getStorage().getPreferences().setServerTimeOffset(serverTimeMillis);
+            }
+            catch (final NumberFormatException nfe)
+            {
+            }
+            int intervalSecs = this.updateIntervalSecs;
+
+            this.readUpdateInterval();
+            if ( intervalSecs != this.updateIntervalSecs )
+            {
+                ClientUpdater.handleIntervalFor(ClientUpdater.getInstance(), this.updateIntervalSecs * 1000);
+            }
+        }
+    }
+}

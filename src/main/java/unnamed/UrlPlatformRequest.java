@@ -1,0 +1,25 @@
+package unnamed;
+
+import javax.microedition.midlet.MIDlet;
+
+public class UrlPlatformRequest implements Validator
+{
+    String url;
+    
+    public UrlPlatformRequest(final String url) {
+        this.url = url;
+    }
+    
+    public boolean validate() {
+        if (this.url != null) {
+            try {
+                ((MIDlet)MainMidlet.getInstance()).platformRequest(this.url);
+                return true;
+            }
+            catch (Exception ex) {
+                return false;
+            }
+        }
+        return false;
+    }
+}

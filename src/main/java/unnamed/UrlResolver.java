@@ -1,0 +1,35 @@
+package unnamed;
+
+class UrlResolver {
+    private UrlPair urls;
+    private String primaryUrl;
+    private String fallbackUrl;
+    private GameObject callback;
+
+    public UrlResolver(UrlPair urlPair, GameObject callback) {
+        this.urls = urlPair;
+        this.callback = callback;
+        this.resolveUrls();
+    }
+
+    private void resolveUrls() {
+        this.primaryUrl = ServiceRegistry.getInstance().getFhService().resolve(this.urls.getPrimary());
+        this.fallbackUrl = ServiceRegistry.getInstance().getFhService().resolve(this.urls.getFallback());
+    }
+
+    static GameObject getCallback(UrlResolver resolver) {
+        return resolver.callback;
+    }
+
+    static String getPrimaryUrl(UrlResolver resolver) {
+        return resolver.primaryUrl;
+    }
+
+    static String getFallbackUrl(UrlResolver resolver) {
+        return resolver.fallbackUrl;
+    }
+
+    static void refreshUrls(UrlResolver resolver) {
+        resolver.resolveUrls();
+    }
+}
