@@ -51,7 +51,7 @@ public class AdCampaign {
             return EMPTY.isClickable();
         }
 
-        return this.action != null && !ActionCodes.NONE.equals(this.action);
+        return this.action != null && !AdActions.NONE.equals(this.action);
     }
 
     public String getEffectiveContentPlaceholder() {

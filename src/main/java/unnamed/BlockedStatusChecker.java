@@ -19,7 +19,7 @@ public final class BlockedStatusChecker {
     }
 
     public void showStatusScreen() {
-        statusScreen = new PopupDialog(ResourcePaths.blockedStatePath, new DialogCommand(0, null, 1008, new BlockedDialogAction(this), MenuScreen.confirmAction));
+        statusScreen = new PopupDialog(ResourcePaths.blockedStatePath, new CommandItem(0, null, 1008, new BlockedDialogAction(this), MenuScreen.confirmAction));
         statusScreen.start();
     }
 

@@ -34,9 +34,9 @@ public class Button extends BaseScreen2 {
   public void addChild(SceneNode child) {
     child.setFocusable(false);
     if(extent == null)
-      extent = new Rect(child.getBounds().left, child.getBounds().top, child.getBounds().width, child.getBounds().height);
-    if(child.getBounds().left < extent.left) extent.left = child.getBounds().left;
-    if(child.getBounds().top < extent.top) extent.top = child.getBounds().top;
+      extent = new Rect(child.getBounds().x, child.getBounds().y, child.getBounds().width, child.getBounds().height);
+    if(child.getBounds().x < extent.x) extent.x = child.getBounds().x;
+    if(child.getBounds().y < extent.y) extent.y = child.getBounds().y;
     if(child.getBounds().width > extent.width) extent.width = child.getBounds().width;
     if(child.getBounds().height > extent.height) extent.height = child.getBounds().height;
     super.addChild(child);
@@ -64,8 +64,8 @@ public class Button extends BaseScreen2 {
       SceneNode qsn = (SceneNode)children.elementAt(i);
       qsn.getPosition().x -= (pos.x - 1);
       qsn.getPosition().y -= (pos.y - 1);
-      qsn.getBoundsRef().left = qsn.getPosition().x;
-      qsn.getBoundsRef().top = qsn.getPosition().y;
+      qsn.getBoundsRef().x = qsn.getPosition().x;
+      qsn.getBoundsRef().y = qsn.getPosition().y;
     }
   }
 
@@ -74,7 +74,7 @@ public class Button extends BaseScreen2 {
             g.getClipHeight(),
             g.getClipY(),
             g.getClipX());
-    g.setClip(bounds.left -2, bounds.top-2, bounds.width + 4, bounds.height + 4);
+    g.setClip(bounds.x -2, bounds.y-2, bounds.width + 4, bounds.height + 4);
     if(enabled) {
       if(leftIcon != null)
         leftIcon.setValue(XmlConstants.noneValue);
@@ -92,7 +92,7 @@ public class Button extends BaseScreen2 {
 
 
     super.paint(g, bounds);
-    g.setClip(savedRect.left, savedRect.top, savedRect.width, savedRect.height);
+    g.setClip(savedRect.x, savedRect.y, savedRect.width, savedRect.height);
   }
 
   public boolean isIconless() {
@@ -102,7 +102,7 @@ public class Button extends BaseScreen2 {
 
   protected void applyFrame(RenderSink g) {
     g.setColor(borderColor);
-    g.fillArea(super.bounds.left - 2, super.bounds.top - 2, super.bounds.width + 4, super.bounds.height + 4);
+    g.fillArea(super.bounds.x - 2, super.bounds.y - 2, super.bounds.width + 4, super.bounds.height + 4);
     painted = true;
   }
 
@@ -150,42 +150,42 @@ public class Button extends BaseScreen2 {
       SceneNode sn = (SceneNode)children.elementAt(i);
       if(sn instanceof TextItem) {
         if(((TextItem)sn).getLayoutMode().equals(XmlConstants.middleValue)) {
-          sn.getBounds().left = sn.getBounds().left - (sn.getBounds().width / 2);
+          sn.getBounds().x = sn.getBounds().x - (sn.getBounds().width / 2);
           Point pos = sn.getPosition();
           pos.x = pos.x - (sn.getBounds().width / 2);
           sn.setPositionValue(pos);
         } else {
           if(((TextItem)sn).getLayoutMode().equals(XmlConstants.endValue)) {
-            sn.getBounds().left = sn.getBounds().left - sn.getBounds().width;
+            sn.getBounds().x = sn.getBounds().x - sn.getBounds().width;
             Point pos = sn.getPosition();
             pos.x = pos.x - (sn.getBounds().width);
             sn.setPositionValue(pos);
           }
         }
       }
-      if(sn.getBounds().left < super.bounds.left)
-        translateX = Math.min(translateX, sn.getBounds().left - super.bounds.left);
-      if(sn.getBounds().top < super.bounds.top)
-        translateY = Math.min(translateY, sn.getBounds().top - super.bounds.top);
+      if(sn.getBounds().x < super.bounds.x)
+        translateX = Math.min(translateX, sn.getBounds().x - super.bounds.x);
+      if(sn.getBounds().y < super.bounds.y)
+        translateY = Math.min(translateY, sn.getBounds().y - super.bounds.y);
     }
     if(super.parent != null) {
       position.x += translateX;
       position.y += translateY;
-      super.bounds.left += translateX;
-      super.bounds.top += translateY;
+      super.bounds.x += translateX;
+      super.bounds.y += translateY;
     } else {
-      super.bounds.left += translateX;
-      super.bounds.top += translateY;
+      super.bounds.x += translateX;
+      super.bounds.y += translateY;
     }
-    int maxRight = super.bounds.left + super.bounds.width, maxBottom = super.bounds.top + super.bounds.height;
+    int maxRight = super.bounds.x + super.bounds.width, maxBottom = super.bounds.y + super.bounds.height;
     for(int i = 0; i < children.size(); i++) {
       SceneNode sn = (SceneNode)children.elementAt(i);
       sn.setPositionValue(new Point(sn.getPosition().x - translateX, sn.getPosition().y - translateY));
-      maxRight = Math.max(maxRight, sn.getBounds().left + sn.getBounds().width);
-      maxBottom = Math.max(maxBottom, sn.getBounds().top + sn.getBounds().height);
+      maxRight = Math.max(maxRight, sn.getBounds().x + sn.getBounds().width);
+      maxBottom = Math.max(maxBottom, sn.getBounds().y + sn.getBounds().height);
     }
-    super.bounds.width = maxRight - super.bounds.left;
-    super.bounds.height = maxBottom - super.bounds.top;
+    super.bounds.width = maxRight - super.bounds.x;
+    super.bounds.height = maxBottom - super.bounds.y;
   }
 
   public SettingValue getRightIcon() {

@@ -1,17 +1,17 @@
 package unnamed;
 
-public final class ChildKey extends ResourceKey {
+public final class ChildKey extends MediaContent {
 
     protected ChildKey(String resource, String key, String value) {
         super(resource, key, value);
     }
 
-    private ChildKey(String keyString, ResourceKey payload) {
+    private ChildKey(String keyString, MediaContent payload) {
         super(keyString, payload);
     }
 
     @Override
-    public ResourceKey resolve(String subPath) {
+    public MediaContent resolve(String subPath) {
         return new ChildKey(subPath, this);
     }
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 class CleanupThread extends Thread {
-  private final MediaController owner;
+  private final PlayerHost owner;
 
-  CleanupThread(MediaController owner) {
+  CleanupThread(PlayerHost owner) {
     this.owner = owner;
   }
 
   @Override
   public void run() {
-    synchronized (MediaController.LOCK) {
-      MediaController.releaseResources(owner);
+    synchronized (PlayerHost.LOCK) {
+      PlayerHost.releaseResources(owner);
     }
   }
 }

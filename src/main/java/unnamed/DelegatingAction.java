@@ -7,7 +7,7 @@ class DelegatingAction implements CommandAction {
 		this.target = slideShowForm;
 	}
 
-	public void run() {
+	public void execute() {
 		SlideShowScreen.handleCommand(this.target);
 	}
 }

@@ -4,7 +4,7 @@ class DialogScreen extends PopupDialog {
 
     private final RoamingSettingsScreen screen;
 
-    DialogScreen(RoamingSettingsScreen screen, String title, DialogCommand command) {
+    DialogScreen(RoamingSettingsScreen screen, String title, CommandItem command) {
         super(title, command);
         this.screen = screen;
     }

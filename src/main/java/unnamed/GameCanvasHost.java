@@ -13,7 +13,7 @@ public interface GameCanvasHost {
 
     int getWidth();
 
-    void showScreen(InputSink screen);
+    void setInputSink(InputSink screen);
 
-    RenderSink getGraphics();
+    RenderSink getRenderSink();
 }

@@ -13,10 +13,10 @@ public abstract class GameObject extends ThemedPanel {
     public static int bottomBound;
     public static int leftBound;
     public static int rightBound;
-    public static TextFont largeBufferA;
-    public static TextFont largeBufferB;    
-    public static TextFont smallBufferA;
-    public static TextFont smallBufferB;    
+    public static FontMetrics largeBufferA;
+    public static FontMetrics largeBufferB;    
+    public static FontMetrics smallBufferA;
+    public static FontMetrics smallBufferB;    
     
     private static Stack screenStack = new Stack();
     private static GameObject rootScreen;
@@ -24,7 +24,7 @@ public abstract class GameObject extends ThemedPanel {
     private static boolean transitionActive;
     private static Vector activeObjects;
     private static Vector activeCopy = new Vector();
-    private ActionQueue actionQueue;
+    private Scheduler actionQueue;
     private InstanceCache controller;
     private Condition[] conditions;
     private boolean transitioning;
@@ -121,9 +121,9 @@ public abstract class GameObject extends ThemedPanel {
         }
     }
 
-    public final ActionQueue getActionQueue() {
+    public final Scheduler getActionQueue() {
         if (actionQueue == null) {
-            actionQueue = new ActionQueue();
+            actionQueue = new Scheduler();
         }
 
         return actionQueue;
@@ -167,7 +167,7 @@ public abstract class GameObject extends ThemedPanel {
 
         onActivate();
 
-        getActionQueue().enqueue(new ShowStep(this));
+        getActionQueue().add(new ShowStep(this));
 
         return this;
     }
@@ -184,7 +184,7 @@ public abstract class GameObject extends ThemedPanel {
 
         onDeactivate();
 
-        getActionQueue().enqueue(new FinishStep(this, next));
+        getActionQueue().add(new FinishStep(this, next));
     }
 
     public static GameObject getRootScreen() {

@@ -15,7 +15,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void initResources() {
-      if(Resources.getInstance().isFlagEnabled(ResourceKeys.FLAG_DELTA)) {
+      if(Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_DELTA)) {
          this.frameView = new CategoryScreen2();
       } else {
          this.frameView = new CategoryScreen();
@@ -33,8 +33,8 @@ public final class GameScreen extends InputHandler {
 
    private void layoutBackground() {
       this.backgroundImage = Resources.getInstance().loadImage(BACKGROUND_PATH, this.backgroundImage);
-      this.backgroundBounds = new Rect(0, Resources.getInstance().getDimension(ResourceKeys.KEY_ALPHA) + Resources.getInstance().getDimension(ResourceKeys.KEY_GAMMA), GameObject.screenWidth,
-            GameObject.screenHeight - (Resources.getInstance().getDimension(ResourceKeys.KEY_ALPHA) + Resources.getInstance().getDimension(ResourceKeys.KEY_GAMMA)) - Resources.getInstance().getDimension(ResourceKeys.KEY_ZETA));
+      this.backgroundBounds = new Rect(0, Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA), GameObject.screenWidth,
+            GameObject.screenHeight - (Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA)) - Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA));
    }
 
    public void refresh() {
@@ -70,9 +70,9 @@ public final class GameScreen extends InputHandler {
    }
 
    public void populateList(boolean forward) {
-      SlideTransition task = this.getActionQueue().findTask(this.backgroundImage);
+      SlideTransition task = (SlideTransition) this.getActionQueue().find(this.backgroundImage);
       if(task != null) {
-         this.getActionQueue().removeTask(task);
+         this.getActionQueue().remove(task);
          task.onLeave();
          Object cleared = null;
       }
@@ -101,7 +101,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void update() {
-      this.getActionQueue().start();
+      this.getActionQueue().updateNow();
    }
 
    public void paint(RenderSink g) {

@@ -10,4 +10,8 @@ public interface InputSink {
    void onPointerRelease(int x, int y);
 
    void onPointerDrag(int x, int y);
+
+   void initialize();
+
+   void onSizeChanged(int width, int height);
 }

@@ -159,14 +159,14 @@ public class ListScreen extends ThemedScreen {
 			currentList2 = menuList.getPage(previousIndex);
 			currentList = menuList.getPage(selectedIndex);
 			configureList(currentList);
-			Latch latch = new Latch();
+			Deadline latch = new Deadline();
 			setLatch(latch);
 			if (hasArrows && direction == 1) {
-				getTimeline().add(new ArrowAnimation(leftArrow, duration < 0 ? 400 : duration));
+				getActionQueue().add(new ArrowAnimation(leftArrow, duration < 0 ? 400 : duration));
 			} else if (hasArrows && direction == -1) {
-				getTimeline().add(new ArrowAnimation(rightArrow, duration < 0 ? 400 : duration));
+				getActionQueue().add(new ArrowAnimation(rightArrow, duration < 0 ? 400 : duration));
 			}
-			getTimeline().add(new PageSlideAnimation(this, 0, GameObject.screenWidth,
+			getActionQueue().add(new PageSlideAnimation(this, 0, GameObject.screenWidth,
 					duration < 0 ? 400 : duration, direction, latch), interpolKey);
 			return;
 		}

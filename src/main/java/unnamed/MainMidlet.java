@@ -39,7 +39,7 @@ public class MainMidlet extends MIDlet implements Navigator
     }
     
     public void pauseApp() {
-        this.appState.pause();
+        this.appState.checkStartup();
     }
     
     protected void destroyApp(final boolean b) {

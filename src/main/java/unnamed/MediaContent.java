@@ -165,7 +165,7 @@ public abstract class MediaContent {
         this.mimeType = mimeType;
 
         if (loc == null) {
-            loc = ServiceRegistry.getInstance().getLmService().getConfig().getDefaultLocation();
+            loc = ServiceRegistry.getInstance().getLmService().getSettings().getOdpSlot();
         }
 
         this.persister = NameFactory.createNode(loc, contentId);
@@ -182,7 +182,7 @@ public abstract class MediaContent {
         this.mimeType = content.mimeType;
 
         if (loc == null) {
-            loc = ServiceRegistry.getInstance().getLmService().getConfig().getDefaultLocation();
+            loc = ServiceRegistry.getInstance().getLmService().getSettings().getOdpSlot();
         }
 
         this.persister = NameFactory.createChild(content.persister, loc, this.contentId);

@@ -34,12 +34,12 @@ public final class MenuPanel extends Container {
         if (itemSource != null) {
             Vector itemList = itemSource.getItems();
             int yOffset = 0;
-            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(LayoutKeys.HEADER_HEIGHT) - Resources.getInstance().getSettingValue(LayoutKeys.SUBHEADER_HEIGHT) - Resources.getInstance().getSettingValue(LayoutKeys.FOOTER_HEIGHT);
+            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ZETA);
 
-            if (!Resources.getInstance().isFlagEnabled(LayoutKeys.SUBHEADER_OVERLAY))
-                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(LayoutKeys.HEADER_HEIGHT) + Resources.getInstance().getSettingValue(LayoutKeys.SUBHEADER_HEIGHT);
+            if (!Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_GAMMA))
+                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA);
             else
-                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(LayoutKeys.HEADER_HEIGHT);
+                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA);
 
             this.selectedIndex = 0;
             this.removeAll();
@@ -109,12 +109,12 @@ public final class MenuPanel extends Container {
         if (this.items != null) {
             int pageIndex = 0;
             int yOffset = 0;
-            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(LayoutKeys.HEADER_HEIGHT) - Resources.getInstance().getSettingValue(LayoutKeys.SUBHEADER_HEIGHT) - Resources.getInstance().getSettingValue(LayoutKeys.FOOTER_HEIGHT);
+            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ZETA);
 
-            if (!Resources.getInstance().isFlagEnabled(LayoutKeys.SUBHEADER_OVERLAY))
-                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(LayoutKeys.HEADER_HEIGHT) + Resources.getInstance().getSettingValue(LayoutKeys.SUBHEADER_HEIGHT);
+            if (!Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_GAMMA))
+                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA);
             else {
-                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(LayoutKeys.HEADER_HEIGHT);
+                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA);
             }
 
             if (this.items.length > 0) {

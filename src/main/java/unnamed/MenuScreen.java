@@ -7,9 +7,9 @@ public abstract class MenuScreen extends InputHandler {
 
 	private static String lskLabelKey = "lskButton";
 
-	public static final CommandAction backAction = new BackCommand();
+	public static final CommandAction backAction = new NoOpActionU();
 
-	public static final CommandAction confirmAction = new ConfirmCommand();
+	public static final CommandAction confirmAction = new NoOpActionV();
 
 	Bitmap iconImage;
 
@@ -27,9 +27,9 @@ public abstract class MenuScreen extends InputHandler {
 
 	protected int extraOffsetX = 0;
 
-	public static final CommandAction closeAction = new CloseCommand();
+	public static final CommandAction closeAction = new NoOpActionW();
 
-	public static final CommandAction cancelAction = new CancelCommand();
+	public static final CommandAction cancelAction = new NoOpActionY();
 
 	private static int instanceCounter = 110;
 
@@ -81,24 +81,24 @@ public abstract class MenuScreen extends InputHandler {
 
 	protected void showTransition(boolean leaving) {
 		int duration = 400;
-		if (getTimeline().size() == 0) {
+		if (getActionQueue().size() == 0) {
 			if (leaving) {
-				Latch latch = new Latch();
+				Deadline latch = new Deadline();
 				setLatch(latch);
 				if (Resources.getInstance().isFlagSet(SettingsRegistry.FLAG_DELTA)
 						&& ClientUpdater.getInstance().isRunning()) {
 					duration = 0;
 				}
-				getTimeline().add(new SlideOutTransition(this, 0,
+				getActionQueue().add(new SlideRightTask(this, 0,
 						GameObject.screenWidth, duration, latch));
 			} else {
-				Latch latch = new Latch();
+				Deadline latch = new Deadline();
 				setLatch(latch);
 				if (Resources.getInstance().isFlagSet(SettingsRegistry.FLAG_DELTA)
 						&& ClientUpdater.getInstance().isRunning()) {
 					duration = 0;
 				}
-				getTimeline().add(new SlideInTransition(this, 0,
+				getActionQueue().add(new SlideLeftTask(this, 0,
 						GameObject.screenWidth, duration, latch));
 			}
 		}
@@ -127,7 +127,7 @@ public abstract class MenuScreen extends InputHandler {
 		createKeyHandlers();
 		anchorPoint = new Point();
 		createMenu();
-		getTimeline().clear();
+		getActionQueue().clear();
 		setDepth(instanceCounter++);
 	}
 
@@ -199,20 +199,20 @@ public abstract class MenuScreen extends InputHandler {
 	protected boolean handleKeyPress(int action) {
 		if (currentList != null) {
 			if (action == 16) {
-				return currentList.handleKey(Key.keyEvent(1, -5));
+				return currentList.handleKey(KeyEvent.create(1, -5));
 			}
 			if (action == 4) {
-				return currentList.handleKey(Key.keyEvent(1, -1));
+				return currentList.handleKey(KeyEvent.create(1, -1));
 			}
 			if (action == 8) {
-				return currentList.handleKey(Key.keyEvent(1, -2));
+				return currentList.handleKey(KeyEvent.create(1, -2));
 			}
 		}
 		return false;
 	}
 
 	public void update() {
-		getTimeline().update();
+		getActionQueue().updateNow();
 	}
 
 	public void paint(RenderSink g) {
@@ -260,9 +260,9 @@ public abstract class MenuScreen extends InputHandler {
 			keyHandlers = new Hashtable();
 		}
 		StyledItem leftItem = new StyledItem(softKeys.getLeftLabel(),
-				new LeftSoftKeyAction(this));
+				new InvokeActionL(this));
 		StyledItem rightItem = new StyledItem(softKeys.getRightLabel(),
-				new RightSoftKeyAction(this));
+				new InvokeActionM(this));
 		keyHandlers.put(MenuScreen.lskLabelKey, leftItem);
 		keyHandlers.put(MenuScreen.rskLabelKey, rightItem);
 	}

@@ -49,7 +49,7 @@ public class MenuScroller extends ScrollAnimation {
 
             if (backdrop != null) {
                 screen.stopScrolling();
-                screen.getActionQueue().schedule(new ItemSelectAction(this, screen.items[screen.centerIndex].getContent().getSize(), backdrop.getWidth(), 100, 0), screen);
+                screen.getActionQueue().addAttached(new ItemSelectAction(this, screen.items[screen.centerIndex].getContent().getSize(), backdrop.getWidth(), 100, 0), screen);
             }
 
         }

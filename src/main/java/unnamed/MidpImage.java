@@ -44,18 +44,18 @@ public class MidpImage implements Bitmap {
   }
 
   /** {@inheritDoc} */
-  public Bitmap createBlank(int width, int height) {
+  public Bitmap createImage(int width, int height) {
     image = Image.createImage(width, height);
     return this;
   }
 
   /** {@inheritDoc} */
-  public Bitmap load(String path) {
-    return load(path, false);
+  public Bitmap loadImage(String path) {
+    return loadImage(path, false);
   }
 
   /** {@inheritDoc} */
-  public Bitmap load(String path, boolean fix) {
+  public Bitmap loadImage(String path, boolean fix) {
     this.sourceUrl = path;
     try {
       image = Image.createImage(path);
@@ -73,8 +73,8 @@ public class MidpImage implements Bitmap {
   }
 
   /** {@inheritDoc} */
-  public RenderSink getGraphics() {
-    return DirectGraphics.getDirectGraphics(image.getGraphics());
+  public RenderSink getCanvas() {
+    return DirectGraphics.wrap(image.getGraphics());
   }
 
   /** {@inheritDoc} */
@@ -83,7 +83,7 @@ public class MidpImage implements Bitmap {
   }
 
   /** {@inheritDoc} */
-  public void getRgb(
+  public void getPixels(
       int[] rgbData, int offset, int scanlength,
       int x, int y, int width, int height) {
     image.getRGB(rgbData, offset, scanlength, x, y, width, height);

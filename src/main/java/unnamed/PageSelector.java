@@ -98,15 +98,15 @@ public class PageSelector extends TitleBar {
         if (!instant && pageData.getBrowsingPeriod() > 0) {
             if (active)
             {
-                if ( MainController.getInstance().getScreenManager().getSettingsStore().get(alarmKey) != null )
+                if ( MainController.getInstance().getScreenManager().getSettingsStore().find(alarmKey) != null )
                 {
-                        MainController.getInstance().getScreenManager().getSettingsStore().remove(alarmKey);
+                        MainController.getInstance().getScreenManager().getSettingsStore().stopAndRemove(alarmKey);
                 }
-                MainController.getInstance().getScreenManager().getSettingsStore().put(new ConfirmDialogHandler(this, pageData.getBrowsingPeriod() + 1000, 50), alarmKey);
+                MainController.getInstance().getScreenManager().getSettingsStore().addAttached(new ConfirmDialogHandler(this, pageData.getBrowsingPeriod() + 1000, 50), alarmKey);
             }
             else
             {
-                MainController.getInstance().getScreenManager().getSettingsStore().remove(alarmKey);
+                MainController.getInstance().getScreenManager().getSettingsStore().stopAndRemove(alarmKey);
 
             }
         }
@@ -200,9 +200,9 @@ public class PageSelector extends TitleBar {
 
         currentItem = pageList.getPage( pageIndex );
 
-        if (  MainController.getInstance().getScreenManager().getSettingsStore().get( lock ) != null )
+        if (  MainController.getInstance().getScreenManager().getSettingsStore().find( lock ) != null )
         {
-            MainController.getInstance().getScreenManager().getSettingsStore().remove( lock );
+            MainController.getInstance().getScreenManager().getSettingsStore().stopAndRemove( lock );
         }
 
         if ( animate )
@@ -211,11 +211,11 @@ public class PageSelector extends TitleBar {
         }
         if ( delay < 0)
         {
-            MainController.getInstance().getScreenManager().getSettingsStore().put(new ItemUpdateTaskA(this, forward, animate, this, oldIndex, prevItem), lock);
+            MainController.getInstance().getScreenManager().getSettingsStore().addAttached(new ItemUpdateTaskA(this, forward, animate, this, oldIndex, prevItem), lock);
         }
         else
         {
-        MainController.getInstance().getScreenManager().getSettingsStore().put( new ItemUpdateTaskB( this, forward, this, delay, oldIndex, prevItem ) , lock );
+        MainController.getInstance().getScreenManager().getSettingsStore().addAttached( new ItemUpdateTaskB( this, forward, this, delay, oldIndex, prevItem ) , lock );
         }
     }
 
@@ -289,7 +289,7 @@ public class PageSelector extends TitleBar {
             {
                 if ( !instant )
                 {
-                    MainController.getInstance().getScreenManager().getSettingsStore().remove( alarmKey );
+                    MainController.getInstance().getScreenManager().getSettingsStore().stopAndRemove( alarmKey );
                 }
                 currentItem.setSelected( false );
             }

@@ -8,7 +8,7 @@ public abstract class PlatformFactory {
         PlatformFactory instance = null;
 
         try {
-            instance = (PlatformFactory) Class.forName("ep").newInstance();
+            instance = (PlatformFactory) Class.forName("unnamed.AppLauncher").newInstance();
         } catch (Exception e) {
         }
 
@@ -19,7 +19,7 @@ public abstract class PlatformFactory {
         PlatformFactory instance = null;
 
         try {
-            instance = (PlatformFactory) Class.forName("cg").newInstance();
+            instance = (PlatformFactory) Class.forName("unnamed.OdpLauncher").newInstance();
         } catch (Exception e) {
         }
 

@@ -10,7 +10,7 @@ class PositionedElement {
     private int width;
     private int height;
     private int padding;
-    private TextFont font;
+    private FontMetrics font;
     private final TextBox layout;
 
     private PositionedElement(TextBox layout, Bitmap picture, int offsetX, int offsetY, int depth) {
@@ -21,7 +21,7 @@ class PositionedElement {
         this.depth = depth;
     }
 
-    private PositionedElement(TextBox layout, String text, TextFont font, int width, int height, int padding, int offsetX, int offsetY, int depth) {
+    private PositionedElement(TextBox layout, String text, FontMetrics font, int width, int height, int padding, int offsetX, int offsetY, int depth) {
         this.layout = layout;
         this.text = text;
         this.offsetX = offsetX + TextBox.getMinX(layout);
@@ -54,7 +54,7 @@ class PositionedElement {
         return element.text;
     }
 
-    static TextFont getFont(PositionedElement element) {
+    static FontMetrics getFont(PositionedElement element) {
         return element.font;
     }
 

@@ -8,7 +8,7 @@ public class PreviewPage extends BaseScreen {
     public PreviewPage ( ChildKey child ) {
         super( ResourcePaths.previewAudioPath );
         owner = child;
-        attributes = new Hashtable();
+        keyHandlers = new Hashtable();
     }
 
     public PreviewPage ( ChildKey child, ImageResource ci ) {
@@ -16,8 +16,8 @@ public class PreviewPage extends BaseScreen {
         owner = child;
         source = ci;
         previewImage = new SceneNode();
-        attributes = new Hashtable();
-        attributes.put("preview_image", previewImage );
+        keyHandlers = new Hashtable();
+        keyHandlers.put("preview_image", previewImage );
     }
 
     public void initResources() {
@@ -27,12 +27,12 @@ public class PreviewPage extends BaseScreen {
         
         try {
         	
-        	if( owner.getUrl() != null )
+        	if( owner.getLocation() != null )
         	{
         	}
         	
-        	loadId = imageLoader.addPlayer( owner.getSourceId(), 
-        				owner.getSourceIndex(), 
+        	loadId = imageLoader.addPlayer( owner.openStream(), 
+        				owner.getMimeType(), 
         				-1); 
 
         } catch ( Exception e ) {
@@ -41,8 +41,8 @@ public class PreviewPage extends BaseScreen {
     }
 
     public void refresh() {
-        container.removeChild( previewImage );
-        container.unregister( previewImage );
+        currentList.removeChild( previewImage );
+        currentList.unregister( previewImage );
         
         if(previewImage != null)
         {
@@ -51,7 +51,7 @@ public class PreviewPage extends BaseScreen {
 	        {
 	           	SceneNode node = ( SceneNode ) children.elementAt(i);
 	           	previewImage.removeChild( node );
-	           	container.unregister( node );
+	           	currentList.unregister( node );
 	        }	  
         }
        
@@ -98,10 +98,10 @@ public class PreviewPage extends BaseScreen {
     			
     			ListPanel handler = null;
     			
-    			if (list != null && list.getPanel(0) != null)
-    				handler = list.getPanel(0);
+    			if (menuList != null && menuList.getPage(0) != null)
+    				handler = menuList.getPage(0);
 
-    			ImageNode componentImage = new ImageNode(handler);
+    			ImageView componentImage = new ImageView(handler);
     			componentImage.setBounds(new Rect(deltaX,deltaY,imageWidth,imageHeight));
     			componentImage.setImage(image);
     			previewImage.addChild(componentImage);

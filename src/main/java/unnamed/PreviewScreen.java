@@ -17,19 +17,19 @@ public class PreviewScreen extends BaseScreen {
 
   public void refresh() {
     // Move to last Z position.
-    rootNode.removeChild(previewImage);
-    rootNode.addChild(previewImage);
+    currentList.removeChild(previewImage);
+    currentList.addChild(previewImage);
     Vector vector = previewImage.getChildren();
     for (int i = 0; i < vector.size(); i++) {
       SceneNode node = (SceneNode) vector.elementAt(i);
       previewImage.removeChild(node);
-      rootNode.addChild(node);
+      currentList.addChild(node);
     }
     super.refresh();
   }
 
-  protected void resetLayout() {
-    super.resetLayout();
+  protected void resetList() {
+    super.resetList();
     createKeyHandlers();
   }
 
@@ -50,13 +50,13 @@ public class PreviewScreen extends BaseScreen {
         y = 0;
       }
       ListPanel listPanel = null;
-      if (menuList != null && menuList.getChildAt(0) != null) {
-        listPanel = menuList.getChildAt(0);
+      if (menuList != null && menuList.getPage(0) != null) {
+        listPanel = menuList.getPage(0);
       }
-      ImageNode node = new ImageNode(listPanel);
+      ImageView node = new ImageView(listPanel);
       node.setBounds(new Rect(x, y, width, height));
       node.setImage(img);
-      previewImage.attachImage(node);
+      previewImage.addChild(node);
     }
   }
 

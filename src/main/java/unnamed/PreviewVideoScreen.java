@@ -2,10 +2,9 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public class PreviewVideoScreen extends BaseScreen {
+public class PreviewVideoScreen extends PlayerHost {
     SceneNode previewVideo;
     SubNode source;
-    Player2 player;
 
     public PreviewVideoScreen(SubNode media) {
         super(ResourcePaths.previewVideoPath);
@@ -27,11 +26,11 @@ public class PreviewVideoScreen extends BaseScreen {
             final int psHeight = previewVideo.getBounds().height;
             final int psX = previewVideo.getBounds().x;
             final int psY = previewVideo.getBounds().y;
-            final int x = psX + (viewWidth >> 8);
-            final int y = psY + (viewHeight >> 8);
-            if (source.getDataNode() != null) {
+            final int x = psX + (getClipX() >> 8);
+            final int y = psY + (getClipY() >> 8);
+            if (source.getLocation() != null) {
             }
-            player.load(source.getPath(),
+            player.load(source.getLocation(),
                 source.getMimeType(), x, y, psWidth, psHeight,
                 -1, false);
         } catch (Throwable tt) {
@@ -46,7 +45,6 @@ public class PreviewVideoScreen extends BaseScreen {
 
     public void onFocusLost() {
         super.onFocusLost();
-        player.stop();
-        player = null;
+        new ReleaseThread(this).start();
     }
 }

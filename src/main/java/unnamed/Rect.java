@@ -2,43 +2,43 @@ package unnamed;
 
 public final class Rect {
     public static final Rect EMPTY = new Rect(0, 0, 0, 0);
-    public int left;
-    public int top;
+    public int x;
+    public int y;
     public int width;
     public int height;
 
     public Rect() {
-        this.left = 0;
-        this.top = 0;
+        this.x = 0;
+        this.y = 0;
         this.width = 0;
         this.height = 0;
     }
 
     public Rect(Rect r) {
-        this.left = r.left;
-        this.top = r.top;
+        this.x = r.x;
+        this.y = r.y;
         this.width = r.width;
         this.height = r.height;
     }
 
     public Rect(int x, int y, int width, int height) {
-        this.left = x;
-        this.top = y;
+        this.x = x;
+        this.y = y;
         this.width = width;
         this.height = height;
     }
 
-    public Rect copyFrom(Rect rect) {
-        this.left = rect.left;
-        this.top = rect.top;
+    public Rect set(Rect rect) {
+        this.x = rect.x;
+        this.y = rect.y;
         this.width = rect.width;
         this.height = rect.height;
         return this;
     }
 
-    public void setBounds(int x, int y, int width, int height) {
-        this.left = x;
-        this.top = y;
+    public void set(int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
         this.width = width;
         this.height = height;
     }
@@ -50,38 +50,38 @@ public final class Rect {
     }
 
     public String toString() {
-        return new StringBuffer().append(this.left).append("x").append(this.top).append("x").append(this.width).append("x").append(this.height).toString();
+        return new StringBuffer().append(this.x).append("x").append(this.y).append("x").append(this.width).append("x").append(this.height).toString();
     }
 
     public boolean intersects(Rect other) {
         if (isEmpty() || other.isEmpty()) {
             return false;
         }
-        return this.left + this.width > other.left
-                && this.left < other.left + other.width
-                && this.top + this.height > other.top
-                && this.top < other.top + other.height;
+        return this.x + this.width > other.x
+                && this.x < other.x + other.width
+                && this.y + this.height > other.y
+                && this.y < other.y + other.height;
     }
 
     public boolean encloses(Rect other) {
         if (isEmpty() || other.isEmpty()) {
             return false;
         }
-        return other.top <= this.top && (this.top + this.height) - 2 <= other.top + other.height;
+        return other.y <= this.y && (this.y + this.height) - 2 <= other.y + other.height;
     }
 
-    public static void intersectWith(Rect a, Rect b) {
+    public static void intersect(Rect a, Rect b) {
         if (b.intersects(a)) {
-            int intersectLeft = a.left < b.left ? b.left : a.left;
-            int intersectTop = a.top < b.top ? b.top : a.top;
-            int intersectRight = a.left + a.width > b.left + b.width ? b.left + b.width : a.left + a.width;
-            int intersectBottom = a.top + a.height > b.top + b.height ? b.top + b.height : a.top + a.height;
-            a.left = intersectLeft;
-            a.top = intersectTop;
+            int intersectLeft = a.x < b.x ? b.x : a.x;
+            int intersectTop = a.y < b.y ? b.y : a.y;
+            int intersectRight = a.x + a.width > b.x + b.width ? b.x + b.width : a.x + a.width;
+            int intersectBottom = a.y + a.height > b.y + b.height ? b.y + b.height : a.y + a.height;
+            a.x = intersectLeft;
+            a.y = intersectTop;
             a.width = intersectRight - intersectLeft;
             a.height = intersectBottom - intersectTop;
         } else {
-            a = EMPTY;
+            a.set(EMPTY);
         }
     }
 
@@ -90,6 +90,6 @@ public final class Rect {
     }
 
     public boolean equals(Object obj) {
-        return obj instanceof Rect && ((Rect) obj).left == this.left && ((Rect) obj).top == this.top && ((Rect) obj).width == this.width && ((Rect) obj).height == this.height;
+        return obj instanceof Rect && ((Rect) obj).x == this.x && ((Rect) obj).y == this.y && ((Rect) obj).width == this.width && ((Rect) obj).height == this.height;
     }
 }

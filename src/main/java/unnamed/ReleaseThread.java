@@ -1,15 +1,15 @@
 package unnamed;
 
 class ReleaseThread extends Thread {
-  private final MediaController owner;
+  private final PlayerHost owner;
 
-  ReleaseThread(MediaController owner) {
+  ReleaseThread(PlayerHost owner) {
     this.owner = owner;
   }
 
   @Override
   public void run() {
-    synchronized (MediaController.LOCK) {
+    synchronized (PlayerHost.LOCK) {
       owner.player.pause();
       owner.player.stop();
       owner.player = null;

@@ -247,7 +247,7 @@ public class ScalableImage implements Sprite {
                 int v0 = originalPixels[(xm + ym)];
                 int v1 = originalPixels[(xm + 1 + ym)];
                 int nx = wfc - (xm << 16);
-                tempPixels[(x + yf)] = ColorUtil.packedAverage(v0, v1, nx >> 12);
+                tempPixels[(x + yf)] = PackedBitMath.packedAverage(v0, v1, nx >> 12);
 
                 wfc += wf;
             }
@@ -261,7 +261,7 @@ public class ScalableImage implements Sprite {
                 int v0 = tempPixels[(x + ym)];
                 int v1 = tempPixels[(x + ym + newWidth)];
                 int ny = h0 - (ym / newWidth << 16);
-                targetPixels[(x + yf)] = ColorUtil.packedAverage(v0, v1, ny >> 12);
+                targetPixels[(x + yf)] = PackedBitMath.packedAverage(v0, v1, ny >> 12);
             }
 
             h0 += hf;

@@ -28,7 +28,7 @@ public class SceneNode extends FlagHolder {
    }
 
    public void setBounds(Rect bounds) {
-      this.bounds.copyFrom(bounds);
+      this.bounds.set(bounds);
       this.position.x = bounds.x;
       this.position.y = bounds.y;
       if (this.parent != null) {
@@ -80,8 +80,8 @@ public class SceneNode extends FlagHolder {
          for(int i = 0; i < this.children.size(); ++i) {
             SceneNode child = (SceneNode)this.children.elementAt(i);
             if (child.visible && clipRect.intersects(child.bounds)) {
-               this.scratchBounds.copyFrom(clipRect);
-               Rect.offset(this.scratchBounds, child.bounds);
+               this.scratchBounds.set(clipRect);
+               Rect.intersect(this.scratchBounds, child.bounds);
                child.paint(gc, this.scratchBounds);
             }
          }

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.Hashtable;
 
 public interface ScreenController {
-    void setup(Hashtable attributes, ListPanel listPanel, SceneNode scene);
+    void load(Hashtable attributes, ListPanel listPanel, SceneNode scene);
 
-    void show();
+    void finish();
 
-    void setTitle(String title);
+    void setText(String title);
 
-    SceneNode getRoot();
+    SceneNode getView();
 
-    SceneNode getCurrent();
+    SceneNode getParent();
 }

@@ -47,7 +47,7 @@ public class ServiceConfig extends OdpUrlHandler {
 			return null;
 		}
 
-		String name = UnicodeUtil.decode(value);
+		String name = GraphicsUtil.decode(value);
 		if (name == null) {
 			return null;
 		}
@@ -58,7 +58,7 @@ public class ServiceConfig extends OdpUrlHandler {
 			return null;
 		}
 
-		String vendor = UnicodeUtil.decode(value);
+		String vendor = GraphicsUtil.decode(value);
 		if (vendor == null) {
 			return null;
 		}
@@ -68,7 +68,7 @@ public class ServiceConfig extends OdpUrlHandler {
 		if ((value == null) || (value.length() <= 0)) {
 			return null;
 		}
-		value = UnicodeUtil.decode(value);
+		value = GraphicsUtil.decode(value);
 		if (value == null) {
 			return null;
 		}

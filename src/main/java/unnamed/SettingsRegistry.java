@@ -41,6 +41,24 @@ public abstract class SettingsRegistry extends SettingsBase {
 
 	public static final int KEY_UPSILON = mask(19);
 
+	public static final int TITLE_OFFSET_X = KEY_EPSILON;
+
+	public static final int TITLE_OFFSET_Y = KEY_ETA;
+
+	public static final int HORIZONTAL_MARGIN = KEY_KAPPA;
+
+	public static final int VERTICAL_MARGIN = KEY_NU;
+
+	public static final int KEY_FIELD_X = KEY_SIGMA;
+
+	public static final int KEY_FIELD_Y = KEY_XI;
+
+	public static final int KEY_ICON_X = KEY_TAU;
+
+	public static final int KEY_ICON_Y = KEY_MU;
+
+	public static final int INPUT_HEIGHT = KEY_UPSILON;
+
 	protected static int[] settingValues;
 
 	protected int[] settingCache;
@@ -140,6 +158,10 @@ public abstract class SettingsRegistry extends SettingsBase {
 	public static final int FLAG_EPSILON = mask(4);
 
 	public static final int FLAG_ZETA = mask(5);
+
+	public static final int FOCUS_FIRST_ITEM = FLAG_ALPHA;
+
+	public static final int FLAG_URL_ARROW = FLAG_BETA;
 
 	private static boolean[] flagValues;
 

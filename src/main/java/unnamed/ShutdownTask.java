@@ -14,7 +14,7 @@ class ShutdownTask extends PopupDialog {
 	protected void handleCancel() {
 		if (callback != null) {
 			try {
-				callback.run();
+				callback.execute();
 			} catch (Exception ex) {
 			}
 		}

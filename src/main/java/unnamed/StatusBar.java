@@ -113,7 +113,7 @@ public final class StatusBar extends GameObject implements Callback2 {
             }
             this.indicatorLayer.setFrames(textures);
             this.getActionQueue().add(new FadeEffect(this.indicatorLayer, true));
-            this.getActionQueue().put(new CycleTask(this, 500), this);
+            this.getActionQueue().addAttached(new CycleTask(this, 500), this);
             return;
         }
         this.getActionQueue().add(new ExitTask(this, this.indicatorLayer, false));
@@ -215,7 +215,7 @@ public final class StatusBar extends GameObject implements Callback2 {
     }
 
     public void update() {
-        this.getActionQueue().update();
+        this.getActionQueue().updateNow();
     }
 
     public void onActivate() {

@@ -8,7 +8,16 @@ public class TelUriParser extends OdpUrlHandler {
     private static String postdParam = ";postd=";
     private static String telPrefix = "tel:";
 
+    private static TelUriParser instance;
+
     private TelUriParser() {
+    }
+
+    public static TelUriParser getInstance() {
+        if (instance == null) {
+            instance = new TelUriParser();
+        }
+        return instance;
     }
 
     protected String getParamKey() {
@@ -143,7 +152,7 @@ public class TelUriParser extends OdpUrlHandler {
             remove(this);
             return;
         }
-        final Hashtable headers = message.getHeaders();
+        final Hashtable headers = message.getParams();
         String str = (String) headers.get(getParamKey());
         // Ask the matching Validator whether the tel uri is accepted.
         final Validator validator = AppManager.getInstance().getValidator(

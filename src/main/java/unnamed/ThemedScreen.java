@@ -62,7 +62,7 @@ public class ThemedScreen extends MenuScreen {
    }
 
    protected void layout() {
-      super.contentHeight = GameObject.screenHeight - Resources.getInstance().getDimension(ResourceKeys.KEY_ZETA) - Resources.getInstance().getDimension(ResourceKeys.KEY_ALPHA);
+      super.contentHeight = GameObject.screenHeight - Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA) - Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA);
       super.contentWidth = GameObject.screenWidth;
    }
 

@@ -30,7 +30,7 @@ public class TranslationCollector implements ResponseListener {
     public void onCancel() {
     }
 
-    public void onUpdate(String text) {
+    public void onFailure(String text) {
     }
 
     public void onMessage(String text) {

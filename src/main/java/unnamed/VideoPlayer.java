@@ -183,7 +183,7 @@ public class VideoPlayer implements Player2 {
 			Displayable current = MainMidlet.getInstance().getDisplay().getCurrent();
 			if (useListener) {
 				PaintCanvas lcanvas = new PaintCanvas(this);
-				AppManager.getInstance().getDisplayManager().setCurrent(lcanvas);
+				MainMidlet.getInstance().getDisplay().setCurrent(lcanvas);
 			}
 			if (fullScreen) {
 			    vidCtrl.initDisplayMode(81, current);
@@ -195,7 +195,7 @@ public class VideoPlayer implements Player2 {
 			    vidCtrl.setDisplaySize(displayWidth, displayHeight);
 			}
 			if (useListener) {
-			    AppManager.getInstance().getDisplayManager().setCurrent(current);
+			    MainMidlet.getInstance().getDisplay().setCurrent(current);
 			}
 		    vidCtrl.setVisible(true);
 	    } catch (MediaException e) {

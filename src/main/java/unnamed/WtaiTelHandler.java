@@ -37,7 +37,7 @@ public class WtaiTelHandler extends OdpUrlHandler {
          return null;
       } else {
          String val = this.stripWtaiPrefix((String)params.get(this.getParamKey()));
-         return val != null && val.length() != 0 ? (TelUriParser.isValid(val) ? params : null) : null;
+         return val != null && val.length() != 0 ? (TelUriParser.isValidTelNumber(val) ? params : null) : null;
       }
    }
 

@@ -25,7 +25,7 @@ public class PPolyline implements ScreenController {
         String pointsStr = ParamUtil.getParam(XmlConstants.pointsAttr, attrs);
         String stroke = ParamUtil.getParam(XmlConstants.strokeAttr, attrs);
         
-        String[] coorList = StyleParser.tokenizeBySpace(pointsStr);
+        Vector coorList = StyleParser.tokenizeBySpace(pointsStr);
         Vector points = StyleParser.parsePoints(coorList, host.getViewport());
         
         if (points != null && points.size() > 1) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Listener notified by an EventSource.
+ */
+public interface Callback2 {
+    void onResult(EventSource source);
+}

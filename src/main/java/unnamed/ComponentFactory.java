@@ -1,0 +1,15 @@
+package unnamed;
+
+public interface ComponentFactory {
+    FontMetrics createFontMetrics();
+
+    Bitmap createBitmap();
+
+    GameCanvasHost createCanvasHost();
+
+    Player2 createPlayer();
+
+    TaskListener createTaskListener(String title, String onsuccess, String onfailure);
+
+    Validator createValidator(String url);
+}
