@@ -22,10 +22,12 @@
  * settings.properties holds further settings (intervals, plu, vodafone_live_url, upgrade keys ...).
  * A content's id is "<layout id>-<file name>", the layout id (lid) being a hash over the whole folder, so
  * a changed file gives new ids; "odp://<file name>" in the text files becomes "odp://<content id>";
- * the placeholders map every file name to its content id.
+ * the placeholders map every file name to its content id; *.ad files (ad metadata, XML) are sent in the
+ * binary form that ItemSelector reads.
  */
 package stubs;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -46,6 +48,11 @@ import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -282,6 +289,9 @@ public class PortalServer {
             if (mime.indexOf("xml") != -1 || mime.indexOf("svg") != -1 || mime.endsWith("metadata")) {
                 data = linkIds(new String(data, "UTF-8"), ids).getBytes("UTF-8");
             }
+            if (mime.endsWith("metadata")) {
+                data = adMetadata(data);
+            }
             out.writeUTF(ids.get(f.getName()));
             out.writeUTF(mime);
             out.writeInt(data.length);
@@ -324,6 +334,46 @@ public class PortalServer {
         Map<String, String> map = new LinkedHashMap<String, String>();
         map.put(key, value);
         return map;
+    }
+
+    /**
+     * The ad metadata that ItemSelector reads (DataOutputStream: UTF key, UTF mode, boolean exclusive,
+     * int count, per campaign UTF id, action, content placeholder, campaign id, int views, long start,
+     * long end, int order) from the folder's plain form: <ads key mode exclusive><ad id action
+     * content_placeholder campaign_id number_of_views start_time end_time order/>...</ads>.
+     */
+    static byte[] adMetadata(byte[] xml) throws IOException {
+        Element ads;
+        try {
+            ads = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(xml)).getDocumentElement();
+        } catch (Exception e) {
+            throw new IOException("bad ad metadata: " + e);
+        }
+        NodeList list = ads.getElementsByTagName("ad");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeUTF(ads.getAttribute("key"));
+        out.writeUTF(ads.getAttribute("mode"));
+        out.writeBoolean("true".equals(ads.getAttribute("exclusive")));
+        out.writeInt(list.getLength());
+        for (int i = 0; i < list.getLength(); i++) {
+            Element ad = (Element) list.item(i);
+            out.writeUTF(ad.getAttribute("id"));
+            out.writeUTF(ad.getAttribute("action"));
+            out.writeUTF(ad.getAttribute("content_placeholder"));
+            out.writeUTF(ad.getAttribute("campaign_id"));
+            out.writeInt((int) number(ad, "number_of_views"));
+            out.writeLong(number(ad, "start_time"));
+            out.writeLong(number(ad, "end_time"));
+            out.writeInt((int) number(ad, "order"));
+        }
+        return bytes.toByteArray();
+    }
+
+    private static long number(Element e, String name) {
+        String value = e.getAttribute(name);
+        return value.length() == 0 ? -1 : Long.parseLong(value.trim());
     }
 
     /** Replaces "odp://<file name>" by "odp://<content id>"; other odp:// commands stay. */

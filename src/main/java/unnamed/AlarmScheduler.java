@@ -112,7 +112,7 @@ public final class AlarmScheduler
     public void scheduleWithDelay(int afterMillis)
     {
         afterMillis =   Math.max(afterMillis, 10000);
-        int totalTime = afterMillis + ServiceRegistry.getInstance().getStorage().getPreferences().getExtraDelay();
+        int totalTime = afterMillis + ServiceRegistry.getInstance().getLmService().getSettings().getUpdateIntervalOffset();
 
         registerAlarm(totalTime);
         scheduleTimer(totalTime);
@@ -180,7 +180,7 @@ public final class AlarmScheduler
             pendingTask.cancel();
         }
         long totalTime = ClientUpdater.getInstance().now() + afterMillis;
-        pendingTask = new AlarmTimerTask(this);
+        pendingTask = new PollTask(this);
 
         timer.schedule(pendingTask, new Date(totalTime));
     }
@@ -190,7 +190,7 @@ public final class AlarmScheduler
 
     private void storeAlarmTime(final long value)
     {
-        ServiceRegistry.getInstance().getStorage().getPreferences().setAlarmTime(value);
+        ServiceRegistry.getInstance().getLmService().getSettings().setNextAlarmTime(value);
     }
 
 
@@ -199,7 +199,7 @@ public final class AlarmScheduler
      */
     private long loadAlarmTime()
     {
-        return  ServiceRegistry.getInstance().getStorage().getPreferences().getAlarmTime();
+        return  ServiceRegistry.getInstance().getLmService().getSettings().getNextAlarmTime();
 
     }
 

@@ -10,7 +10,7 @@ public class AppLauncher extends PlatformFactory
         }
         try {
             ApplicationManager.getApplicationManager().getApplication(s.substring(s.lastIndexOf(',') + 1, s.length()), s.substring(0, s.lastIndexOf(','))).start();
-            ServiceRegistry.getInstance().getLmService().getLaunchHistory().recordLaunch(s);
+            ServiceRegistry.getInstance().getLmService().getTracker().logAction(s);
             return true;
         }
         catch (Exception ex) {

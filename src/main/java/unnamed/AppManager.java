@@ -12,7 +12,6 @@ public final class AppManager {
     private Callback failureHandler;
     private GameCanvasHost canvasHost;
     private FontMetrics fontFactory;
-    private Bitmap imageFactory;
 
     private AppManager() {
     }
@@ -61,11 +60,9 @@ public final class AppManager {
         return this.fontFactory;
     }
 
-    public synchronized Bitmap getImageFactory() {
-        if (this.imageFactory == null) {
-            this.imageFactory = this.widgetFactory.createBitmap();
-        }
-        return this.imageFactory;
+    /** A new, empty platform image to load or create an image in. */
+    public Bitmap getImageFactory() {
+        return this.widgetFactory.createBitmap();
     }
 
     public Player2 createPlayer() {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A widget that handles key events and enables arrow-based navigation.
  */
-public class ArrowKeyHandler extends KeyHandler {
+public class ArrowKeyHandler extends BackKeyHandler {
 
   private final ListScreen owner;
 
@@ -25,20 +25,20 @@ public class ArrowKeyHandler extends KeyHandler {
 
   /** {@inheritDoc} **/
   @Override
-  public boolean handleKey(int keyCode) {
+  public boolean isKeySupported(int keyCode) {
     // ignore up/down when the owner has no arrows
     if (!owner.hasArrows && ((keyCode == 1) || keyCode == 2)) {
       return true;
     } else if (keyCode == 1) {
       // handle up key
-      owner.move(-1);
+      owner.scroll(-1);
       return true;
     } else if (keyCode == 2) {
       // handle down key
-      owner.move(1);
+      owner.scroll(1);
       return true;
     }
-    return super.handleKey(keyCode);
+    return super.isKeySupported(keyCode);
   }
 
 }

@@ -9,7 +9,7 @@ public final class BlockedStatusChecker {
     public boolean isBlocked() {
         boolean isBlocked = false;
 
-        String status = ServiceRegistry.getInstance().getLmService().getAccount().getProfile().attributes.getValue("client_status");
+        String status = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_status");
 
         if (blockedStatus.equalsIgnoreCase(status)) {
             isBlocked = true;
@@ -19,7 +19,7 @@ public final class BlockedStatusChecker {
     }
 
     public void showStatusScreen() {
-        statusScreen = new PopupDialog(ResourcePaths.blockedStatePath, new CommandItem(0, null, 1008, new BlockedDialogAction(this), MenuScreen.confirmAction));
+        statusScreen = new PopupDialog(ResourcePaths.blockedStatePath, new CommandItem(0, null, 1008, new PortalUrlTask(this), MenuScreen.confirmAction));
         statusScreen.start();
     }
 

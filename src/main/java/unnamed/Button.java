@@ -42,8 +42,8 @@ public class Button extends BaseScreen2 {
     super.addChild(child);
   }
 
-  public BaseScreen2 getParent2() {
-    return ((parents.size() > 0)?(BaseScreen2)parents.elementAt(0):
+  public SceneNode getParent2() {
+    return ((parents.size() > 0)?(SceneNode)parents.elementAt(0):
             null);
   }
 
@@ -121,7 +121,9 @@ public class Button extends BaseScreen2 {
       }
       retVal = true;
       if(listener != null)
-        listener.onClick(this);
+        listener.onResult(this);
+      for(int i = 0; i < handlers.size(); i++)
+        ((Listener)handlers.elementAt(i)).execute();
     }
     return retVal;
   }

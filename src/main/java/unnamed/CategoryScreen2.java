@@ -194,7 +194,7 @@ public class CategoryScreen2 extends CategoryScreen {
         }
 
         for(int index = 0; index < this.items.length; ++index) {
-            this.items[index].setPosition(x + remainder << 8, y << 8);
+            this.items[index].setOffset(x + remainder << 8, y << 8);
             x += step;
             if (count != 0) {
                 int entryIndex = selected - shift + index - this.centerIndex;

@@ -10,7 +10,7 @@ public class ClientUpdater {
    private SmsPushReceiver connectivity = new SmsPushReceiver();
    private AlarmScheduler timer = new AlarmScheduler();
    private long lastUpdateTime;
-   private UpdateStore store;
+   private StartupSettings store;
    private PullType currentType;
    private boolean pendingUpdate;
    private boolean skipAuto = false;
@@ -31,7 +31,14 @@ public class ClientUpdater {
       }
 
       new UpdateIntervalListener();
-      this.store = new UpdateStore();
+      this.store = new StartupSettings();
+      TaskChain startup = new TaskChain();
+      startup.addTask(new PreUpdateStep());
+      startup.addTask(new AuthChecker());
+      startup.addTask(new StartupFlow(this.store, true));
+      startup.addTask(new ItemAcceptor());
+      startup.addTask(new PostUpdateStep());
+      new Thread(startup).start();
    }
 
    public void stop() {
@@ -51,7 +58,7 @@ public class ClientUpdater {
    }
 
    public boolean isStartupUpdateDue() {
-      String updateOnStartup = ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("client_update_on_startup");
+      String updateOnStartup = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_update_on_startup");
       if (XmlConstants.trueString.equalsIgnoreCase(updateOnStartup)) {
          return true;
       } else if (!Settings.isEnabled) {
@@ -60,7 +67,7 @@ public class ClientUpdater {
          int updateInterval;
 
          try {
-            updateInterval = 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("client_initiated_update_interval_secs"));
+            updateInterval = 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
          } catch (NumberFormatException e) {
             updateInterval = 0;
          }
@@ -82,8 +89,8 @@ public class ClientUpdater {
    public boolean isUsageStatsDue() {
       int usageStatsInterval;
       try {
-         usageStatsInterval = 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("usage_statistics_update_interval_secs").trim());
-      } catch (NumberFormatException e) {
+         usageStatsInterval = 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("usage_statistics_update_interval_secs").trim());
+      } catch (RuntimeException e) {
          usageStatsInterval = 0;
       }
 
@@ -139,7 +146,7 @@ public class ClientUpdater {
          }
 
       } else if (!this.connectivity.scanPendingMessages() || this.connectivity.isHandled()) {
-         if (this.connectivity.scanPendingMessages() && (ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("ccid") == null || "0".equals(ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("ccid")))) {
+         if (this.connectivity.scanPendingMessages() && (ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid") == null || "0".equals(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid")))) {
             if (callback != null) {
                callback.onCancel();
             }
@@ -196,7 +203,7 @@ public class ClientUpdater {
    }
 
    public Class getActivityClass() {
-      return AppManager.getInstance().getCurrentScreen().getClass();
+      return AppManager.getInstance().getNavigator().getClass();
    }
 
    public long now() {
@@ -209,7 +216,7 @@ public class ClientUpdater {
 
    public int getUpdateIntervalMs() {
       try {
-         return 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("client_initiated_update_interval_secs"));
+         return 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
       } catch (NumberFormatException e) {
          return 0;
       }
@@ -217,7 +224,7 @@ public class ClientUpdater {
 
    String getUpdateUrl() {
       if (this.updateUrl == null) {
-         this.updateUrl = ServiceRegistry.getInstance().getLmService().getSession().getConfig().settings.getValue("client_initiated_update_url");
+         this.updateUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
       }
 
       return this.updateUrl;
@@ -243,7 +250,7 @@ public class ClientUpdater {
       this.pendingUpdate = true;
    }
 
-   public UpdateStore getStore() {
+   public StartupSettings getStore() {
       return this.store;
    }
 

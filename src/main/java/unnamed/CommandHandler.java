@@ -10,7 +10,7 @@ class CommandHandler implements CommandAction {
 
     @Override
     public void execute() {
-        ScreenController.getScreen(this.controller).refresh();
+        GameObject.getRootScreen().refresh();
     }
 
 }

@@ -27,12 +27,12 @@ class ConfigCodec {
             output.writeUTF(layoutSection);
             output.writeUTF(ignoredTag);
             output.writeInt(666);
-            writeEntries(output, slot.layout);
+            writeEntries(output, slot.extras);
             output.writeInt(0);
             output.writeUTF(placeholdersSection);
             output.writeUTF(ignoredTag);
             output.writeInt(666);
-            writeEntries(output, slot.placeholders);
+            writeEntries(output, slot.config);
             output.writeInt(0);
             output.writeUTF(settingsSection);
             output.writeUTF(ignoredTag);
@@ -42,7 +42,7 @@ class ConfigCodec {
             output.writeUTF(mappingsSection);
             output.writeUTF(ignoredTag);
             output.writeInt(666);
-            writeEntries(output, slot.mappings);
+            writeEntries(output, slot.manifest);
             output.writeInt(0);
             output.writeInt(slot.contents.size());
             Enumeration contents = slot.contents.elements();
@@ -62,10 +62,10 @@ class ConfigCodec {
     }
 
     public static ContentSlot decode(InputStream stream) {
-        return readWithListener(stream, (LoadListener)null, (String)null, true);
+        return readWithListener(stream, (ProgressListener)null, (String)null, true);
     }
 
-    public static ContentSlot readWithListener(InputStream stream, LoadListener listener, String name, boolean enabled) {
+    public static ContentSlot readWithListener(InputStream stream, ProgressListener listener, String name, boolean enabled) {
         final ContentSlot CONFIG;
         if (name != null) {
             CONFIG = new ContentSlot(name);
@@ -93,7 +93,7 @@ class ConfigCodec {
 
             count = input.readInt();
             if (listener != null) {
-                listener.setCount(count);
+                listener.setTotal(count);
             }
 
             for(index = 0; index < count; ++index) {
@@ -104,7 +104,7 @@ class ConfigCodec {
 
                 CONFIG.addContent(content);
                 if (listener != null) {
-                    listener.onItemLoaded();
+                    listener.advance();
                 }
             }
 
@@ -128,13 +128,13 @@ class ConfigCodec {
         if (settingsSection.equals(section)) {
             slot.settings = entries;
         } else if (placeholdersSection.equals(section)) {
-            slot.placeholders = entries;
+            slot.config = entries;
         } else if (layoutSection.equals(section)) {
-            slot.layout = entries;
+            slot.extras = entries;
         } else if (mappingsSection.equals(section)) {
-            slot.mappings = new PropertyStore();
+            slot.manifest = new PropertyStore();
             if (entries.getValue(ContentSlot.ignoredKey) != null) {
-                slot.mappings.put(entries.getPair(ContentSlot.ignoredKey));
+                slot.manifest.put(entries.getPair(ContentSlot.ignoredKey));
             }
         }
 

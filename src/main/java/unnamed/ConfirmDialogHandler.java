@@ -17,7 +17,7 @@ class ConfirmDialogHandler extends PeriodicTimer {
 	}
 
 	public void onDispose() {
-		stop();
+		cancel();
 		game.alarmActive = false;
 	}
 }

@@ -54,6 +54,14 @@ public class Container implements ScreenItem {
 		layoutChildren();
 	}
 	
+	public void setPosition( int x, int y ) {
+		this.x = x;
+		this.y = y;
+		layoutChildren();
+	}
+
+	public final int getY() { return y; }
+
 	public final ScreenItem getParent() {
 		return parent;
 	}

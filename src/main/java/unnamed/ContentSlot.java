@@ -8,6 +8,7 @@ public final class ContentSlot {
   // Constants.
   private static String ODP_PREFIX = "odp://";
   public static String CONFIG_FILE = "config.xml";
+  static String ignoredKey = "manifest";
   private final String slotName;
   private boolean managed;
 
@@ -27,7 +28,7 @@ public final class ContentSlot {
     extras = new PropertyStore();
     contents = new Hashtable();
     slotName = ServiceRegistry.getInstance().getLmService()
-        .getUpdateSettings().getOdpSlot();
+        .getSettings().getOdpSlot();
     managed = false;
   }
 
@@ -54,6 +55,10 @@ public final class ContentSlot {
       result = (MediaContent) contents.get(contentId);
     }
     return result;
+  }
+
+  public MediaContent find(String contentId) {
+    return getContent(contentId);
   }
 
   public MediaContent getDefaultContent() {

@@ -108,8 +108,8 @@ public class EffectLayout implements Condition {
 					int yDest = sprite.getScreenY() + sprite.getHeight() / 2 - ySrc;
 					
 					switch(flags & 0xf0000) {
-						case 0:			xDest += xDest >= 0 ? (GameObject.rightEdge + sprite.getHotspotX()) << 8 : (GameObject.leftEdge - sprite.getWidth() + sprite.getHotspotX()) << 8;
-										yDest += yDest >= 0 ? (GameObject.bottomEdge + sprite.getHotspotY()) << 8 : (GameObject.topEdge - sprite.getHeight() + sprite.getHotspotY()) << 8; break;
+						case 0:			xDest += xDest >= 0 ? (GameObject.rightBound + sprite.getHotspotX()) << 8 : (GameObject.leftBound - sprite.getWidth() + sprite.getHotspotX()) << 8;
+										yDest += yDest >= 0 ? (GameObject.bottomBound + sprite.getHotspotY()) << 8 : (GameObject.topBound - sprite.getHeight() + sprite.getHotspotY()) << 8; break;
 						case 0x10000:	xDest = xDest >= 0 ? sprite.getOffsetX() + (GameObject.screenWidth << 8) : sprite.getOffsetX() + (GameObject.screenWidth << 8); yDest = yDest >= 0 ? sprite.getOffsetY() + (GameObject.screenHeight << 8) : sprite.getOffsetY() + (GameObject.screenHeight << 8); break;
 						case 0x20000:	xDest += (xDest >= 0) ? (GameObject.screenWidth << 8) + (xDest * GameObject.screenWidth << 8) / GameObject.screenWidth : -(GameObject.screenWidth << 8) + (xDest * GameObject.screenWidth << 8) / GameObject.screenWidth;
 										yDest += (yDest >= 0) ? (GameObject.screenHeight << 8) + (yDest * GameObject.screenHeight << 8) / GameObject.screenHeight : -(GameObject.screenHeight << 8) + (yDest * GameObject.screenHeight << 8) / GameObject.screenHeight; break;

@@ -3,32 +3,37 @@ package unnamed;
 /**
  * Empty listener.
  */
-class EmptyListener implements UpdateListener {
+class EmptyListener implements UpdateCallback {
 
   /** target screen */
-  private final Screen target;
+  private final PollTask target;
 
   /**
    * Create an EmptyListener.
    * 
-   * @param target the target Screen
+   * @param target the target PollTask
    */
-  EmptyListener(Screen target) {
+  EmptyListener(PollTask target) {
     this.target = target;
   }
 
   /** {@inheritDoc} */
-  public void onHide() {
+  public void onCancel() {
     // do nothing
   }
 
   /** {@inheritDoc} */
-  public void onShow() {
+  public void onStop() {
     // do nothing
   }
 
   /** {@inheritDoc} */
-  public void onUpdate() {
+  public void onResume() {
+    // do nothing
+  }
+
+  /** {@inheritDoc} */
+  public void start() {
     // do nothing
   }
 

@@ -17,9 +17,9 @@ class ExitTask extends FadeEffect {
 		if (z) {
 			complete();
 		} else {
-			owner.getSchedule().add((Object) this);
+			owner.getActionQueue().stopAndRemove(owner);
 		}
-		StatusBar.getIndicatorLayer(owner).setImage((Bitmap) null);
+		StatusBar.getIndicatorLayer(owner).setFrame((Bitmap) null);
 	}
 
 	public void onDispose() {

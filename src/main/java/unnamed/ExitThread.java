@@ -9,6 +9,6 @@ class ExitThread extends Thread {
 
   @Override
   public void run() {
-    ((MainMidlet) AppManager.getInstance().getMidlet()).notifyDestroyed();
+    ((MainMidlet) AppManager.getInstance().getNavigator()).notifyDestroyed();
   }
 }

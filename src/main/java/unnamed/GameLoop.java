@@ -101,7 +101,7 @@ public final class GameLoop implements Runnable, InputSink {
     @Override
     public void onRelease(int keyCode) {
         synchronized (renderer) {
-            renderer.releaseKey(keyCode);
+            renderer.setLastKey(keyCode);
         }
     }
 
@@ -292,7 +292,7 @@ public final class GameLoop implements Runnable, InputSink {
             {
                 paintFrame(renderer);
                 
-                renderer.advance();
+                renderer.removeFirstEvent();
                 tickObjects();
                 
                 lastFrameMillis += tickIntervalMillis;
@@ -324,7 +324,7 @@ public final class GameLoop implements Runnable, InputSink {
 
         g.setColor(0);
 
-        g.fillRect(0, 0, GameObject.screenWidth, GameObject.screenHeight);
+        g.fillArea(0, 0, GameObject.screenWidth, GameObject.screenHeight);
 
         drawables = GameObject.getActiveObjectsSnapshot();
 
@@ -341,7 +341,7 @@ public final class GameLoop implements Runnable, InputSink {
             }
 
             GameObject obj = (GameObject)drawables.elementAt(i);
-            if (obj.isActive())
+            if (!obj.isActive())
             {
                 try
                 {
@@ -358,8 +358,8 @@ public final class GameLoop implements Runnable, InputSink {
     {
         if (GameObject.isTransitionActive())
         {
-            renderer.discardKeys();
-            renderer.discardPointer();
+            renderer.setAllSuppressed();
+            renderer.clearEvents();
             
             return;
         }
@@ -384,7 +384,7 @@ public final class GameLoop implements Runnable, InputSink {
             }
         }
 
-        renderer.endFrame();
+        renderer.resetState();
     }
 
     public static void broadcastEvent(int eventId)

@@ -17,6 +17,7 @@ public abstract class GameObject extends ThemedPanel {
     public static FontMetrics largeBufferB;    
     public static FontMetrics smallBufferA;
     public static FontMetrics smallBufferB;    
+    public static FontMetrics defaultFont;
     
     private static Stack screenStack = new Stack();
     private static GameObject rootScreen;
@@ -51,6 +52,9 @@ public abstract class GameObject extends ThemedPanel {
     public abstract void onActivate();
 
     public abstract void onDeactivate();
+
+    public void onShow() {
+    }
 
     public void onFocusGained() {
     }
@@ -132,22 +136,27 @@ public abstract class GameObject extends ThemedPanel {
     public final GameObject start() {
         if (largeBufferA == null)
         {
-            largeBufferA = AppManager.getInstance().getBufferFactory().createFont(2, 1024, 128);
+            largeBufferA = AppManager.getInstance().getFontFactory().createFont(2, 1024, 128);
         }
         
         if (largeBufferB == null)
         {
-            largeBufferB = AppManager.getInstance().getBufferFactory().createFont(2, 1024, 64);
+            largeBufferB = AppManager.getInstance().getFontFactory().createFont(2, 1024, 64);
         } 
         
         if (smallBufferA == null)
         {
-            smallBufferA = AppManager.getInstance().getBufferFactory().createFont(2, 256, 128);
+            smallBufferA = AppManager.getInstance().getFontFactory().createFont(2, 256, 128);
         }
         
         if (smallBufferB == null)
         {
-            smallBufferB = AppManager.getInstance().getBufferFactory().createFont(2, 256, 64);
+            smallBufferB = AppManager.getInstance().getFontFactory().createFont(2, 256, 64);
+        }
+
+        if (defaultFont == null)
+        {
+            defaultFont = smallBufferA;
         }
 
         initResources();
@@ -272,7 +281,7 @@ public abstract class GameObject extends ThemedPanel {
         return obj.transitioning;
     }
 
-    static boolean conditionsMet(GameObject obj) {
+    static boolean areConditionsMet(GameObject obj) {
         return obj.allConditionsMet();
     }
 

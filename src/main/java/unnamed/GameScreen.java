@@ -25,8 +25,8 @@ public final class GameScreen extends InputHandler {
       this.list = new MenuPanel();
       this.layoutBackground();
       this.list.setItemSource(this.session.getEntry(this.session.getSelectedIndex()));
-      this.addChild(this.list);
-      this.setActiveIndex(0);
+      this.addChild2(this.list);
+      this.setPriority(0);
       this.frameView.scroll(1);
       this.setHandler(new KeyHandler2(this));
    }
@@ -38,7 +38,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void refresh() {
-      boolean isRoot = GameObject.getCurrentScreen() == this && this.isShown();
+      boolean isRoot = GameObject.getRootScreen() == this && this.isInList();
       this.layoutBackground();
       this.list.relayout();
       if(isRoot) {
@@ -59,6 +59,16 @@ public final class GameScreen extends InputHandler {
    public void onDestroy() {
    }
 
+   /** New content is in: the categories of its menu replace the shown ones. */
+   public void setMenu(Playlist menu) {
+      this.session = menu;
+      if(this.list != null) {
+         this.list.setItemSource(this.session.getCurrentEntry());
+         this.frameView.refresh();
+         this.refresh();
+      }
+   }
+
    public MenuPanel getList() {
       return this.list;
    }
@@ -70,7 +80,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void populateList(boolean forward) {
-      SlideTransition task = (SlideTransition) this.getActionQueue().find(this.backgroundImage);
+      SlideTransition2 task = (SlideTransition2) this.getActionQueue().find(this.backgroundImage);
       if(task != null) {
          this.getActionQueue().remove(task);
          task.onLeave();
@@ -84,8 +94,14 @@ public final class GameScreen extends InputHandler {
          source.setItemSource(this.session.getCurrentEntry());
       }
 
-      source.setPosition(this.list.getItemWidth() + this.list.getSpacing(), 0);
-      this.getActionQueue().add(new SlideTransition2(this, source, forward), this.backgroundImage);
+      source.setPosition(GameObject.screenWidth << 8, 0);
+      this.getActionQueue().addAttached(new SlideTransition2(this, source, forward), this.backgroundImage);
+   }
+
+   /** The carousel has turned: the areas of the new category slide in and the title changes. */
+   public void switchPage(boolean forward) {
+      this.populateList(forward);
+      this.updateStatusBar();
    }
 
    public void activate(boolean forward) {
@@ -115,7 +131,7 @@ public final class GameScreen extends InputHandler {
       }
 
       if(this.list.items != null) {
-         this.list.items[0].setSelected(true);
+         this.list.items[0].onExpand(true);
       }
 
    }
@@ -128,7 +144,7 @@ public final class GameScreen extends InputHandler {
       }
 
       if(this.list.items != null) {
-         this.list.items[lastIndex].setSelected(false);
+         this.list.items[lastIndex].onExpand(false);
       }
 
    }
@@ -139,6 +155,12 @@ public final class GameScreen extends InputHandler {
       GameObject.setRootScreen(this.frameView);
       this.frameView.setHighlighted(true);
       this.activate(false);
+   }
+
+   /** The keys go back to the carousel; the key that did it is used up. */
+   public void closeDetail() {
+      this.onFocusGained();
+      KeyState.getInstance().setAllSuppressed();
    }
 
    public CategoryScreen getFrameView() {
@@ -156,9 +178,9 @@ public final class GameScreen extends InputHandler {
 
    public void updateStatusBar() {
       StatusBar bar = MainController.getInstance().getSettingsStore();
-      String title = this.session.getEntryTitle(this.session.getIndex());
+      String title = this.session.getEntryTitle(this.session.getSelectedIndex());
       if(bar.getCurrentText() != null && !bar.getCurrentText().equals(title)) {
-         MainController.getInstance().getSettingsStore().addItem(this.session.getEntryTitle(this.session.getIndex()), this);
+         MainController.getInstance().getSettingsStore().addItem(this.session.getEntryTitle(this.session.getSelectedIndex()), this);
       }
 
    }

@@ -15,10 +15,10 @@ class HostPreloadThread extends Thread {
 			paths = MainController.getInstance().getDisplayController().getPaths();
 		}
 		if (paths.length == 0 || paths[0] == null) {
-			MainController.getSplash(host).setLoading(true);
+			MainController.getSplash(host).setLoaded(true);
 		} else {
 			StartupListScreen screen = new StartupListScreen(this, paths);
-			screen.show();
+			screen.start();
 		}
 	}
 

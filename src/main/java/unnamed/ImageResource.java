@@ -11,7 +11,7 @@ public class ImageResource extends MediaContent {
 
     public Bitmap loadImage() {
         try {
-            return AppManager.getInstance().getImageLoader().createImage(persister);
+            return AppManager.getInstance().getImageFactory().fromResource(persister);
         } catch (OutOfMemoryError e) {
             return null;
         }

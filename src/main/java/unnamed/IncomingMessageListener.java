@@ -18,9 +18,9 @@ class IncomingMessageListener implements MessageListener {
         try {
             Message message = connection.receive();
             if (SmsPushReceiver.dispatchMessage(this.receiver, message)) {
-                PropertyStore settings = Application.getInstance().getLmService().getMainController().getContentModel().settings;
+                PropertyStore settings = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
                 if (settings.getValue("ccid") != null && !"0".equals(settings.getValue("ccid"))) {
-                    ClientUpdater.getInstance().requestUpdate((UpdateListener)null, PullType.SERVER_PUSH);
+                    ClientUpdater.getInstance().requestUpdate((UpdateCallback)null, PullType.SERVER_PUSH);
                 } else {
                     ClientUpdater.getInstance().setUpdateUrl((String)null);
                 }

@@ -12,7 +12,7 @@ public class InputForm extends Form implements CommandListener {
 	private TextField input;
 	private String url;
 	private String initialText;
-	private SmsComposer listener;
+	private Subscribable listener;
 	
 	private Command okCommand;
 	private Command cancelCommand;
@@ -20,7 +20,7 @@ public class InputForm extends Form implements CommandListener {
 	private Displayable returnScreen;
 	
 	public InputForm( Displayable currentScreen, String url, String initialText, 
-						SmsComposer listener, String title, String bottomText ) {
+						Subscribable listener, String title, String bottomText ) {
 		
 		super( title );
 		
@@ -39,9 +39,9 @@ public class InputForm extends Form implements CommandListener {
 		this.append( input );
 
 
-			okCommand = new Command( ServiceRegistry.getInstance().getTextService().getText(
+			okCommand = new Command( ServiceRegistry.getInstance().getLocalization().getString(
 					1016 ), Command.OK, 1 );
-			cancelCommand = new Command( ServiceRegistry.getInstance().getTextService().getText(
+			cancelCommand = new Command( ServiceRegistry.getInstance().getLocalization().getString(
 					1002 ), Command.CANCEL, 2 );
 
 		
@@ -63,18 +63,18 @@ public class InputForm extends Form implements CommandListener {
 				{
 					if ( listener != null )
 						req.attach( listener );
-					AppManager.getInstance().getDisplayManager().setCurrent(returnScreen);
+					AppManager.getInstance().getNavigator().setDisplay(returnScreen);
 					new Thread( req ).start();
 				}
 				else
 				{
-					AppManager.getInstance().getDisplayManager().setCurrent( returnScreen );
+					AppManager.getInstance().getNavigator().setDisplay( returnScreen );
 					if ( listener != null )
 						listener.remove( this );
 				}
 				
 			} else if( c == cancelCommand ) {
-				AppManager.getInstance().getDisplayManager().setCurrent(returnScreen);
+				AppManager.getInstance().getNavigator().setDisplay(returnScreen);
 			}	
 	}
 

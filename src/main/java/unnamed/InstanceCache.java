@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 public final class InstanceCache {
-  private static Hashtable cache;
+  static Hashtable cache;
 
   GameObject state;
 
@@ -16,7 +16,7 @@ public final class InstanceCache {
     this.type = type;
   }
 
-  void reset() {
+  void release() {
     this.state = null;
   }
 

@@ -6,10 +6,10 @@ package unnamed;
 public class ItemAcceptor implements StateListener {
 
   /** {@inheritDoc} */
-  public void accept(TaskChain chain) {
+  public void onChange(TaskChain chain) {
     if (ClientUpdater.getInstance().isStartupUpdateDue()) {
       ClientUpdater.getInstance().requestUpdate(
-          (UpdateListener)null, PullType.USER_INITIATED_PULL);
+          (UpdateCallback)null, PullType.USER_INITIATED_PULL);
       chain.continueFrom(this, true);
     } else {
       chain.continueFrom(this, false);

@@ -20,6 +20,41 @@ public class ItemSelector extends MediaContent implements ResultListener {
    private DataSource storage;
    private boolean dirty = false;
 
+   /**
+    * An ad placeholder read from its ad metadata (mime type application/ad-metadata),
+    * written with DataOutputStream: UTF key, UTF mode ("view", "count" or "schedule";
+    * empty: view), boolean exclusive, int campaigns, and per campaign: UTF id, UTF action,
+    * UTF content placeholder, UTF campaign id, int number of views, long start time,
+    * long end time (server time in ms, -1: none), int order. The metadata are the
+    * content's data (read back from its storage when none are given); the id of the
+    * campaign shown last and its count are stored under MARKER + key.
+    */
+   public ItemSelector(String loc, String contentId, String mimeType, byte[] metadata) {
+      super(loc, contentId, mimeType);
+      this.key = contentId;
+      this.mode = defaultMode;
+      this.items = new Vector();
+      if (metadata == null || metadata.length == 0) {
+         metadata = this.persister.readBytes();
+      }
+
+      try {
+         DataInputStream in = new DataInputStream(new ByteArrayInputStream(metadata));
+         this.key = in.readUTF();
+         String metadataMode = in.readUTF();
+         if (!XmlConstants.emptyString.equals(metadataMode)) {
+            this.mode = metadataMode;
+         }
+         this.exclusive = in.readBoolean();
+         int count = in.readInt();
+         for(int i = 0; i < count; ++i) {
+            this.items.addElement(new AdCampaign(in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF(), in.readInt(), in.readLong(), in.readLong(), in.readInt()));
+         }
+      } catch (Exception ex) {
+      }
+      this.storage = NameFactory.createNode(MARKER, this.key);
+   }
+
    public ItemSelector(String name, ItemSelector source) {
       super(name, source);
       this.items = source.items;
@@ -172,10 +207,10 @@ public class ItemSelector extends MediaContent implements ResultListener {
          if (this.dirty) {
             for(int i = 0; i < children.size(); ++i) {
                FocusableItem child = (FocusableItem)children.elementAt(i);
-               if (child.getHost() == this) {
-                  child.getHost().recordShown(child.getState().getKey());
-                  if (!child.getState().hasValue()) {
-                     ServiceRegistry.getInstance().getLmService().getTracker().logEvent(child.getHost().getKey(), child.getState().getKey(), child.getState().getValue());
+               if (child.getRenderer() == this) {
+                  child.getRenderer().recordShown(child.getState().getId());
+                  if (!child.getState().isReplaced()) {
+                     ServiceRegistry.getInstance().getLmService().getTracker().logEvent(child.getRenderer().getKey(), child.getState().getId(), child.getState().getCampaignId());
                   }
                }
             }

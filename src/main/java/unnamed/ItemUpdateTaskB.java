@@ -25,11 +25,11 @@ class ItemUpdateTaskB extends SlideTransition3 {
 
 
 
-    public void onStop() {
+    public void onLeave() {
 
-        super.onStop();
+        super.onLeave();
 
-        PageSelector.finishItem(owner, slot, item);
+        PageSelector.completeTransition(owner, slot, item);
 
     }
 

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class KeyEvent {
     private final int type;
-    private final int keyCode;
+    private int keyCode;
 
     private KeyEvent(int type, int keyCode) {
         this.type = type;
@@ -19,6 +19,10 @@ public class KeyEvent {
 
     public int getType() {
         return type;
+    }
+
+    public void setKeyCode(int keyCode) {
+        this.keyCode = keyCode;
     }
 
     public int getKeyCode() {

@@ -26,17 +26,20 @@ public final class KeyHandler2 extends KeyListener {
   }
 
   public boolean handleKeyPress(int ks) {
-    TitleBar at = host.list.getFocusedTitle();
+    // only the main screen in front takes keys; the carousel takes the arrows while it is selected
+    if (GameObject.isTransitionActive() || !MainController.getInstance().getContentModel().removeScreen(host)) return false;
+    if (host.frameView.isHighlighted()) return super.handleKeyPress(ks);
+    TitleBar at = host.list.getCurrentItem();
     if (ks == 4) {
-      if (host.list.isOpen()) host.closeDetail();
-      else if (host.list.getFocusedTitle().isClickable()) host.list.collapseList();
-      else host.list.getFocusedTitle().isKeySupported(ks);
+      if (host.list.isAtFirst()) host.closeDetail();
+      else if (host.list.getCurrentItem().isClickable()) host.list.movePrevious();
+      else host.list.getCurrentItem().isKeySupported(ks);
       return true;
     }
     if (ks == 8) {
-      if (host.list.isInList()) host.closeDetail();
-      else if (host.list.getFocusedTitle().isSelectable()) host.list.expandList();
-      else host.list.getFocusedTitle().isKeySupported(ks);
+      if (host.list.isAtLast()) host.closeDetail();
+      else if (host.list.getCurrentItem().isSelectable()) host.list.moveNext();
+      else host.list.getCurrentItem().isKeySupported(ks);
       return true;
     }
     if (at != null && at.isKeySupported(ks)) return true;
@@ -44,7 +47,7 @@ public final class KeyHandler2 extends KeyListener {
   }
 
   public boolean canHandleKey(int ks) {
-    TitleBar at = host.list.getFocusedTitle();
+    TitleBar at = host.list.getCurrentItem();
     return at != null && at.isKeyRepeatable(ks);
   }
 }

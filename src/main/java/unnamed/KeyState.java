@@ -62,6 +62,11 @@ public final class KeyState {
 		return ((pressedKeys & key) != 0 || key == repeatKeys && repeatPending) && (suppressedKeys & key) == 0;
 	}
 
+	// pressed in this frame, not a repeat
+	public final boolean isKeyPressed(int key) {
+		return (pressedKeys & key) != 0 && (suppressedKeys & key) == 0;
+	}
+
 	public final boolean isIdle() {
 		return getHeldKeys() == 0 && getRepeatNumKeyCode() == 0 && !hasSoftKeys()
 				&& !hasDirectionKeys() && !hasActionKeys() && lastKey == 0 && !hasEvents();
@@ -156,6 +161,25 @@ public final class KeyState {
 		currentKeys |= keyMask;
 		scheduleRepeat(repeatInterval);
 		repeatPending = false;
+	}
+
+	// pointer events wait in the queue as {type, x, y}: 0 pressed, 1 released, 2 dragged
+	private void addEvent(int type, int x, int y) {
+		synchronized(eventQueue) {
+			eventQueue.addElement(new int[] {type, x, y});
+		}
+	}
+
+	public void pressPointer(int x, int y) {
+		addEvent(0, x, y);
+	}
+
+	public void releasePointer(int x, int y) {
+		addEvent(1, x, y);
+	}
+
+	public void dragPointer(int x, int y) {
+		addEvent(2, x, y);
 	}
 
 	void removeFirstEvent() {

@@ -1,10 +1,13 @@
 package unnamed;
 
-class LaunchAction implements ActionHandler {
+class LaunchAction implements UpdateCallback {
     private final ClientUpdater owner;
 
     LaunchAction(ClientUpdater action) {
         this.owner = action;
+    }
+
+    public void onCancel() {
     }
 
     public void onStop() {

@@ -1,12 +1,15 @@
 package unnamed;
 
-class LaunchWithDataAction implements ActionHandler {
+class LaunchWithDataAction implements UpdateCallback {
     private final PullType data;
     private final ClientUpdater owner;
 
     LaunchWithDataAction(ClientUpdater action, PullType pullType) {
         this.owner = action;
         this.data = pullType;
+    }
+
+    public void onCancel() {
     }
 
     public void onStop() {

@@ -9,7 +9,7 @@ class LinkAction extends Callback3 {
         this.url = url;
     }
 
-    public void onSelect(Placeable placeable) {
+    public void onResult(SceneNode placeable) {
         LinkCallback callback = new LinkCallback(this);
         if (ActionDispatcher.isHandled(this.url)) {
             ActionDispatcher.dispatch(this.url, callback);

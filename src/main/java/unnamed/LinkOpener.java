@@ -24,11 +24,11 @@ public final class LinkOpener extends UrlWidget {
       }
     }
 
-    MediaContent mc = ServiceRegistry.getInstance().getLmService().getStore().getResolver().resolve(destUrl);
-    MediaContent destinationMedia = ServiceRegistry.getInstance().getLmService().getStore().getResolver().resolve(targetUrl);
+    MediaContent mc = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(destUrl);
+    MediaContent destinationMedia = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(targetUrl);
     if((mc instanceof ChildKey) && (destinationMedia instanceof ImageResource)) {
       PreviewPage pp = new PreviewPage((ChildKey)mc, (ImageResource)destinationMedia);
-      pp.show();
+      pp.start();
     } else {
       ImageLoader.openUrl(destUrl, dirty);
     }

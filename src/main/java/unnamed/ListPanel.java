@@ -255,7 +255,7 @@ public final class ListPanel extends SelectableList {
          if(step > 1) {
             int delay = 200 / step;
             RepeatTimer timer = new RepeatTimer(this, delay, step, fpsTarget, down);
-            MainController.getInstance().getScreenManager().getAnimator().add(timer);
+            MainController.getInstance().getScreenManager().getActionQueue().add(timer);
             this.animating = true;
          }
 

@@ -92,16 +92,16 @@ public class ListScreen extends ThemedScreen {
 					.getInstance().getValue(SettingsRegistry.KEY_ZETA))
 					/ 2
 					- GameObject.halfScreenHeight;
-			leftArrow.setFlags(288);
+			leftArrow.setAnchor(288);
 			leftArrow.setOffset(GameObject.halfScreenWidth << 8, i << 8);
-			rightArrow.setFlags(272);
+			rightArrow.setAnchor(272);
 			rightArrow.setOffset(-GameObject.halfScreenWidth << 8, i << 8);
 			leftArrow.setFrames(Animations.arrowNext);
 			rightArrow.setFrames(Animations.arrowPrevious);
-			addChild(leftArrow);
-			addToLayer(leftArrow);
-			addChild(rightArrow);
-			addToLayer(rightArrow);
+			removeChild(leftArrow);
+			addChild2(leftArrow);
+			removeChild(rightArrow);
+			addChild2(rightArrow);
 		}
 	}
 
@@ -120,7 +120,7 @@ public class ListScreen extends ThemedScreen {
 			highlight.x += offsetX + highlightOffset;
 			highlight.y += offsetY;
 			highlight.width = contentWidth;
-			currentList2.setViewport(highlight);
+			currentList2.setBounds(highlight);
 			Rect savedClip = GraphicsUtil.captureClip(g);
 			GraphicsUtil.applyClip(highlight, g);
 			currentList2.paint(g, currentList2.getBounds2());
@@ -131,7 +131,7 @@ public class ListScreen extends ThemedScreen {
 				}
 			}
 		}
-		if (showLabel) {
+		if (hasArrows) {
 			g.setColor(titleColor);
 			g.setFont(GameObject.defaultFont);
 			g.drawString(label, anchorPoint.x
@@ -160,13 +160,13 @@ public class ListScreen extends ThemedScreen {
 			currentList = menuList.getPage(selectedIndex);
 			configureList(currentList);
 			Deadline latch = new Deadline();
-			setLatch(latch);
+			setConditions(latch);
 			if (hasArrows && direction == 1) {
 				getActionQueue().add(new ArrowAnimation(leftArrow, duration < 0 ? 400 : duration));
 			} else if (hasArrows && direction == -1) {
 				getActionQueue().add(new ArrowAnimation(rightArrow, duration < 0 ? 400 : duration));
 			}
-			getActionQueue().add(new PageSlideAnimation(this, 0, GameObject.screenWidth,
+			getActionQueue().addAttached(new PageSlideAnimation(this, 0, GameObject.screenWidth,
 					duration < 0 ? 400 : duration, direction, latch), interpolKey);
 			return;
 		}

@@ -57,6 +57,11 @@ public final class LocalizedStrings extends EventSource {
         this.notifyListeners();
     }
 
+    /** Reads the chosen locale again and reloads its strings. */
+    public void reload() {
+        this.setLocale(LocaleOption.findByCode(this.loadCode()));
+    }
+
     /**
      * Loads the string table of the current locale.
      */

@@ -14,7 +14,6 @@ public final class MainController implements AppController, IndexListener {
     private StatusBar statusBar;
     private SoftKeyManager softKeys;
     private Playlist playlist;
-    private NavigationListener navigationListener;
     private Hashtable messages = new Hashtable();
     private boolean started;
     private boolean ready;
@@ -41,7 +40,6 @@ public final class MainController implements AppController, IndexListener {
         GameLoop.addListener(this);
         ServiceRegistry.getInstance().getLocalization();
         this.softKeys = new SoftKeyManager();
-        this.navigationListener = new HostNavigationListener(this);
         this.playlist = new Playlist(this.loadMenu());
     }
 
@@ -57,6 +55,14 @@ public final class MainController implements AppController, IndexListener {
             menu.onSuccess();
         }
         return menu;
+    }
+
+    /** New content is stored: the menu of its config.xml replaces the shown one. */
+    public void reloadMenu() {
+        this.playlist = new Playlist(this.loadMenu());
+        if (this.screen != null) {
+            this.screen.setMenu(this.playlist);
+        }
     }
 
     public void start() {
@@ -85,7 +91,7 @@ public final class MainController implements AppController, IndexListener {
     public void exit(boolean ask) {
         if (ask) {
             new ShutdownTask(this, ResourcePaths.exitQuestionPath,
-                    new CommandItem(1002, MenuScreen.closeAction, 1014, MenuScreen.confirmAction, MenuScreen.backAction),
+                    new CommandItem(1002, MenuScreen.closeAction, 1004, MenuScreen.confirmAction, MenuScreen.backAction),
                     null).start();
         } else {
             AppManager.getInstance().getNavigator().show();
@@ -132,10 +138,6 @@ public final class MainController implements AppController, IndexListener {
 
     public Playlist getDisplayController() {
         return this.playlist;
-    }
-
-    static NavigationListener getNavigationListener(MainController host) {
-        return host.navigationListener;
     }
 
     /** The startup pages are over: the main screen takes the keys. */

@@ -96,7 +96,7 @@ public abstract class MediaContent {
     /**
      * The persister holding the actual content.
      */
-    protected final Persister persister;
+    protected final DataSource persister;
 
     /**
      * Reads a MediaContent from a DataInputStream. The stream is expected to return the following sequence of values:
@@ -130,13 +130,10 @@ public abstract class MediaContent {
             } else if (GIF_MIME.equals(mimeType)) {
                 content = new ImageResource(loc, contentId, mimeType);
             } else if (SVG_MIME.equals(mimeType) || SVG_TEXT_MIME.equals(mimeType) || XML_MIME.equals(mimeType)) {
-                content = new SvgContent(loc, contentId, mimeType);
+                content = new ByteArrayResource(loc, contentId, mimeType);
             } else if (AD_METADATA_MIME.equals(mimeType)) {
-                // dummy content for ad meta data, typed as a PNG image
-                content = new NullItem(loc, contentId, PNG_MIME);
-
-                // no data is kept for ad meta data
-                bytes = new byte[0];
+                // the ad placeholder read from its meta data; its storage keeps the ad state
+                content = new ItemSelector(loc, contentId, mimeType, bytes);
             } else if (MPEG_MIME.equals(mimeType) || AUDIO_3GPP_MIME.equals(mimeType) || MIDI_MIME.equals(mimeType)
                        || WMA_MIME.equals(mimeType) || MP3_MIME.equals(mimeType)) {
                 content = new ChildKey(loc, contentId, mimeType);
@@ -206,8 +203,8 @@ public abstract class MediaContent {
      * @return the location or <code>null</code> if the persister has no path
      */
     public String getLocation() {
-        if (persister instanceof FilePersister) {
-            return ((FilePersister) persister).getPath();
+        if (persister instanceof LoNode) {
+            return ((LoNode) persister).getPath();
         }
         return null;
     }

@@ -84,18 +84,18 @@ public abstract class MenuScreen extends InputHandler {
 		if (getActionQueue().size() == 0) {
 			if (leaving) {
 				Deadline latch = new Deadline();
-				setLatch(latch);
+				setConditions(latch);
 				if (Resources.getInstance().isFlagSet(SettingsRegistry.FLAG_DELTA)
-						&& ClientUpdater.getInstance().isRunning()) {
+						&& ClientUpdater.getInstance().isTaskRunning()) {
 					duration = 0;
 				}
 				getActionQueue().add(new SlideRightTask(this, 0,
 						GameObject.screenWidth, duration, latch));
 			} else {
 				Deadline latch = new Deadline();
-				setLatch(latch);
+				setConditions(latch);
 				if (Resources.getInstance().isFlagSet(SettingsRegistry.FLAG_DELTA)
-						&& ClientUpdater.getInstance().isRunning()) {
+						&& ClientUpdater.getInstance().isTaskRunning()) {
 					duration = 0;
 				}
 				getActionQueue().add(new SlideLeftTask(this, 0,
@@ -128,7 +128,7 @@ public abstract class MenuScreen extends InputHandler {
 		anchorPoint = new Point();
 		createMenu();
 		getActionQueue().clear();
-		setDepth(instanceCounter++);
+		setPriority(instanceCounter++);
 	}
 
 	public void onActivate() {
@@ -140,10 +140,10 @@ public abstract class MenuScreen extends InputHandler {
 		}
 		setSoftKeys(softKeys);
 		if (screenId != -1) {
-			MainController.getInstance().getSettingsStore().register(
+			MainController.getInstance().getSettingsStore().addItemAt(
 					screenId, this);
 		}
-		MainController.getInstance().getScreenManager().getOverlay().setActive(false);
+		MainController.getInstance().getScreenManager().getFrameView().setActive(false);
 	}
 
 	public void selectFirst() {
@@ -154,11 +154,11 @@ public abstract class MenuScreen extends InputHandler {
 		if (!isActive()) {
 			MainController.getInstance().getContentModel().attachScreen(this);
 			if (screenId != -1) {
-				MainController.getInstance().getSettingsStore().unregister(
+				MainController.getInstance().getSettingsStore().removeItem(
 						this);
 			}
 			showTransition(true);
-			MainController.getInstance().getScreenManager().getOverlay().setActive(true);
+			MainController.getInstance().getScreenManager().getFrameView().setActive(true);
 		}
 	}
 
@@ -199,13 +199,13 @@ public abstract class MenuScreen extends InputHandler {
 	protected boolean handleKeyPress(int action) {
 		if (currentList != null) {
 			if (action == 16) {
-				return currentList.handleKey(KeyEvent.create(1, -5));
+				return currentList.handleEvent(KeyEvent.create(1, -5));
 			}
 			if (action == 4) {
-				return currentList.handleKey(KeyEvent.create(1, -1));
+				return currentList.handleEvent(KeyEvent.create(1, -1));
 			}
 			if (action == 8) {
-				return currentList.handleKey(KeyEvent.create(1, -2));
+				return currentList.handleEvent(KeyEvent.create(1, -2));
 			}
 		}
 		return false;
@@ -221,14 +221,14 @@ public abstract class MenuScreen extends InputHandler {
 		anchorPoint.x = optx;
 		anchorPoint.y = opty;
 		if (backgroundImage != null) {
-			GraphicsUtil.drawFrame(g, getViewport(), backgroundImage, anchorPoint);
+			GraphicsUtil.drawFrameAt(g, getViewport(), backgroundImage, anchorPoint);
 		}
 		if (currentList != null) {
 			clipRect.set(getViewport());
 			clipRect.x += optx + extraOffsetX;
 			clipRect.y += opty;
 			clipRect.width = contentWidth;
-			currentList.setViewport(clipRect);
+			currentList.setBounds(clipRect);
 			Rect savedClip = GraphicsUtil.captureClip(g);
 			GraphicsUtil.applyClip(clipRect, g);
 			currentList.paint(g, currentList.getBounds2());

@@ -19,7 +19,7 @@ public class MenuScroller extends ScrollAnimation {
         this.screen = screen;
 
         ItemView item = (ItemView) screen.items[screen.centerIndex];
-        Bounds boundingRect = item.getBounds();
+        Rect boundingRect = item.getBounds();
         boundingRect.width -= Resources.getInstance().getInt(16);
 
         if (!this.forward) {
@@ -39,7 +39,7 @@ public class MenuScroller extends ScrollAnimation {
 
     @Override
     public void onLeave() {
-        MainController.getInstance().getScreenManager().getHeader().scrollTo(0);
+        MainController.getInstance().getScreenManager().getFrameView().scrollTo(0);
 
         if (isFinished()) {
             Playlist playlist = MainController.getInstance().getDisplayController();
@@ -49,7 +49,7 @@ public class MenuScroller extends ScrollAnimation {
 
             if (backdrop != null) {
                 screen.stopScrolling();
-                screen.getActionQueue().addAttached(new ItemSelectAction(this, screen.items[screen.centerIndex].getContent().getSize(), backdrop.getWidth(), 100, 0), screen);
+                screen.getActionQueue().addAttached(new ItemSelectAction(this, ((ItemContent) screen.items[screen.centerIndex].getContent()).getSize(), backdrop.getWidth(), 100, 0), screen);
             }
 
         }

@@ -6,11 +6,11 @@ class MoveEffect extends Interpolator {
     public void update() {
 
         ((CategoryScreen) owner.target).leftArrow.setPosition(
-                owner.startX + Math.abs( (getCurrentStep() % 10) - 5 ) << 8,
+                owner.startX + Math.abs( (getCurrentFrame() % 10) - 5 ) << 8,
                 ((CategoryScreen) owner.target).leftArrow.getY()
         );
         ((CategoryScreen) owner.target).rightArrow.setPosition(
-                owner.startY - Math.abs( (getCurrentStep() % 10) - 5 ) << 8,
+                owner.startY - Math.abs( (getCurrentFrame() % 10) - 5 ) << 8,
                 ((CategoryScreen) owner.target).rightArrow.getY()
         );
 
@@ -22,8 +22,8 @@ class MoveEffect extends Interpolator {
     }
 
     public void onLeave() {
-        ((CategoryScreen) owner.target).leftArrow.setPosition( owner.startX, ((CategoryScreen) owner.target).leftArrow.getY() );
-        ((CategoryScreen) owner.target).rightArrow.setPosition( owner.startY, ((CategoryScreen) owner.target).rightArrow.getY() );
+        ((CategoryScreen) owner.target).leftArrow.setPosition( owner.startX << 8, ((CategoryScreen) owner.target).leftArrow.getY() );
+        ((CategoryScreen) owner.target).rightArrow.setPosition( owner.startY << 8, ((CategoryScreen) owner.target).rightArrow.getY() );
     }
 
     private final MoveAnimation owner;

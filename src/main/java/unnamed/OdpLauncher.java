@@ -12,7 +12,7 @@ public class OdpLauncher extends PlatformFactory {
        try {
             Invocation  invocation = new Invocation((String)null, (String)null, url);
             boolean exit = Registry.getRegistry("ODPStub").invoke(invocation);
-            ServiceRegistry.getInstance().getLmService().getUsageTracker().recordVisit(url);
+            ServiceRegistry.getInstance().getLmService().getTracker().logAction(url);
             if (exit) {
                 MainController.getInstance().exit(false);
             }

@@ -28,7 +28,7 @@ public class OdpMenuParser implements ResponseListener {
 
    int nextIndex;
    String colorScheme;
-    MenuArea currentArea;
+    MenuEntry currentArea;
    MenuItem currentItem;
    Vector items;
    Vector pages = new Vector();
@@ -63,7 +63,7 @@ public class OdpMenuParser implements ResponseListener {
                 String iconStr = (String) at.get(ICON_KEY);
                 this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(iconStr)).loadImage();
             } catch (Exception e) {
-                this.icon = AppManager.getInstance().getImageFactory().createBitmap(10,10);
+                this.icon = AppManager.getInstance().getImageFactory().createImage(10,10);
             }
 
                 this.helpUrl = (String) at.get(HELP_URL_KEY);
@@ -78,7 +78,7 @@ public class OdpMenuParser implements ResponseListener {
                     this.icon = null;
                 }
             } catch (Exception e) {
-                this.icon = AppManager.getInstance().getImageFactory().createBitmap(10,10);
+                this.icon = AppManager.getInstance().getImageFactory().createImage(10,10);
             }
 
             this.currentItem.setSecondaryCommand(this.icon);
@@ -87,7 +87,7 @@ public class OdpMenuParser implements ResponseListener {
         } else if (PROMOTION_AREA_KEY.compareTo(qName) == 0) {
             this.name = (String) at.get(NAME_KEY);
 
-            this.currentArea = MenuArea.createPromotionArea(this.name, this.colorScheme);
+            this.currentArea = MenuEntry.createPromotionArea(this.name, this.colorScheme);
             this.currentItem.addItem(this.currentArea);
 
             String disInt = (String) at.get(DISPLAY_INTERVAL_KEY);
@@ -102,14 +102,14 @@ public class OdpMenuParser implements ResponseListener {
            else if (URL_AREA_KEY.compareTo(qName) == 0) {
                this.name = (String) at.get(NAME_KEY);
                this.prefix = (String) at.get(PREFIX_KEY);
-            this.currentItem.addItem(MenuArea.createUrlArea(this.name, this.colorScheme, this.prefix));
+            this.currentItem.addItem(MenuEntry.createUrlArea(this.name, this.colorScheme, this.prefix));
 
         } else if(SEARCH_AREA_KEY.compareTo(qName) == 0) {
                String id = (String) at.get(ID_KEY);
                this.name = (String) at.get(NAME_KEY);
                String url = (String) at.get(SEARCH_URL_KEY);
                String iconStr = (String) at.get(INDICATION_ICON_KEY);
-               MenuArea area = MenuArea.createSearchArea(this.name, url, this.colorScheme, id);
+               MenuEntry area = MenuEntry.createSearchArea(this.name, url, this.colorScheme, id);
                area.setIndicationIcon(iconStr);
             this.currentItem.addItem(area);
         } else if (CONTENT_KEY.compareTo(qName) == 0) {

@@ -23,23 +23,23 @@ public class PageSelector extends TitleBar {
     boolean needsRepaint = false;
     Rect clip;
 
-    PageData pageData;
+    MenuEntry pageData;
     private final KeyPredicate listener;
 
     private static String minusSign = "-";
     private static String slashSeparator = "/";
 
-    public PageSelector(final MenuPanel menuPanel, PageData pageData, int slot)
+    public PageSelector(final MenuPanel menuPanel, MenuEntry pageData, int slot)
     {
         this.pageData = pageData;
-        this.container = menuPanel;
+        this.parent = menuPanel;
         title = pageData.getTitle();
         super.selectedIndex = -1;
         super.index = ColorPalette.getColor(pageData.getTheme(), slot);
         this.slot = slot;
         this.reloadPageData();
         this.alarmKey = new StringBuffer().append(alarmKeyPrefix).append(slot).toString();
-        this.buffer = AppManager.getInstance().getFontCache().getFont(2, 256, 128);
+        this.buffer = AppManager.getInstance().getFontFactory().createFont(2, 256, 128);
 
         clip = new Rect();
         this.wrapEnabled = true;
@@ -94,19 +94,19 @@ public class PageSelector extends TitleBar {
         this.pendingItem = null;
     }
 
-    public void activate(final boolean active, final boolean instant) {
+    public void onActivate(final boolean active, final boolean instant) {
         if (!instant && pageData.getBrowsingPeriod() > 0) {
             if (active)
             {
-                if ( MainController.getInstance().getScreenManager().getSettingsStore().find(alarmKey) != null )
+                if ( MainController.getInstance().getScreenManager().getActionQueue().find(alarmKey) != null )
                 {
-                        MainController.getInstance().getScreenManager().getSettingsStore().stopAndRemove(alarmKey);
+                        MainController.getInstance().getScreenManager().getActionQueue().stopAndRemove(alarmKey);
                 }
-                MainController.getInstance().getScreenManager().getSettingsStore().addAttached(new ConfirmDialogHandler(this, pageData.getBrowsingPeriod() + 1000, 50), alarmKey);
+                MainController.getInstance().getScreenManager().getActionQueue().addAttached(new ConfirmDialogHandler(this, pageData.getBrowsingPeriod() + 1000, 50), alarmKey);
             }
             else
             {
-                MainController.getInstance().getScreenManager().getSettingsStore().stopAndRemove(alarmKey);
+                MainController.getInstance().getScreenManager().getActionQueue().stopAndRemove(alarmKey);
 
             }
         }
@@ -124,9 +124,9 @@ public class PageSelector extends TitleBar {
     {
         if ( !expanded )
         {
-            if ( !this.needsRepaint && MainController.getInstance().getScreenManager().isShown() && !MainController.getInstance().isBusy() && currentItem != null && pageData != null && pageData.getSources() != null ) {
+            if ( !this.needsRepaint && MainController.getInstance().getScreenManager().isInList() && !MainController.getInstance().isBusy() && currentItem != null && pageData != null && pageData.getSources() != null ) {
 
-                currentItem.setSource( pageData.getSources()[ pageIndex ] );
+                currentItem.notifyLoading( pageData.getSources()[ pageIndex ] );
                 needsRepaint = true;
             }
 
@@ -134,11 +134,11 @@ public class PageSelector extends TitleBar {
             {
                 if ( !useDefaultColor )
                 {
-                    pendingItem.getBounds().x = originX;
+                    pendingItem.getBounds().x = screenX;
                 }
 
-                pendingItem.getBounds().y = originY + scrollY;
-                pendingItem.layout( pendingItem.getBounds() );
+                pendingItem.getBounds().y = screenY + scrollY;
+                pendingItem.setBounds( pendingItem.getBounds() );
                 pendingItem.paint(sink, pendingItem.getBounds());
             }
 
@@ -146,15 +146,15 @@ public class PageSelector extends TitleBar {
             String title = pageList.getTitle( pageIndex );
             if ( currentItem != null )
             {
-                int offset = (((MenuPanel) container).getRemainingWidth() + getBackgroundHeight() - super.height) / 2;
+                int offset = (((MenuPanel) parent).getRemainingWidth() + getBackgroundHeight() - super.height) / 2;
                 if ( !useDefaultColor )
                 {
-                    currentItem.getBounds().x = originX;
+                    currentItem.getBounds().x = screenX;
                 }
 
-                currentItem.getBounds().y = originY + scrollY - offset;
+                currentItem.getBounds().y = screenY + scrollY - offset;
                 clip.set( currentItem.getBounds() );
-                currentItem.layout( currentItem.getBounds() );
+                currentItem.setBounds( currentItem.getBounds() );
                 clip.y += offset;
                 clip.height -= 2 * offset;
                 sink.setClip(clip.x, clip.y, super.width, clip.height);
@@ -164,7 +164,7 @@ public class PageSelector extends TitleBar {
             paintCollapsed(sink, title);
             sink.setColor(super.index);
             sink.setFont(buffer);
-            sink.drawString(pageLabel, originX + GameObject.screenWidth - Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN), originY + Resources.getInstance().getMetric(SettingsRegistry.VERTICAL_MARGIN), 160);
+            sink.drawString(pageLabel, screenX + GameObject.screenWidth - Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN), screenY + Resources.getInstance().getMetric(SettingsRegistry.VERTICAL_MARGIN), 160);
         }
         else
         {
@@ -181,7 +181,7 @@ public class PageSelector extends TitleBar {
     {
         if ( pendingItem != null )
         {
-            pendingItem.release();
+            pendingItem.notifyLoaded();
         }
         pendingItem = pageList.getPage( pageIndex );
 
@@ -200,22 +200,22 @@ public class PageSelector extends TitleBar {
 
         currentItem = pageList.getPage( pageIndex );
 
-        if (  MainController.getInstance().getScreenManager().getSettingsStore().find( lock ) != null )
+        if (  MainController.getInstance().getScreenManager().getActionQueue().find( lock ) != null )
         {
-            MainController.getInstance().getScreenManager().getSettingsStore().stopAndRemove( lock );
+            MainController.getInstance().getScreenManager().getActionQueue().stopAndRemove( lock );
         }
 
         if ( animate )
         {
-            MainController.getInstance().getScreenManager().getSettingsStore().add( ( delay < 0 ) ? new StepAnimation( forward, this ) : new StepAnimation( forward, this, delay ) );
+            MainController.getInstance().getScreenManager().getActionQueue().add( ( delay < 0 ) ? new StepAnimation( forward, this ) : new StepAnimation( forward, this, delay ) );
         }
         if ( delay < 0)
         {
-            MainController.getInstance().getScreenManager().getSettingsStore().addAttached(new ItemUpdateTaskA(this, forward, animate, this, oldIndex, prevItem), lock);
+            MainController.getInstance().getScreenManager().getActionQueue().addAttached(new ItemUpdateTaskA(this, forward, animate, this, oldIndex, prevItem), lock);
         }
         else
         {
-        MainController.getInstance().getScreenManager().getSettingsStore().addAttached( new ItemUpdateTaskB( this, forward, this, delay, oldIndex, prevItem ) , lock );
+        MainController.getInstance().getScreenManager().getActionQueue().addAttached( new ItemUpdateTaskB( this, forward, this, delay, oldIndex, prevItem ) , lock );
         }
     }
 
@@ -283,13 +283,13 @@ public class PageSelector extends TitleBar {
         {
             if ( select )
             {
-                activate(true, instant);
+                onActivate(true, instant);
             }
             else
             {
                 if ( !instant )
                 {
-                    MainController.getInstance().getScreenManager().getSettingsStore().stopAndRemove( alarmKey );
+                    MainController.getInstance().getScreenManager().getActionQueue().stopAndRemove( alarmKey );
                 }
                 currentItem.setSelected( false );
             }
@@ -338,9 +338,9 @@ public class PageSelector extends TitleBar {
         if ( needsRepaint ) {
 
             if (item != null)
-            {item.release();}
+            {item.notifyLoaded();}
 
-            if (item != null && item.needsReload()) {
+            if (item != null && item.hasChildren()) {
                 pageList.ensureLoaded( index );
             }
 

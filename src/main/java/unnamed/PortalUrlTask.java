@@ -7,10 +7,10 @@ class PortalUrlTask implements CommandAction {
 	}
 
 	public void execute() {
-		String portalUrl = ServiceRegistry.getInstance().getConfigService().getConfig().getProfile().properties.getProperty("vodafone_live_url");
+		String portalUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("vodafone_live_url");
         try
         {
-        	AppManager.getInstance().getDisplayManager().openUrl( portalUrl );
+        	AppManager.getInstance().getNavigator().hasKey( portalUrl );
         }
         finally
         {

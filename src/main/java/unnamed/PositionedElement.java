@@ -13,7 +13,7 @@ class PositionedElement {
     private FontMetrics font;
     private final TextBox layout;
 
-    private PositionedElement(TextBox layout, Bitmap picture, int offsetX, int offsetY, int depth) {
+    PositionedElement(TextBox layout, Bitmap picture, int offsetX, int offsetY, int depth) {
         this.layout = layout;
         this.picture = picture;
         this.offsetX = offsetX + TextBox.getMinX(layout);
@@ -21,7 +21,7 @@ class PositionedElement {
         this.depth = depth;
     }
 
-    private PositionedElement(TextBox layout, String text, FontMetrics font, int width, int height, int padding, int offsetX, int offsetY, int depth) {
+    PositionedElement(TextBox layout, String text, FontMetrics font, int width, int height, int padding, int offsetX, int offsetY, int depth) {
         this.layout = layout;
         this.text = text;
         this.offsetX = offsetX + TextBox.getMinX(layout);

@@ -9,11 +9,11 @@ final class ResourceStreamCallback implements ResponseHandler {
       this.target = target;
    }
 
-   public void cancel() {
+   public void onFailure() {
       this.target.setOn(false);
    }
 
-   public void readStream(InputStream stream) {
+   public void onSuccess(InputStream stream) {
       try {
          this.target.setOn(ServiceRegistry.getInstance().getLmService().getContentManager().load(stream));
          if (this.target.isOn()) {
@@ -29,6 +29,6 @@ final class ResourceStreamCallback implements ResponseHandler {
 
    }
 
-   public void finish() {
+   public void onStart() {
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ScalableImage implements Sprite {
+public class ScalableImage implements ItemContent, ResizableContent {
     private int scaleMode = 0;
     protected int[] sourcePixels;
     protected int[] outputPixels;
@@ -57,6 +57,11 @@ public class ScalableImage implements Sprite {
     public int getFrameCount()
     {
         return this.displayHeight;
+    }
+
+    public int getSize()
+    {
+        return this.displayWidth;
     }
 
     public void setSize(int width, int height)

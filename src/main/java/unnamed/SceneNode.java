@@ -138,6 +138,10 @@ public class SceneNode extends FlagHolder {
 
    }
 
+   public boolean isVisible() {
+      return this.visible;
+   }
+
    public void setEnabled2(boolean isEnabled) {
       if (this.enabled2 != isEnabled) {
          this.onEnabledChanged();

@@ -2,9 +2,9 @@ package unnamed;
 
 class ScreenLookupThread extends Thread {
 	private final String name;
-	private final ImageHolder owner;
+	private final ImageView owner;
 
-	ScreenLookupThread(ImageHolder owner, String name) {
+	ScreenLookupThread(ImageView owner, String name) {
 		this.owner = owner;
 		this.name = name;
 	}
@@ -12,12 +12,12 @@ class ScreenLookupThread extends Thread {
 	public void run() {
 		try {
 			String resourceName = this.name;
-			ThumbnailLoader resource = (ThumbnailLoader) ServiceRegistry
-					.getInstance().getApplication().getEnvironment().getRegistry()
-					.lookup(resourceName);
+			ImageResource resource = (ImageResource) ServiceRegistry
+					.getInstance().getLmService().getContentManager().getResources()
+					.find(resourceName);
 			if (resource != null && resource instanceof AnimatedThumbnail) {
 				((AnimatedThumbnail) resource).prepare();
-				Bitmap image = resource.getImage();
+				Bitmap image = resource.loadImage();
 				if (((AnimatedThumbnail) resource).isAnimated()) {
 					if (image != null) {
 						owner.setAnimatedImage(image);
@@ -25,10 +25,10 @@ class ScreenLookupThread extends Thread {
 						owner.setImage(TextUtils.loadFont(resourceName));
 					}
 					owner.animation = (AnimatedThumbnail) resource;
-					if (ImageHolder.getTarget(owner) != null) {
-						ImageHolder.getTarget(owner)
-								.setSyncListener(new SyncListener(this));
-						if (ImageHolder.getTarget(owner).isLoading()) {
+					if (ImageView.getTarget(owner) != null) {
+						ImageView.getTarget(owner)
+								.addListener(new SyncListener(this));
+						if (ImageView.getTarget(owner).isLoading()) {
 							owner.animation.startAnimation();
 						}
 					}
@@ -43,7 +43,7 @@ class ScreenLookupThread extends Thread {
 			} else {
 				owner.animation = null;
 				Bitmap image;
-				if (resource != null && (image = resource.getImage()) != null) {
+				if (resource != null && (image = resource.loadImage()) != null) {
 					owner.setImage(image);
 				} else {
 					owner.setImage(TextUtils.loadFont(resourceName));
@@ -57,7 +57,7 @@ class ScreenLookupThread extends Thread {
 		}
 	}
 
-	static ImageHolder getOwner(ScreenLookupThread thread) {
+	static ImageView getOwner(ScreenLookupThread thread) {
 		return thread.owner;
 	}
 

@@ -145,7 +145,7 @@ public class SearchField extends TitleBar {
     this.imageKey = imageKey;
     this.variantIndex = variantIndex;
     loadBackground();
-    fieldStyle = AppManager.getPlatform().getFontFactory().createFont(
+    fieldStyle = AppManager.getInstance().getFontFactory().createFont(
         2, 1024, TextUtils.pickSize(12));
     textField = new TextEditor(
         Resources.getInstance().getInt(19),
@@ -176,7 +176,7 @@ public class SearchField extends TitleBar {
     try {
       if (iconPath != null && !XmlConstants.emptyString.equals(iconPath)) {
         hintImage = ((ImageResource) ServiceRegistry.getInstance()
-                    .getLmService().getResources().getImages().resolve(iconPath))
+                    .getLmService().getContentManager().getResources().find(iconPath))
                 .loadImage();
       }
     } catch (Exception e) {
@@ -204,7 +204,7 @@ public class SearchField extends TitleBar {
     this.variantIndex = variantIndex;
     this.urlPrefix = urlPrefix;
     loadBackground();
-    fieldStyle = AppManager.getPlatform().getFontFactory().createFont(
+    fieldStyle = AppManager.getInstance().getFontFactory().createFont(
         2, 1024, TextUtils.pickSize(12));
     textField = new TextEditor(
         Resources.getInstance().getInt(20),
@@ -269,7 +269,7 @@ public class SearchField extends TitleBar {
   @Override
   public void paint(RenderSink sink) {
     if (!expanded) {
-      sink.drawImage(background, x, y, 144);
+      sink.drawImage(background, screenX, screenY, 144);
       int slideOffset;
       if (urlMode) {
         slideOffset =
@@ -278,33 +278,33 @@ public class SearchField extends TitleBar {
         slideOffset = Resources.getInstance().getInt(
             SettingsRegistry.KEY_FIELD_X) + Resources.getInstance().getInt(18);
       }
-      int yOffset = y + Resources.getInstance().getInt(SettingsRegistry.KEY_FIELD_Y);
+      int yOffset = screenY + Resources.getInstance().getInt(SettingsRegistry.KEY_FIELD_Y);
       
       // paint field box
-      sink.drawImage(normalImage, x + slideOffset, yOffset, 
+      sink.drawImage(normalImage, screenX + slideOffset, yOffset, 
     		  144);
       // paint selection animation
       if (slideAnimation != null) {
-    	  slideAnimation.paint(sink, x + slideOffset, yOffset);
+    	  slideAnimation.paint(sink, screenX + slideOffset, yOffset);
       }
       // paint magnification image
       if (arrowImage != null) {
         sink.drawImage(
             arrowImage, 
-            x +
+            screenX +
             Resources.getInstance().getInt(SettingsRegistry.KEY_FIELD_X) +
             Resources.getInstance().getInt(SettingsRegistry.KEY_ICON_X),
-            y + Resources.getInstance().getInt(SettingsRegistry.KEY_ICON_Y),
+            screenY + Resources.getInstance().getInt(SettingsRegistry.KEY_ICON_Y),
             144);
       }
       // paint text field
       textField.paint(sink, 
-          x + slideOffset + 4, yOffset + Resources.getInstance().getInt(21));
+          screenX + slideOffset + 4, yOffset + Resources.getInstance().getInt(21));
       
       // paint baseUrl-specific image if text field is empty and no arrow is visible
       if (!arrowsVisible && !urlMode && textField.isEmpty()) {
     	// paint baseUrl-specific image
-        sink.drawImage(defaultImage, x + slideOffset + normalImage.getWidth(),
+        sink.drawImage(defaultImage, screenX + slideOffset + normalImage.getWidth(),
             yOffset + normalImage.getHeight() / 2 -
             defaultImage.getHeight() / 2,
             160);
@@ -312,7 +312,7 @@ public class SearchField extends TitleBar {
     	  if (hintImage != null) {
     		  sink.drawImage(
     				  hintImage, 
-    				  x + slideOffset + 4, 
+    				  screenX + slideOffset + 4, 
     				  yOffset + 1, 
     				  144);
     	  }
@@ -349,19 +349,14 @@ public class SearchField extends TitleBar {
       } else {
         url = ((baseUrl != null) ? baseUrl : googleSearchUrl) + encodeUrl(text);
       }
-      String hostUrl;
-      if (url.indexOf(AppConfig.host) == -1) {
-        hostUrl = MainController.getInstance().getDisplayController().getDefaultUrl();
-      } else {
-        hostUrl = MainController.getInstance().getDisplayController().getHostUrl();
-      }
+      String hostUrl = MainController.getInstance().getDisplayController().getLeavingPage(url);
       if (hostUrl != null) {
         CommandItem cancelNotification = new CommandItem(
             1008, new CallbackAdapter(this),
             1002, new ToggleCommand(this),
             MenuScreen.confirmAction);
         pendingRequest = new PopupDialog(hostUrl, cancelNotification);
-        pendingRequest.show();
+        pendingRequest.start();
       } else {
         performSearch(true);
       }
@@ -392,7 +387,7 @@ public class SearchField extends TitleBar {
         ServiceRegistry.getInstance().getLmService()
             .getSettings().setDataSlot(searchEngine);
       }
-      AppManager.getPlatform().getBrowser().openUrl(url);
+      AppManager.getInstance().getNavigator().hasKey(url);
     }
   }
 

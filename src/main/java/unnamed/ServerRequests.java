@@ -31,13 +31,13 @@ public class ServerRequests {
         final ContentSlot cs = ServiceRegistry.getInstance().getLmService()
                 .getSlotManager().getCurrentSlot();
         final Vector params = new Vector();
-        final String csn = AppManager.getInstance().getMidlet()
+        final String csn = AppManager.getInstance().getNavigator()
                 .lookupString(csnParamKey);
         params.addElement(new KeyValue(csnKey, csn));
         if (cs.settings.getValue("ccid") == null
                 || zeroValue.equals(cs.settings.getValue("ccid"))) {
             // Try via MSISDN.
-            final String msisdn = AppManager.getInstance().getMidlet()
+            final String msisdn = AppManager.getInstance().getNavigator()
                     .lookupString(msisdnParamKey);
             if (msisdn != null && !XmlConstants.emptyString.equals(msisdn)) {
                 String normalizedMsisdn = "%2B" + msisdn;
@@ -61,7 +61,7 @@ public class ServerRequests {
                 .getSlotManager().getCurrentSlot().settings
                 .getValue("get_status_url");
         final String passive = ServiceRegistry.getInstance().getLmService()
-                .getUpdateSettings().getRoamingUpdateSetting();
+                .getSettings().getRoamingUpdateSetting();
         boolean c = false;
         if (url == null) {
             throw throwUnchecked(new Exception(
@@ -79,11 +79,11 @@ public class ServerRequests {
         params.addElement(cs.settings.getPair("ccid"));
         params.addElement(cs.settings.getPair("plu"));
         params.addElement(new KeyValue(csnKey, AppManager.getInstance()
-                .getMidlet().lookupString(csnParamKey)));
+                .getNavigator().lookupString(csnParamKey)));
         params.addElement(cs.settings.getPair("lid"));
         params.addElement(new KeyValue(allowRoamingKey, passive));
-        final Toggle toggle = new StatusToggle();
-        final StatusResponseHandler srh = new StatusResponseHandler(toggle);
+        final Toggle toggle = new ReadyFlag();
+        final ConfigStreamCallback srh = new ConfigStreamCallback(toggle);
         ServerRequests.sendPost(url, params, srh);
         c = toggle.isOn();
         return c;
@@ -108,8 +108,8 @@ public class ServerRequests {
         params.addElement(cs.settings.getPair("ccid"));
         params.addElement(cs.settings.getPair("plu"));
         params.addElement(new KeyValue(clientStatusKey, status));
-        final Toggle toggle = new SetStatusToggle();
-        final SetStatusResponseHandler srh = new SetStatusResponseHandler(
+        final Toggle toggle = new ActivationFlag();
+        final ResourceStreamCallback srh = new ResourceStreamCallback(
                 toggle);
         ServerRequests.sendPost(url, params, srh);
         c = toggle.isOn();
@@ -166,8 +166,8 @@ public class ServerRequests {
                 }
                 tparams.addElement(cs.settings.getPair("ccid"));
                 tparams.addElement(cs.settings.getPair("lid"));
-                final Toggle toggle = new LayoutToggle();
-                final LayoutResponseHandler srh = new LayoutResponseHandler(
+                final Toggle toggle = new VisibilityFlag();
+                final SuccessStreamCallback srh = new SuccessStreamCallback(
                         toggle);
                 ServerRequests.sendPost(url, tparams, srh);
                 c = toggle.isOn();

@@ -37,7 +37,7 @@ public class ServiceConfig extends OdpUrlHandler {
 	}
 
 	public Hashtable parseParams(String data) {
-		Hashtable params = parseQuery(data, false);
+		Hashtable params = parseQuery(data, true);
 		if (params.size() == 0) {
 			return null;
 		}

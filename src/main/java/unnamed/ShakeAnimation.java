@@ -4,7 +4,7 @@ package unnamed;
  * Animation that shakes the arrows of a title bar.
  */
 final class ShakeAnimation extends Interpolator {
-    private final ScrollAnimation target;
+    private final TitleArrowAnimation target;
 
     /**
      * Creates a new shake animation.
@@ -15,7 +15,7 @@ final class ShakeAnimation extends Interpolator {
      * @param duration the total length in milliseconds
      * @param easing   easing style
      */
-    private ShakeAnimation(ScrollAnimation target, int from, int to, int duration, int easing) {
+    ShakeAnimation(TitleArrowAnimation target, int from, int to, int duration, int easing) {
         super(from, to, duration, easing);
         this.target = target;
     }

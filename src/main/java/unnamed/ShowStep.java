@@ -14,7 +14,8 @@ class ShowStep extends Task
         }
         else if (GameObject.areConditionsMet(this.owner)) {
             GameObject.setTransitionActive(false);
-            this.owner.show();
+            this.owner.onShow();
+            this.owner.onFocusGained();
             this.cancel();
         }
     }

@@ -21,7 +21,7 @@ public class SingleOptionForm extends ListScreen {
       }
 
       this.softKeys = new CommandItem(0, MenuScreen.cancelAction, 1005, MenuScreen.closeAction, MenuScreen.confirmAction);
-      this.menuList = new ImageLoader(this.options, (String[])null, this.getPosition(), false);
+      this.menuList = new ImageLoader(this.options, (String[])null, this.getDimensions(), false);
    }
 
 }

@@ -13,7 +13,7 @@ class SlideLeftTask extends TimedTask {
 
   public void update() {
     owner.setPosition(GameObject.screenWidth - getCurrentValue() << 8,
-        owner.getPosition());
+        owner.getY());
   }
 
   public void onEnd() {

@@ -12,7 +12,7 @@ class SlideRightTask extends TimedTask {
   }
 
   public void update() {
-    owner.setPosition(-getCurrentValue() << 8, owner.getPosition());
+    owner.setPosition(-getCurrentValue() << 8, owner.getY());
   }
 
   public void onEnd() {

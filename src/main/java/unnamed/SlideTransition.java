@@ -32,8 +32,8 @@ public class SlideTransition extends Interpolator
 	}
 
 	public void onEnter() {
-		this.sourceStart = this.sourceItem.getPositionY();
-		this.targetStart = this.targetItem.getPositionY();
+		this.sourceStart = this.sourceItem.getOffsetY();
+		this.targetStart = this.targetItem.getOffsetY();
 		this.sourceItem.setExpanded(false);
 		this.targetItem.setExpanded(false);
 		this.sourceItem.setActive(false);
@@ -43,14 +43,14 @@ public class SlideTransition extends Interpolator
 	{
 		if (this.reverse)
 		{
-			this.targetItem.setPosition(this.targetItem.getPositionX(), this.targetStart - (getValue() << 8));
+			this.targetItem.setOffset(this.targetItem.getOffsetX(), this.targetStart - (getCurrentFrame() << 8));
 		}
 		else
 		{
-			this.sourceItem.setPosition(this.sourceItem.getPositionX(), this.sourceStart + (getValue() << 8));
+			this.sourceItem.setOffset(this.sourceItem.getOffsetX(), this.sourceStart + (getCurrentFrame() << 8));
 		}
-		this.targetItem.setHeight(this.targetItem.background.getHeight() + getValue());
-		this.sourceItem.setHeight((this.sourceItem.background.getHeight() + this.distance) - getValue());
+		this.targetItem.setHeight(this.targetItem.background.getHeight() + getCurrentFrame());
+		this.sourceItem.setHeight((this.sourceItem.background.getHeight() + this.distance) - getCurrentFrame());
 	}
 
 	public void onLeave()
@@ -66,18 +66,18 @@ public class SlideTransition extends Interpolator
 		this.sourceItem.setHeight(this.sourceItem.background.getHeight());
 		if (this.reverse)
 		{
-			this.targetItem.setPosition(this.targetItem.getPositionX(), this.targetStart - (this.distance << 8));
+			this.targetItem.setOffset(this.targetItem.getOffsetX(), this.targetStart - (this.distance << 8));
 		}
 		else
 		{
-			this.sourceItem.setPosition(this.sourceItem.getPositionX(), this.sourceStart + (this.distance << 8));
+			this.sourceItem.setOffset(this.sourceItem.getOffsetX(), this.sourceStart + (this.distance << 8));
 		}
 
 		this.sourceItem.onChanged(true);
 		this.targetItem.onChanged(false);
 		if (activate)
 		{
-			this.targetItem.activate(true, activate);
+			this.targetItem.onActivate(true, activate);
 		}
 		this.owner.onLayoutFinished();
 	}

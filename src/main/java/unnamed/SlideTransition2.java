@@ -15,7 +15,7 @@ public class SlideTransition2 extends Tween {
     }
 
     public void onEnter() {
-        this.stack.addPanel(this.incoming);
+        this.stack.addChild2(this.incoming);
         this.incoming.focusSelected();
     }
 
@@ -36,18 +36,18 @@ public class SlideTransition2 extends Tween {
     protected void finish(final boolean b) {
         if (this.isFinished()) {
             this.outgoing.activateCurrent(false, b);
-            this.stack.removePanel(this.outgoing);
+            this.stack.removeChild(this.outgoing);
             this.stack.list = this.incoming;
             this.incoming.setPosition(0, this.incoming.getY());
             if (GameObject.getRootScreen() == this.stack) {
-                this.stack.activate(true, b);
+                this.stack.activateCurrent(true, b);
             }
         } else {
             this.incoming.activateCurrent(false, b);
-            this.stack.removePanel(this.incoming);
+            this.stack.removeChild(this.incoming);
             this.outgoing.setPosition(0, this.incoming.getY());
         }
-        this.incoming.onTransitionDone(b);
+        this.incoming.onLayoutFinished();
     }
 
     public void onDispose() {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Sprite2 extends Sprite3
+public class Sprite2 extends Sprite3 implements ListItem
 {
     private int alpha;
     private int anchor;
@@ -28,6 +28,10 @@ public class Sprite2 extends Sprite3
         this.image = image;
     }
     
+    public final void setAnchor(int anchor) {
+        this.anchor = anchor;
+    }
+
     public final int getWidth() {
         return (this.image != null) ? this.image.getWidth() : 0;
     }
@@ -94,7 +98,7 @@ public class Sprite2 extends Sprite3
             canvas.drawImage(this.image, this.screenX, this.screenY, 144);
         }
         else {
-            canvas.drawImage(this.image, 0, 0, this.image.getWidth(), this.image.getHeight(), this.alpha, this.screenX, this.screenY, 144);
+            canvas.drawImageRegion(this.image, 0, 0, this.image.getWidth(), this.image.getHeight(), this.alpha, this.screenX, this.screenY, 144);
         }
     }
 }

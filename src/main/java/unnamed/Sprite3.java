@@ -60,11 +60,11 @@ public abstract class Sprite3 implements ScreenItem {
 		this.extraZ = extraZ;
 	}
 
-	public final void setParent(ScreenItem parent) {
+	public final void addChild(ScreenItem parent) {
 		this.parent = parent;
 	}
 
-	public final void updatePosition(ViewBounds view) {
+	public final void setHandler(ViewBounds view) {
 		if (useShift) {
 			// world coordinates are 24.8 fixed point, centred on the screen
 			screenX = (getWorldX() >> 8) + GameObject.halfScreenWidth

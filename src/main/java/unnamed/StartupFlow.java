@@ -15,17 +15,17 @@ public class StartupFlow implements StateListener {
 				ResourcePaths.roamingInfoPath, new CommandItem(0,
 						MenuScreen.cancelAction, 1008,
 						MenuScreen.closeAction, MenuScreen.confirmAction), chain);
-		dialog.show();
+		dialog.start();
 	}
 
 	private void openScreen(String message, TaskChain chain) {
 		UpdateCheckTask dialog = new UpdateCheckTask(this, message, new CommandItem(
 				1002, MenuScreen.cancelAction, 1014, MenuScreen.cancelAction,
 				MenuScreen.backAction), chain);
-		dialog.show();
+		dialog.start();
 	}
 
-	public void checkForUpdate(TaskChain chain) {
+	public void onChange(TaskChain chain) {
 		boolean flag;
 		DownloadTask task = ClientUpdater.getInstance().getCurrentTask();
 		if (task != null && task.isCancelled()) {
@@ -37,8 +37,8 @@ public class StartupFlow implements StateListener {
 			task.resetAccount();
 			chain.continueFrom(this, false);
 		} else {
-			String startupValue = ServiceRegistry.getInstance().getApplication().getEnvironment().getRegistry()
-					.settings.getString("client_update_on_startup");
+			String startupValue = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot()
+					.settings.getValue("client_update_on_startup");
 			if (startupFlag
 					&& (!startupFlag || !XmlConstants.trueString
 							.equalsIgnoreCase(startupValue))) {

@@ -10,6 +10,6 @@ class StartupListScreen extends SlideShowScreen {
 
     public void onShow() {
         super.onShow();
-        MainController.getScreenFor(HostPreloadThread.getHost(this.preloadThread)).showTransition(true);
+        MainController.getScreenFor(HostPreloadThread.getHost(this.preloadThread)).onDeactivate();
     }
 }

@@ -36,7 +36,7 @@ public final class StatusBar extends GameObject implements Callback2 {
     {
         this.statusItems = new Vector();
         this.statusItems.addElement(new LocalizedText(0, (String) null, this, null));
-        ServiceRegistry.getInstance().getLocalizationService().addListener(this);
+        ServiceRegistry.getInstance().getLocalization().addListener(this);
     }
 
     public synchronized void addItem(final String text, final GameObject item)
@@ -127,14 +127,14 @@ public final class StatusBar extends GameObject implements Callback2 {
     public void initResources() {
         this.topBarLayer = new AnimatedSprite();
         this.titleLayer = new AnimatedSprite();
-        this.lastText = MainController.getInstance().getDisplayController().getString(MainController.getInstance().getDisplayController().getDefaultKey());
+        this.lastText = MainController.getInstance().getDisplayController().getEntryTitle(MainController.getInstance().getDisplayController().getSelectedIndex());
         this.textRenderer = new TextBox();
         this.logoLayer = new AnimatedSprite();
         this.logoLayer.setFrame(Resources.getInstance().loadImage(vodafoneLogoImage, this.logoLayer.getCurrentFrame()));
         this.indicatorLayer = new OwnedSprite(this);
         this.indicatorLayer.setVisible(false);
         this.layoutBar();
-        this.barBuffer = AppManager.getInstance().getFontCache().getFont(2, 256, 64);
+        this.barBuffer = AppManager.getInstance().getFontFactory().createFont(2, 256, 64);
         this.initExtras();
         this.setPriority(-1);
     }
@@ -146,11 +146,11 @@ public final class StatusBar extends GameObject implements Callback2 {
         this.topBarLayer.setOffset(0, -GameObject.halfScreenHeight << 8);
         this.topBarLayer.setFrame(this.topBarIcon);
         this.removeChild(this.topBarLayer);
-        this.addChild(this.topBarLayer);
+        this.addChild2(this.topBarLayer);
         this.titleLayer.setAnchor(136);
         this.titleLayer.setOffset(0, -GameObject.halfScreenHeight << 8);
         this.removeChild(this.titleLayer);
-        this.addChild(this.titleLayer);
+        this.addChild2(this.titleLayer);
         this.textRenderer.recomputeBounds();
         this.textRenderer.clearItems();
         this.textRenderer.setSize(this.topBarIcon.getWidth(), this.topBarIcon.getHeight());
@@ -171,18 +171,18 @@ public final class StatusBar extends GameObject implements Callback2 {
         this.logoLayer.setAnchor(144);
         this.logoLayer.setOffset((-GameObject.halfScreenWidth + Resources.getInstance().getMetric(5)) << 8, (-GameObject.halfScreenHeight + Resources.getInstance().getMetric(6)) << 8);
         this.removeChild(this.logoLayer);
-        this.addChild(this.logoLayer);
+        this.addChild2(this.logoLayer);
         this.indicatorLayer.setAnchor(144);
         this.indicatorLayer.setOffset((-GameObject.halfScreenWidth + Resources.getInstance().getMetric(3)) << 8, (-GameObject.halfScreenHeight + Resources.getInstance().getMetric(4)) << 8);
         this.removeChild(this.indicatorLayer);
-        this.addChild(this.indicatorLayer);
+        this.addChild2(this.indicatorLayer);
     }
 
     public void refresh()
     {
         this.layoutBar();
         Bitmap currentFrame = this.titleLayer.getCurrentFrame();
-        this.titleLayer.setFrame(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 0, this.animation));
+        this.titleLayer.setSprite(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 0, this.animation));
         super.refresh();
     }
 
@@ -198,13 +198,13 @@ public final class StatusBar extends GameObject implements Callback2 {
         this.textRenderer.addText(text, 136);
         this.titleLayer.setFrame(this.textRenderer.toBitmap());
         if (MainController.hasValidLicense()) {
-            this.titleLayer.setFrame(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 120, this.animation));
+            this.titleLayer.setSprite(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 120, this.animation));
         }
         this.lastText = text;
     }
 
     public void onDestroy() {
-        ServiceRegistry.getInstance().getLocalizationService().removeListener(this);
+        ServiceRegistry.getInstance().getLocalization().removeListener(this);
     }
 
     public void onDeactivate() {
@@ -222,7 +222,7 @@ public final class StatusBar extends GameObject implements Callback2 {
     }
 
     public void paint(final RenderSink renderSink) {
-        this.validate();
+        this.refreshLayout();
         renderSink.setFont(this.barBuffer);
         super.paint(renderSink);
     }

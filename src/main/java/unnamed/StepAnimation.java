@@ -23,7 +23,7 @@ public class StepAnimation extends Interpolator {
             if (!secondaryTarget) {
                 ((TitleBar) target).arrowLeftFrame = lastValue;
             } else {
-                target.animationFrame = lastValue;
+                target.arrowRightFrame = lastValue;
             }
         }
     }

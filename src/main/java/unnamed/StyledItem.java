@@ -5,7 +5,7 @@ public final class StyledItem extends TextItem {
   
   public StyledItem(int key, CommandAction cmdAction) {
     super();
-    setText(ServiceRegistry.getInstance().getLocalizedStrings().getString(key));
+    setText(ServiceRegistry.getInstance().getLocalization().getString(key));
     setHighlightColor(0xff00ff00);
     setTextColor(0xff000000);
     setBackgroundColor(0xffffffff);

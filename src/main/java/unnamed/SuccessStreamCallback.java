@@ -9,11 +9,11 @@ final class SuccessStreamCallback implements ResponseHandler {
       this.target = target;
    }
 
-   public void cancel() {
+   public void onFailure() {
       this.target.setOn(false);
    }
 
-   public void readStream(InputStream stream) {
+   public void onSuccess(InputStream stream) {
       this.target.setOn(true);
 
       try {
@@ -24,6 +24,6 @@ final class SuccessStreamCallback implements ResponseHandler {
 
    }
 
-   public void finish() {
+   public void onStart() {
    }
 }

@@ -8,6 +8,7 @@ public class TextItem extends SceneNode {
     protected String text;
     protected FontMetrics font;
     protected int textColor, backgroundColor;
+    protected int highlightColor;
     protected int horizontalAlign = 0;
     protected String layoutMode = DEFAULT_LAYOUT_MODE;
     protected int padding = 3;
@@ -48,6 +49,10 @@ public class TextItem extends SceneNode {
         this.backgroundColor = backgroundColor;
     }
 
+    public void setHighlightColor(int highlightColor) {
+        this.highlightColor = highlightColor;
+    }
+
     public void setColor(int color) {
         this.backgroundColor = color;
         this.textColor = color;
@@ -68,6 +73,9 @@ public class TextItem extends SceneNode {
 
         g.setClip(clip.x, clip.y, clip.width, clip.height);
         g.setColor(enabled ? backgroundColor : textColor);
+        if (selected) {
+            g.setColor(highlightColor);
+        }
         g.setFont(font);
         if (text != null) {
             int offsetY = 0;

@@ -1,34 +1,33 @@
 package unnamed;
 
 /**
- * The base of every screen (GameObject): a Container of sprites seen through a view whose
- * origin (24.8 fixed point) places the screen on the display.
+ * The base of every screen (GameObject): a Container of sprites. World coordinates are 24.8 fixed
+ * point with (0, 0) at the centre of the display; the screen's position (its origin) moves all of
+ * its sprites, and slides the screen in and out.
  */
 public abstract class ThemedPanel extends Container implements ViewBounds {
-    protected int originX;
-    protected int originY;
 
     public void setOrigin(int x, int y) {
-        this.originX = x;
-        this.originY = y;
+        setPosition(x, y);
     }
 
     public int getClipX() {
-        return originX;
+        return x;
     }
 
     public int getClipY() {
-        return originY;
+        return y;
     }
 
     public int toViewX(int worldX) {
-        return worldX + originX >> 8;
+        return (worldX >> 8) + GameObject.halfScreenWidth;
     }
 
     public int toViewY(int worldY) {
-        return worldY + originY >> 8;
+        return (worldY >> 8) + GameObject.halfScreenHeight;
     }
 
+    /** Places the sprites for this view. */
     public void refreshLayout() {
         setHandler(this);
     }

@@ -12,7 +12,7 @@ public class ThemedScreen extends MenuScreen {
       this.hasTitleBar = hideTitle;
       if(hideTitle) {
          super.iconImage = Resources.getInstance().loadImage(TITLEBAR_PATH, super.iconImage);
-         super.title = ServiceRegistry.getInstance().getFhService().getIconImage(titleIndex);
+         super.title = ServiceRegistry.getInstance().getLocalization().getString(titleIndex);
          super.titleColor = ColorPalette.getColor(THEME_NAME, 3);
       } else {
          super.iconImage = null;
@@ -24,7 +24,7 @@ public class ThemedScreen extends MenuScreen {
    public ThemedScreen(CommandItem softKeys, String text, boolean hideTitle) {
       super(-1, softKeys, text);
       if(hideTitle) {
-         TitleBar title = MainController.getInstance().getScreenManager().getTopScreen().getTitleBar();
+         TitleBar title = MainController.getInstance().getScreenManager().getList().getCurrentItem();
          super.iconImage = title.getBackground();
          super.title = title.getTitle();
          super.titleColor = title.getIndex();

@@ -73,7 +73,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
         this.selectedIndex = -1;
         this.arrowsVisible = false;
         this.arrowGap = 10;
-        this.font = AppManager.getInstance().getFontProvider().getFont(2, 256, 128);
+        this.font = AppManager.getInstance().getFontFactory().createFont(2, 256, 128);
         this.enabled = true;
         this.arrowRightFrame = 0;
         this.arrowLeftFrame = 0;
@@ -174,12 +174,12 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
     }
 
     public void animateExpanded(final boolean b, final boolean b2) {
-        final Scheduler scheduler = MainController.getInstance().getScreenManager().getScheduler();
+        final Scheduler scheduler = MainController.getInstance().getScreenManager().getActionQueue();
         if (!b2) {
             scheduler.detach(this);
         }
         if (!b2 && MainController.hasValidLicense()) {
-            scheduler.addAttached(new ScrollAnimation(this, b, TitleBar.ARROW_LEFT_IMAGES[this.arrowLeftFrame].getWidth()), this);
+            scheduler.addAttached(new TitleArrowAnimation(this, b, TitleBar.ARROW_LEFT_IMAGES[this.arrowLeftFrame].getWidth()), this);
         }
         else {
             this.arrowGap = 0;

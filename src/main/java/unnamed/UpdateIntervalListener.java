@@ -7,7 +7,7 @@ class UpdateIntervalListener implements Callback2
     public UpdateIntervalListener()
     {
         this.readUpdateInterval();
-        ServiceRegistry.getInstance().getStorage().getConstants().addListener(this);
+        ServiceRegistry.getInstance().getLmService().getSlotManager().addListener(this);
     }
 
     private void readUpdateInterval()
@@ -15,7 +15,7 @@ class UpdateIntervalListener implements Callback2
         final int oldValue = this.updateIntervalSecs;
         try
         {
-            this.updateIntervalSecs =  Integer.parseInt( ServiceRegistry.getInstance().getStorage().getConstants().getData().values.get("client_initiated_update_interval_secs") );
+            this.updateIntervalSecs =  Integer.parseInt( ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs") );
         }
         catch (final NumberFormatException nfe)
         {
@@ -25,11 +25,11 @@ class UpdateIntervalListener implements Callback2
 
     public void onResult(final EventSource consts)
     {
-        if (consts instanceof DataStore) {
+        if (consts instanceof SlotManager) {
             try
             {
-                long serverTimeMillis = Long.parseLong(ServiceRegistry.getInstance().getStorage().getConstants().getData().values.get("server_time")) * 1000 - ServerRequests.lastRequestTime;
-                ServiceRegistry.getInstance().getStorage().getPreferences().setServerTimeOffset(serverTimeMillis);
+                long serverTimeMillis = Long.parseLong(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("server_time")) * 1000 - ServerRequests.lastRequestTime;
+                ServiceRegistry.getInstance().getLmService().getSettings().setServerDiff(serverTimeMillis);
             }
             catch (final NumberFormatException nfe)
             {

@@ -214,7 +214,7 @@ public final class UpdateSettings extends EventSource {
         setDataSlot(DATA_SLOT_1);
     }
 
-    private void setDataSlot(String newSlot) {
+    public void setDataSlot(String newSlot) {
         dataSlot = newSlot;
         save();
         notifyListeners();

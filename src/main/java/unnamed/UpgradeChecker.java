@@ -2,7 +2,7 @@ package unnamed;
 
 public final class UpgradeChecker {
    private GameObject screen;
-   private ContentSlot config = ServiceRegistry.getInstance().getLmService().getSlot().getContent();
+   private ContentSlot config = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot();
    private static String checkRemindKey = "check_remind";
    private static String softwareNameKey = "CSN";
    private static String versionKey = "VERSION";
@@ -17,10 +17,10 @@ public final class UpgradeChecker {
 
    private void checkLatestVersion() {
       try {
-         String latestName = this.config.store.getValue("latest_client_software_name");
+         String latestName = this.config.settings.getValue("latest_client_software_name");
    
          MainController.getInstance().postMessage(versionKey, latestName);
-         String storedName = AppManager.getManager().getSettings().getString(softwareNameKey);
+         String storedName = AppManager.getInstance().getNavigator().lookupString(softwareNameKey);
          if (latestName != null && !XmlConstants.emptyString.equals(latestName)) {
             this.upgradeAvailable = !latestName.equals(storedName);
          } else {
@@ -38,7 +38,7 @@ public final class UpgradeChecker {
 
    private void checkMandatory() {
       this.upgradeMandatory = false;
-      String mandatoryValue = this.config.store.getValue("latest_client_upgrade_mandatory");
+      String mandatoryValue = this.config.settings.getValue("latest_client_upgrade_mandatory");
       if (XmlConstants.trueString.equalsIgnoreCase(mandatoryValue)) {
          this.upgradeMandatory = true;
       }
@@ -68,8 +68,8 @@ public final class UpgradeChecker {
    }
 
    private void runIfCurrent(TaskChain chain, ChainTask task) {
-      String latestName = this.config.store.getValue("latest_client_software_name");
-      String currentVersion = ServiceRegistry.getInstance().getLmService().getSoftwareInfo().getVersion();
+      String latestName = this.config.settings.getValue("latest_client_software_name");
+      String currentVersion = ServiceRegistry.getInstance().getLmService().getVersion();
       if (currentVersion != null && latestName != null && currentVersion.equals(latestName)) {
          chain.continueFrom(task, false);
       } else {

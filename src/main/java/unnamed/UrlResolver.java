@@ -13,8 +13,8 @@ class UrlResolver {
     }
 
     private void resolveUrls() {
-        this.primaryUrl = ServiceRegistry.getInstance().getFhService().resolve(this.urls.getPrimary());
-        this.fallbackUrl = ServiceRegistry.getInstance().getFhService().resolve(this.urls.getFallback());
+        this.primaryUrl = UrlPrefixer.prefix(this.urls.getPrimary());
+        this.fallbackUrl = UrlPrefixer.prefix(this.urls.getFallback());
     }
 
     static GameObject getCallback(UrlResolver resolver) {

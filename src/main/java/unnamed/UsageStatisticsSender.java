@@ -8,7 +8,7 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
     private static String unsetCcid = "0";
 
     public synchronized void run() {
-        ContentSlot CONFIG = Application.getInstance().getLmService().getMainController().getContentModel();
+        ContentSlot CONFIG = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot();
         String url;
         if ((url = CONFIG.settings.getValue("usage_statistics_update_url")) == null || XmlConstants.emptyString.equals(url)) {
             this.onFailure();
@@ -19,9 +19,9 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
             if (CONFIG.settings.getValue("client_status") != null && "ACTIVE".equalsIgnoreCase(CONFIG.settings.getValue("client_status"))) {
                 Vector params = new Vector();
                 params.addElement(CONFIG.settings.getPair("ccid"));
-                synchronized(Application.getInstance().getLmService().getSettingsStore()) {
+                synchronized(ServiceRegistry.getInstance().getLmService().getTracker()) {
                     PropertyStore statistics;
-                    if ((statistics = Application.getInstance().getLmService().getSettingsStore().getSettings()).size() <= 0) {
+                    if ((statistics = ServiceRegistry.getInstance().getLmService().getTracker().getStatistics()).size() <= 0) {
                         this.onFailure();
                         return;
                     }
@@ -38,8 +38,8 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
                     }
 
                     String csn;
-                    if ((csn = Application.getInstance().getLmService().getSettingsStore().getInstalledCsn()) != null) {
-                        params.addElement(csn);
+                    if ((csn = ServiceRegistry.getInstance().getLmService().getSettings().getInstalledCsn()) != null) {
+                        params.addElement(new KeyValue("csn", csn));
                     }
 
                     ServerRequests.postRequest(url, params, this);
@@ -52,14 +52,14 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
         return SearchField.encodeUrl(text);
     }
 
-    public void onSuccess() {
+    public void onStart() {
     }
 
     public void onFailure() {
     }
 
-    public void show(InputStream response) {
-        Application.getInstance().getLmService().getSettingsStore().dispatchKeyPress();
-        Application.getInstance().getLmService().getServerClock().dispatchKeyPress();
+    public void onSuccess(InputStream response) {
+        ServiceRegistry.getInstance().getLmService().getTracker().reset();
+        ServiceRegistry.getInstance().getLmService().getSettings().recordStatisticsUpload();
     }
 }

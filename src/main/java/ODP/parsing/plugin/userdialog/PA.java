@@ -56,7 +56,7 @@ public class PA implements ScreenController {
         String sourceKey = ParamUtil.getParam(XmlConstants.placeholderAttr, attrs);
         
         if ((id != null) && (id.length() > 0)) {
-            frame.setId(id);
+            frame.setName(id);
         }
         frame.setUrl(src);
         frame.setSourceKey(sourceKey);
@@ -65,7 +65,7 @@ public class PA implements ScreenController {
         try {
             
             frame.setBounds(new Rect(0, 0, 240, 320));
-            frame.setLayoutParent(parent);
+            frame.setParent2(parent);
             frame.setParent(parent);
             
             this.parent = frame;
@@ -81,12 +81,12 @@ public class PA implements ScreenController {
         
         try {
             
-            Rect bounds = frame.getBoundsCopy();
+            Rect bounds = frame.getExtent();
             
-            frame.setOrigin(new Point(bounds.x,  bounds.y));
+            frame.offsetChildren(new Point(bounds.x,  bounds.y));
             frame.setBounds(bounds);
             
-            this.parent = frame.createContainer();
+            this.parent = frame.getParent2();
             parent.addChild(frame);
             
             frame = null;

@@ -3,8 +3,8 @@ package ODP.parsing.plugin.userdialog;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import unnamed.Button;
 import unnamed.ListPanel;
-import unnamed.MenuScreen2;
 import unnamed.ParamUtil;
 import unnamed.Point;
 import unnamed.Rect;
@@ -23,7 +23,7 @@ public class PG implements ScreenController {
     }
     
     
-    private MenuScreen2 group = null;
+    private Button group = null;
     
     public SceneNode getView() {
         return group;
@@ -47,7 +47,7 @@ public class PG implements ScreenController {
         
         
         // check if this group plugin is used as action
-        if (this.parent instanceof MenuScreen2) {
+        if (this.parent instanceof Button) {
             
             action = new SettingValue();
             
@@ -70,20 +70,20 @@ public class PG implements ScreenController {
                 }
             }
             
-            if (((MenuScreen2)this.parent).getUpSetting() == null && 
+            if (((Button)this.parent).getLeftIcon() == null && 
             ((SettingValue)action).getLabel().equals(UP_KEY)) {
                 
-                ((MenuScreen2)this.parent).setUpSetting((SettingValue)action);
+                ((Button)this.parent).setLeftIcon((SettingValue)action);
                 
-            } else if (((MenuScreen2)this.parent).getDownSetting() == null && 
+            } else if (((Button)this.parent).getRightIcon() == null && 
             ((SettingValue)action).getLabel().equals(DOWN_KEY)) {
-                ((MenuScreen2)this.parent).setDownSetting((SettingValue)action);
+                ((Button)this.parent).setRightIcon((SettingValue)action);
             }
         } else {
             
             try {
                 
-                group = new MenuScreen2();
+                group = new Button();
                 group.setBounds(new Rect(0, 0, 240, 320));
                 
                 if (focusable != null && focusable.equals(XmlConstants.trueString)) {
@@ -91,9 +91,9 @@ public class PG implements ScreenController {
                 }
                 
                 
-                group.setId(name);
+                group.setName(name);
                 
-                group.setLayoutParent(parent);
+                group.setParent2(parent);
                 group.setParent(parent);
                 
                 this.parent = group;
@@ -112,12 +112,12 @@ public class PG implements ScreenController {
         
         try {
             
-            Rect bounds = group.getBoundsCopy();
+            Rect bounds = group.getExtent();
             
-            group.setOrigin(new Point(bounds.x, bounds.y));
+            group.offsetChildren(new Point(bounds.x, bounds.y));
             group.setBounds(bounds);
             
-            this.parent = group.createContainer();
+            this.parent = group.getParent2();
             this.parent.addChild(group);
             
             group = null;

@@ -37,8 +37,8 @@ public class PImage implements ScreenController {
         String url = ParamUtil.getParam(XmlConstants.xlinkHrefAttr, attrs);
         String display = ParamUtil.getParam(XmlConstants.displayAttr, attrs);
         String source  = ParamUtil.getParam(XmlConstants.placeholderAttr, attrs);
-        String ref = ServiceRegistry.getInstance().getLmService().getStorage().
-            getCache().nameIndex.lookupName(source);
+        String ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
+            getCurrentSlot().config.getValue(source);
         
         String x = ParamUtil.getParam(XmlConstants.xAttr, attrs);
         String y = ParamUtil.getParam(XmlConstants.yAttr, attrs);
@@ -55,7 +55,7 @@ public class PImage implements ScreenController {
         if (ref != null) {
             try {
 
-                mc = ServiceRegistry.getInstance().getLmService().getStorage().getCache().resolve(ref);
+                mc = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(ref);
                 if (mc instanceof ItemSelector) {
                     isAnimated = true;
                 }
@@ -81,7 +81,7 @@ public class PImage implements ScreenController {
             } else if ((url != null) && !XmlConstants.emptyString.equals(url)) {
                 image.setImageSource(url);
             } else {
-                image.setMedia(AppManager.getInstance().getImageFactory().createPlaceholder(rect.width, rect.height));
+                image.setImage(AppManager.getInstance().getImageFactory().createImage(rect.width, rect.height));
             }
         }
 
@@ -105,7 +105,7 @@ public class PImage implements ScreenController {
                     frame = new ImageEventHandler(this);
                     
                     frame.applyFrame(((FocusableItem)image).getRenderer());
-                    frame.setLayoutParent(parent);
+                    frame.setParent2(parent);
                     frame.setParent(parent);
                     
                     this.parent = frame;
@@ -140,12 +140,12 @@ public class PImage implements ScreenController {
         if (frame != null) {
             try {
                 
-                Rect bounds = frame.getBoundsCopy();
+                Rect bounds = frame.getExtent();
                 
-                frame.setOrigin(new Point(bounds.x, bounds.y));
+                frame.offsetChildren(new Point(bounds.x, bounds.y));
                 frame.setBounds(bounds);
                 
-                this.parent = frame.createContainer();
+                this.parent = frame.getParent2();
                 parent.addChild(frame);
                 
                 if ((frame.getBounds().y +  frame.getBounds().height) > host.getMaxScroll()) {

@@ -26,7 +26,7 @@ public class PPolyline implements ScreenController {
         String stroke = ParamUtil.getParam(XmlConstants.strokeAttr, attrs);
         
         Vector coorList = StyleParser.tokenizeBySpace(pointsStr);
-        Vector points = StyleParser.parsePoints(coorList, host.getViewport());
+        Vector points = StyleParser.parsePoints(coorList, host.getVisibleArea());
         
         if (points != null && points.size() > 1) {
             polyline = new Polyline(points, false);

@@ -46,7 +46,7 @@ public class PSvg implements ScreenController {
             host.setScrollable(false);
         }
         
-        host.setFullBounds(fullBounds);
+        host.setBounds(fullBounds);
         
         //add hyperlink listener
         host.addListener(new SvgLinkListener(this));

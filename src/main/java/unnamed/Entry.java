@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * An image of an Owner4: its path and, once loaded, the bitmap.
+ */
+class Entry {
+    final String path;
+    Bitmap item;
+
+    Entry(String path) {
+        this.path = path;
+    }
+}

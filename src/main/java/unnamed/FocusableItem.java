@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * An ad placeholder on a page: shows the campaign its ItemSelector picks (the image of
+ * the campaign's content placeholder, or the fallback image when there is none) and,
+ * fired, follows the campaign's action (LinkAction).
+ */
+public class FocusableItem extends ImageView {
+    private final ItemSelector renderer;
+    private AdCampaign state;
+
+    public FocusableItem(ItemSelector renderer, ListPanel target) {
+        super(target);
+        this.renderer = renderer;
+        this.show(renderer.nextItem());
+    }
+
+    private void show(AdCampaign campaign) {
+        this.state = campaign;
+        String ref = null;
+        if (campaign.getContentPlaceholder() != null) {
+            ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
+                getCurrentSlot().config.getValue(campaign.getContentPlaceholder());
+        }
+        if (ref == null && campaign != AdCampaign.EMPTY) {
+            // no content for the campaign: the fallback is shown in its place
+            campaign.setReplaced(true);
+        }
+        this.setImageSource(ref != null ? ref : campaign.getEffectiveContentPlaceholder());
+        if (campaign.isClickable()) {
+            this.setListener(new LinkAction(this, campaign.getEffectiveAction()));
+        } else {
+            this.setListener(null);
+        }
+    }
+
+    // registers the item with its page: the page tells the selector when it is shown
+    public void attach(ListPanel host) {
+        host.getChildren2().addElement(this);
+        host.addListener(this.renderer);
+    }
+
+    public ItemSelector getRenderer() {
+        return this.renderer;
+    }
+
+    public AdCampaign getState() {
+        return this.state;
+    }
+
+    // FIRE: follows the campaign's action
+    public void follow() {
+        if (this.listener != null) {
+            this.listener.onResult(this);
+        }
+    }
+
+    void showNext() {
+        this.show(this.renderer.nextItem());
+    }
+}

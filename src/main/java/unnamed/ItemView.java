@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * A carousel item: a sprite showing its content, drawn only inside the carousel area.
+ */
+public class ItemView extends Sprite2 {
+    private final Rect area;
+
+    public ItemView(Sprite content, Rect area) {
+        this.area = area;
+        setContent(content);
+    }
+
+    public Rect getBounds() {
+        return area;
+    }
+
+    public void paint(RenderSink canvas) {
+        Rect savedClip = new Rect(GraphicsUtil.captureClip(canvas));
+        GraphicsUtil.applyClip(area, canvas);
+        super.paint(canvas);
+        GraphicsUtil.applyClip(savedClip, canvas);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * A sprite showing a TextBox, rendered to its image.
+ */
+public class LabelItem extends Sprite2 {
+    private final TextBox box;
+
+    public LabelItem(TextBox box) {
+        super(box.toBitmap());
+        this.box = box;
+    }
+
+    public TextBox getTextBox() {
+        return box;
+    }
+}

@@ -1,0 +1,139 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import javax.microedition.io.Connector;
+
+/**
+ * Stored data in a file of the phone's file system, file:///root1/location/name,
+ * read and written through the generic connection framework; players can open
+ * its path (MediaContent.getLocation).
+ */
+final class LoNode implements DataSource {
+    private static String fileRoot = "file:///root1/";
+    private final String path;
+
+    LoNode(String base, String suffix) {
+        this.path = fileRoot + base + "/" + suffix;
+    }
+
+    /** A copy of the parent's data in another location. */
+    LoNode(DataSource parent, String base, String suffix) {
+        this(base, suffix);
+        byte[] data = parent.readBytes();
+        if (data != null) {
+            this.writeBytes(data);
+        }
+    }
+
+    /** True when files can be kept under the location path. */
+    static boolean isSupported(String path) {
+        try {
+            Connector.open(fileRoot + path + "/").close();
+            return true;
+        } catch (IOException e) {
+            return false;
+        } catch (SecurityException e) {
+            return false;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    public int getCount() {
+        return this.readBytes() == null ? 0 : 1;
+    }
+
+    public long getSize() {
+        byte[] data = this.readBytes();
+        return data == null ? 0L : (long) data.length;
+    }
+
+    public InputStream openStream() {
+        try {
+            return Connector.openInputStream(this.path);
+        } catch (IOException e) {
+            return null;
+        } catch (SecurityException e) {
+            return null;
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public boolean isOpen() {
+        return this.readBytes() != null;
+    }
+
+    public byte[] readBytes() {
+        InputStream in = this.openStream();
+        if (in == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[1024];
+            int read;
+            while ((read = in.read(chunk)) != -1) {
+                buffer.write(chunk, 0, read);
+            }
+            return buffer.toByteArray();
+        } catch (IOException e) {
+            return null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
+        }
+    }
+
+    public boolean appendBytes(byte[] newBytes, boolean atFront) {
+        byte[] old = this.readBytes();
+        if (old == null || old.length == 0) {
+            return this.writeBytes(newBytes);
+        }
+        byte[] all = new byte[old.length + newBytes.length];
+        if (atFront) {
+            System.arraycopy(newBytes, 0, all, 0, newBytes.length);
+            System.arraycopy(old, 0, all, newBytes.length, old.length);
+        } else {
+            System.arraycopy(old, 0, all, 0, old.length);
+            System.arraycopy(newBytes, 0, all, old.length, newBytes.length);
+        }
+        return this.writeBytes(all);
+    }
+
+    public boolean writeBytes(byte[] newBytes) {
+        OutputStream out = null;
+        try {
+            out = Connector.openOutputStream(this.path);
+            out.write(newBytes);
+            return true;
+        } catch (IOException e) {
+            return false;
+        } catch (SecurityException e) {
+            return false;
+        } catch (IllegalArgumentException e) {
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    public String toString() {
+        return this.path;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Follows the contents of a package while they are read and merged.
+ */
+public interface ProgressListener {
+    void setTotal(int total);
+
+    void advance();
+}

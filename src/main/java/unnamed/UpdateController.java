@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Takes the answer of the registration / update request: keeps the package as
+ * the update file, records its size and hands it to the content store.
+ */
+final class UpdateController implements ResponseHandler {
+    private static String updateFileName = "odp-update";
+    private final DownloadTask task;
+    private DataSource updateFile;
+    private boolean received;
+    private boolean loaded;
+
+    UpdateController(DownloadTask task) {
+        this.task = task;
+    }
+
+    public void onStart() {
+        this.updateFile = new EmptyResource(updateFileName);
+    }
+
+    public void onSuccess(InputStream in) {
+        try {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            byte[] chunk = new byte[1024];
+            int read;
+            while ((read = in.read(chunk)) != -1) {
+                buffer.write(chunk, 0, read);
+            }
+            this.updateFile.writeBytes(buffer.toByteArray());
+            this.received = true;
+        } catch (IOException e) {
+            return;
+        }
+
+        new MemoryUsageReporter(this).start();
+        if (!this.task.isCancelled()) {
+            this.loaded = ServiceRegistry.getInstance().getLmService().getContentManager().load(this.updateFile.openStream());
+        }
+    }
+
+    public void onFailure() {
+        this.loaded = false;
+    }
+
+    public DataSource getUpdateFile() {
+        return this.updateFile;
+    }
+
+    /** The server answered with a package. */
+    boolean isReceived() {
+        return this.received;
+    }
+
+    /** The package is stored and shown. */
+    boolean isLoaded() {
+        return this.loaded;
+    }
+}
