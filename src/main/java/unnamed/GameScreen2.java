@@ -62,6 +62,9 @@ public final class GameScreen2 extends GameCanvas implements GameCanvasHost {
 
     protected void sizeChanged(int width, int height) {
         this.renderSink = null;
+        if (this.sink != null) {
+            this.sink.onSizeChanged(width, height);
+        }
     }
 
     /** Hands a key event to the input sink (run on a LoaderThread, off the event thread). */

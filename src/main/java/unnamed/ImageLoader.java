@@ -227,7 +227,7 @@ public class ImageLoader implements ResponseListener {
             fontSize = StyleParser.resolveLength(size.endsWith("px") ? size : size + "px", bb.height);
         }
         int style = boldValue.equals(ParamUtil.getParam(fontWeightAttr, attributes)) ? 1024 : 0;
-        text.setFont(text.getFont().createFont(2, style, fontSize >= 20 ? 128 : (fontSize >= 14 ? 64 : 0)));
+        text.setFont(AppManager.getInstance().getFontFactory().createFont(2, style, fontSize >= 20 ? 128 : (fontSize >= 14 ? 64 : 0)));
 
         String fill = ParamUtil.getParam(XmlConstants.fillAttr, attributes);
         String opacity = ParamUtil.getParam(XmlConstants.fillOpacityAttr, attributes);

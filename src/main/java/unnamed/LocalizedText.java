@@ -8,14 +8,12 @@ public final class LocalizedText {
     private final int id;
     private final String fixedText;
     private final GameObject source;
-    private final Object data;
     private String text;
 
     public LocalizedText(int id, String text, GameObject source, Object data) {
         this.id = id;
         this.fixedText = text;
         this.source = source;
-        this.data = data;
         this.load();
     }
 

@@ -35,8 +35,6 @@ public class ContentStoreTest {
                 return m.getName().equals("lookupString") ? JAD.get(a[0]) : m.getReturnType() == boolean.class ? Boolean.FALSE : null;
             }
         }));
-        Settings.useEmptyResources = false;
-        Settings.useLoNames = false;
         setField(ServiceRegistry.getInstance(), "lmService", null);
         ClientUpdater.getInstance().setCurrentTask(null);
         ClientUpdater.getInstance().setUpdateUrl(null);
@@ -87,6 +85,10 @@ public class ContentStoreTest {
         out.writeInt(0);
     }
 
+    private static String text(MediaContent content) throws Exception {
+        return new String(content.getBytes(), "UTF-8");
+    }
+
     static final String[] CONTENTS = { "c1-config", "application/xml", "<odp/>", "c1-page", "image/svg+xml", "<svg/>" };
 
     @Before
@@ -105,8 +107,8 @@ public class ContentStoreTest {
                 new String[] { "c1-config", "application/xml", "<odp/>", "c2-page", "text/svg", "<svg id='2'/>" }))));
         ContentSlot slot = store.getResources();
         assertEquals("7", slot.settings.getValue("ccid"));
-        assertEquals("<svg id='2'/>", new String(slot.find("odp://c2-page").getBytes(), "UTF-8"));
-        assertEquals("<odp/>", new String(slot.getDefaultContent().getBytes(), "UTF-8"));
+        assertEquals("<svg id='2'/>", text(slot.find("odp://c2-page")));
+        assertEquals("<odp/>", text(slot.getDefaultContent()));
 
         // after a restart the stored slot is read back
         setField(ServiceRegistry.getInstance(), "lmService", null);
@@ -121,7 +123,7 @@ public class ContentStoreTest {
         byte[] cut = pack(new String[] { "ccid", "8" }, new String[] { "c3-config", "application/xml", "<odp/>", "c3-page", "text/svg", "<svg/>" });
         assertFalse(store.load(new ByteArrayInputStream(cut, 0, cut.length - 3)));
         assertEquals("7", store.getResources().settings.getValue("ccid"));
-        assertEquals("<svg/>", new String(store.getResources().find("c1-page").getBytes(), "UTF-8"));
+        assertEquals("<svg/>", text(store.getResources().find("c1-page")));
     }
 
     @Test
@@ -131,7 +133,7 @@ public class ContentStoreTest {
         assertEquals("5", again.settings.getValue("ccid"));
         assertEquals("c1-config", again.config.getValue("config.xml"));
         assertEquals("c1-config_c1-page", again.manifest.getValue("manifest"));
-        assertEquals("<svg/>", new String(again.find("c1-page").getBytes(), "UTF-8"));
+        assertEquals("<svg/>", text(again.find("c1-page")));
 
         byte[] whole = pack(new String[] { "ccid", "5" }, CONTENTS);
         ContentSlot cut = ConfigCodec.readWithListener(new ByteArrayInputStream(whole, 0, whole.length - 2), null, "odp2", true);
@@ -155,7 +157,7 @@ public class ContentStoreTest {
         assertEquals("b", fresh.settings.getValue("lid"));
         // the page was copied into the new slot: it stays when the old one goes
         NameFactory.isSupported("odp1");
-        assertEquals("<svg/>", new String(fresh.find("c1-page").getBytes(), "UTF-8"));
+        assertEquals("<svg/>", text(fresh.find("c1-page")));
     }
 
     @Test

@@ -3,11 +3,17 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 
 /** Strings come from /localization/<AppConfig.language>.xml; a missing id is empty; an unknown locale falls back. */
 public class CoreLanguageTest {
+
+    @AfterClass
+    public static void tearDown() {
+        CoreStartTest.release();
+    }
 
     @Before
     public void start() throws Exception {

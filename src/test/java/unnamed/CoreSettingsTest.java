@@ -5,11 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 
 /** The roaming update setting: back with a change asks to save; save keeps it, don't save drops it. */
 public class CoreSettingsTest {
+
+    @AfterClass
+    public static void tearDown() {
+        CoreStartTest.release();
+    }
     private UpdateSettings settings;
     private RoamingSettingsScreen screen;
     private ConnectAction2 back;

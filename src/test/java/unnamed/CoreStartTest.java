@@ -10,6 +10,7 @@ import java.util.List;
 
 import javax.microedition.lcdui.Display;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.app.Common;
@@ -52,9 +53,20 @@ public class CoreStartTest {
         return midlet;
     }
 
+    /** Drops the fonts of the emulator device, which the next test classes' devices cannot measure with. */
+    static void release() {
+        GameObject.largeBufferA = GameObject.largeBufferB = null;
+        GameObject.smallBufferA = GameObject.smallBufferB = GameObject.defaultFont = null;
+    }
+
     @BeforeClass
     public static void setUp() throws Exception {
         started();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        release();
     }
 
     @Test
