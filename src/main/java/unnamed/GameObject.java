@@ -23,7 +23,7 @@ public abstract class GameObject extends ThemedPanel {
     private static GameObject rootScreen;
     private static boolean enabled = true;
     private static boolean transitionActive;
-    private static Vector activeObjects;
+    private static Vector activeObjects = new Vector(3);
     private static Vector activeCopy = new Vector();
     private Scheduler actionQueue;
     private InstanceCache controller;

@@ -332,7 +332,7 @@ public class ImageLoader implements ResponseListener {
             if (!processed) {
                 url = UrlPrefixer.prefix(url);
             }
-            new UrlPlatformRequest(url).validate();
+            AppManager.getInstance().getValidator(url).validate();
         }
     }
 }

@@ -72,11 +72,11 @@ public final class MainController implements AppController, IndexListener {
         }
         this.started = true;
         AppManager.getInstance().getNavigator().hide();
-        GameLoop.getInstance().startGame();
         this.statusBar = new StatusBar();
         this.statusBar.start();
         this.screen = new GameScreen();
         this.screen.start();
+        GameLoop.getInstance().startGame();
         ClientUpdater.getInstance().start();
         new HostPreloadThread(this).start();
     }

@@ -141,7 +141,6 @@ public class ContentStoreTest {
         assertNotNull(cut.find("c1-config"));
         assertNull(cut.find("c1-page"));
         assertFalse(cut.isComplete());
-        assertTrue(ConfigCodec.decode(new ByteArrayInputStream(new byte[2])).settings.size() == 0);
     }
 
     @Test

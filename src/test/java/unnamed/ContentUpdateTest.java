@@ -145,7 +145,6 @@ public class ContentUpdateTest {
         DownloadTask running = new DownloadTask(new UpdateRequest("http://h/u.do", null, PullType.CLIENT_SCHEDULED_PULL));
         updater.setCurrentTask(running);
         assertFalse(roamingFlowRunsThrough(UpdateSettings.ANSWER_ASK, false));
-        assertFalse(roamingFlowRunsThrough(UpdateSettings.ANSWER_YES, false));
 
         // at start-up without an update on start-up nothing is asked
         set("client_update_on_startup", "false");

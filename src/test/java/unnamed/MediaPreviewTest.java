@@ -13,6 +13,7 @@ import java.util.Vector;
 
 import javax.microedition.media.Player;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.microemu.device.Device;
@@ -57,8 +58,11 @@ public class MediaPreviewTest {
         assertEquals((area.getBounds().height - 10) / 2, image.getPosition().y);
     }
 
+    private Device device;
+
     @Before
     public void setUp() throws Exception {
+        device = DeviceFactory.getDevice();
         ScreensTest.setUpPlatform();
         final DeviceDisplay display = (DeviceDisplay) ScreensTest.proxy(DeviceDisplay.class, new InvocationHandler() {
             public Object invoke(Object p, Method m, Object[] a) {
@@ -88,6 +92,14 @@ public class MediaPreviewTest {
         slot.addContent(content("cover.png", "image/png", new byte[] { 1 }));
         slot.addContent(content("clip.3gp", "video/3gpp", new byte[] { 2 }));
         slot.addContent(content("page", "image/svg+xml", PAGE.getBytes("UTF-8")));
+    }
+
+    /** The next test classes find the device and fonts as they were. */
+    @After
+    public void tearDown() throws Exception {
+        ScreensTest.set(new DeviceFactory(), "device", device);
+        ScreensTest.set(AppManager.getInstance(), "fontFactory", null);
+        CoreStartTest.release();
     }
 
     @Test

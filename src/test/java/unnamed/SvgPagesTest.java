@@ -70,11 +70,13 @@ public class SvgPagesTest {
     }
 
     @Test
-    public void fireOnATelLinkAsksThePlatformForTheNumber() {
+    public void fireOnATelLinkAsksThePlatformForTheNumberAndWebLinksGoToThePlatform() {
         page.focusItem(1);
         assertTrue(page.handleEvent(KeyEvent.create(1, -5)));
         assertEquals(1, validated.size());
         assertEquals("tel:+4912345", validated.elementAt(0));
+        ImageLoader.openUrl("http://example.com/", true);
+        assertEquals("http://example.com/", validated.elementAt(1));
     }
 
     @Test
