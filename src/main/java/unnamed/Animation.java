@@ -40,14 +40,6 @@ public class Animation {
         return (int) ((now - this.startTime << 8) / this.duration);
     }
 
-    public boolean isDone() {
-        return getProgress(System.currentTimeMillis()) >= 256;
-    }
-
-    public Bitmap getTarget() {
-        return this.to;
-    }
-
     public int getWidth() {
         return Math.max(this.from != null ? this.from.getWidth() : 0, this.to != null ? this.to.getWidth() : 0);
     }

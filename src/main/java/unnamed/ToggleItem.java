@@ -15,10 +15,6 @@ class ToggleItem extends SceneNode {
         this.addChild(this.imageLayer);
     }
 
-    boolean isExpanded() {
-        return this.expanded;
-    }
-
     void toggle(Scheduler scheduler) {
         scheduler.add(new ActionItem(this, this.expanded ? this.travel : 0, this.expanded ? 0 : this.travel, 200, 0, !this.expanded));
     }
