@@ -11,6 +11,7 @@ java -cp target/odp-1.0-stubs.jar stubs.PortalServer "$port" stubs/content 11909
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
 sed "s|^ODP-Update-URL: .*|ODP-Update-URL: http://127.0.0.1:$port/odp/update.do|" target/odp.jad > target/odp-run.jad
-run="java -Dmicroemu.sms.port=11909 -cp target/odp-1.0-stubs.jar:$EMU:$SMS:stubs/device org.microemu.app.Main
+# (inflationThreshold: MicroEmulator's class loader cannot load the JDK's generated reflection accessors)
+run="java -Dsun.reflect.inflationThreshold=2147483647 -Dmicroemu.sms.port=11909 -cp target/odp-1.0-stubs.jar:$EMU:$SMS:stubs/device org.microemu.app.Main
      --device odp/device.xml --appclasspath target/odp-1.0.jar --propertiesjad target/odp-run.jad unnamed.MainMidlet"
 if [ -z "${DISPLAY:-}" ]; then xvfb-run -a -s "-screen 0 640x480x24" $run; else $run; fi

@@ -208,7 +208,7 @@ public class PortalServer {
                 Client c = clients.get(p.get("ccid"));
                 String base = c != null ? c.base : lastBase;
                 if (base == null) {
-                    return "no client has been seen yet\n";
+                    base = "http://" + http.getAddress().getHostString() + ":" + getPort() + "/odp/";
                 }
                 text = "action=update&url=" + base + "update.do";
             }

@@ -42,7 +42,14 @@ public class DirectGraphics implements RenderSink {
     }
 
     public void drawPixels(int[] rgbData, int offset, int scanlength, int x, int y, int width, int height, boolean processAlpha) {
-        graphics.drawRGB(rgbData, offset, scanlength, x, y, width, height, processAlpha);
+        // cut to the clip here: some hosts (MicroEmulator) draw RGB data unclipped and fail past the screen
+        int left = Math.max(x, graphics.getClipX());
+        int top = Math.max(y, graphics.getClipY());
+        int right = Math.min(x + width, graphics.getClipX() + graphics.getClipWidth());
+        int bottom = Math.min(y + height, graphics.getClipY() + graphics.getClipHeight());
+        if (right > left && bottom > top) {
+            graphics.drawRGB(rgbData, offset + (top - y) * scanlength + (left - x), scanlength, left, top, right - left, bottom - top, processAlpha);
+        }
     }
 
     public void drawLine(int x1, int y1, int x2, int y2, int arcWidth, int arcHeight) {

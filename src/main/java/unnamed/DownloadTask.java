@@ -65,6 +65,7 @@ public class DownloadTask implements Runnable {
         UpdateController controller = new UpdateController(this);
         ServerRequests.sendRegistration(this.request.getUrl(), this.request.getPullType(), answer, controller);
         this.showIndicator(false);
+        System.out.println("DBG53 pull " + this.request.getPullType() + " url=" + this.request.getUrl() + " loaded=" + controller.isLoaded() + " received=" + controller.isReceived() + " caller=" + this.request.getCaller());
 
         if (controller.isLoaded()) {
             settings.recordLatestUpdate((int) (System.currentTimeMillis() - started));

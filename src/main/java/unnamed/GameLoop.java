@@ -314,6 +314,7 @@ public final class GameLoop implements Runnable, InputSink {
             }
             catch (Exception ex)
             {
+ex.printStackTrace(); //DBG51
             }
         }
     }
@@ -349,6 +350,7 @@ public final class GameLoop implements Runnable, InputSink {
                 }
                 catch (Exception e)
                 {
+e.printStackTrace(); //DBG51
                 }
             }
         }
@@ -381,6 +383,7 @@ public final class GameLoop implements Runnable, InputSink {
             }
             catch (Exception e)
             {
+e.printStackTrace(); //DBG51
             }
         }
 

@@ -66,6 +66,7 @@ public final class GameScreen extends InputHandler {
          this.list.setItemSource(this.session.getCurrentEntry());
          this.frameView.refresh();
          this.refresh();
+         this.updateStatusBar();
       }
    }
 
@@ -123,6 +124,7 @@ public final class GameScreen extends InputHandler {
    public void paint(RenderSink g) {
       GraphicsUtil.drawFrame(g, this.backgroundBounds, this.backgroundImage);
       super.paint(g);
+      MainController.getInstance().getContentModel().paint(g);
    }
 
    public void moveToFirst() {

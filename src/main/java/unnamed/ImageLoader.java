@@ -111,7 +111,7 @@ public class ImageLoader implements ResponseListener {
     }
 
     // builds the page unless it is built and holds no ads (ads show their next campaign)
-    public void ensureLoaded(int index) {
+    public synchronized void ensureLoaded(int index) {
         if (this.pages[index] == null || this.pages[index].hasChildren()) {
             this.pages[index] = this.buildPage(this.sources[index]);
             if (this.listener != null) {
@@ -298,6 +298,7 @@ public class ImageLoader implements ResponseListener {
     }
 
     public void onFailure(String error) {
+System.out.println("DBG52 parse failure "+error);
         this.closeElements(0);
     }
 
@@ -309,6 +310,7 @@ public class ImageLoader implements ResponseListener {
     }
 
     public static void openUrl(String url, boolean processed) {
+System.out.println("DBG52 openUrl "+url+" "+processed);
         if (url == null) {
             return;
         }
@@ -322,6 +324,7 @@ public class ImageLoader implements ResponseListener {
                     url.startsWith(odpPrefix) ? url.substring(6) : url);
         } catch (Exception e) {
         }
+System.out.println("DBG52 content "+content);
         if (content instanceof SubNode) {
             new PreviewVideoScreen((SubNode) content).start();
         } else if (content instanceof ChildKey) {

@@ -11,6 +11,7 @@ public class KeyHandler implements KeyPredicate{
 
 
 	public boolean isKeySupported(int keyCode) {
+System.out.println("DBG51 carousel key "+keyCode+" hl="+game.isHighlighted()+" "+game.highlighted);
 		if (game.isHighlighted()) {
 			if (keyCode == 1) {
 				game.resumeBack();
@@ -26,6 +27,10 @@ public class KeyHandler implements KeyPredicate{
 			}
 			else if (keyCode == 4) {
 				game.goLeft();
+				return true;
+			}
+			else if (keyCode == 16) {
+				new SingleOptionForm(MainController.getInstance().getDisplayController().getCurrentEntry().getHint()).start();
 				return true;
 			}
 			

@@ -262,6 +262,11 @@ public final class ListPanel extends SelectableList {
       }
    }
 
+   // the page is seen in its bounds (the screens set them as the viewport)
+   public Rect getVisibleArea() {
+      return super.bounds;
+   }
+
    public boolean isScrollable() {
       return this.scrollable;
    }

@@ -39,6 +39,7 @@ public class MainMidlet extends MIDlet implements Navigator
     }
     
     public void pauseApp() {
+        this.appState.pause();
         this.appState.checkStartup();
     }
     

@@ -82,7 +82,7 @@ public class PageSelector extends TitleBar {
             item.setFocused(focus);
             if (focus && item.getItems().size() > 0)
             {
-                if (!item.getFocusedItem().isVisible() )
+                if (item.getFocusedItem() == null || !item.getFocusedItem().isVisible() )
                 {
                     item.focusItem( (wrapEnabled || Resources.getInstance().isEnabled(SettingsRegistry.FOCUS_FIRST_ITEM) ) ? 0 : item.getItems().size() -1 );
                 }

@@ -14,6 +14,7 @@ public class RoamingSettingsScreen extends ThemedScreen {
     private int saved;
     private String optionText = XmlConstants.emptyString;
     private PopupDialog screen;
+    private static String THEME = "red";
 
     public RoamingSettingsScreen() {
         super(TITLE_ID, TITLE_ID, null, ResourcePaths.settingsContentUpdatesPath, true);
@@ -84,9 +85,11 @@ public class RoamingSettingsScreen extends ThemedScreen {
 
     public void paint(RenderSink g) {
         super.paint(g);
+        g.setColor(ColorPalette.getColor(THEME, 2));
+        g.fillArea(0, this.contentHeight / 2, GameObject.screenWidth, GameObject.defaultFont.getHeight());
         g.setColor(this.titleColor);
         g.setFont(GameObject.defaultFont);
-        g.drawString(this.optionText, GameObject.halfScreenWidth, this.contentHeight / 2, 0x11);
+        g.drawString(this.optionText, GameObject.halfScreenWidth, this.contentHeight / 2, 136);
     }
 
     static void setScreen(RoamingSettingsScreen host, PopupDialog screen) {

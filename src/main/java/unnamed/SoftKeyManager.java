@@ -41,6 +41,21 @@ public final class SoftKeyManager {
         return size > 0 ? this.keys.elementAt(size - 1) : null;
     }
 
+    /** Draws the labels of the front screen's soft keys in the footer when they are an IdPair (the main screen). */
+    public void paint(RenderSink g) {
+        Object front = this.getSoftKeys();
+        if (front instanceof IdPair) {
+            LocalizedStrings strings = ServiceRegistry.getInstance().getLocalization();
+            int margin = Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN);
+            int footer = Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA);
+            int y = GameObject.screenHeight - footer + (footer - GameObject.defaultFont.getHeight()) / 2;
+            g.setColor(0xFFFFFF);
+            g.setFont(GameObject.defaultFont);
+            g.drawString(strings.getString(((IdPair) front).getFirst()), margin, y, 144);
+            g.drawString(strings.getString(((IdPair) front).getSecond()), GameObject.screenWidth - margin, y, 160);
+        }
+    }
+
     private synchronized void release(GameObject screen) {
         int index = this.owners.indexOf(screen);
         if (index >= 0) {

@@ -59,6 +59,7 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
     }
 
     public void onSuccess(InputStream response) {
+        System.out.println("DBG53 stats sent");
         ServiceRegistry.getInstance().getLmService().getTracker().reset();
         ServiceRegistry.getInstance().getLmService().getSettings().recordStatisticsUpload();
     }

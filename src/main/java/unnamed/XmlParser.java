@@ -35,6 +35,7 @@ public class XmlParser {
             }
             listener.onCancel();
         } catch (Exception e) {
+e.printStackTrace();
             listener.onFailure(e.toString());
         }
     }
