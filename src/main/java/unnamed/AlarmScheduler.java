@@ -181,7 +181,6 @@ public final class AlarmScheduler
         }
         long totalTime = ClientUpdater.getInstance().now() + afterMillis;
         pendingTask = new PollTask(this);
-        System.out.println("DBG53 timer in " + afterMillis);
 
         timer.schedule(pendingTask, new Date(totalTime));
     }

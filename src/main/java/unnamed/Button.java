@@ -108,7 +108,6 @@ public class Button extends BaseScreen2 {
 
   public boolean handleEvent(KeyEvent e) {
     boolean retVal = false;
-if (e.getKeyCode() == -5) System.out.println("DBG52 button "+getClass().getName()+" en="+enabled+" vis="+visible+" "+bounds);
     if(enabled && visible && (e.getType() == 1) && (e.getKeyCode() == -5)) {
       if(name != null) {
         // walk up to the enclosing list panel

@@ -65,7 +65,6 @@ public class DownloadTask implements Runnable {
         UpdateController controller = new UpdateController(this);
         ServerRequests.sendRegistration(this.request.getUrl(), this.request.getPullType(), answer, controller);
         this.showIndicator(false);
-        System.out.println("DBG53 pull " + this.request.getPullType() + " url=" + this.request.getUrl() + " loaded=" + controller.isLoaded() + " received=" + controller.isReceived() + " caller=" + this.request.getCaller());
 
         if (controller.isLoaded()) {
             settings.recordLatestUpdate((int) (System.currentTimeMillis() - started));
@@ -128,7 +127,7 @@ public class DownloadTask implements Runnable {
 
     private void closeCaller() {
         GameObject caller = this.request.getCaller();
-        if (caller != null && caller.isActive()) {
+        if (caller != null && !caller.isActive()) {
             caller.close();
         }
     }

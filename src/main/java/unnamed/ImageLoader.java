@@ -298,7 +298,6 @@ public class ImageLoader implements ResponseListener {
     }
 
     public void onFailure(String error) {
-System.out.println("DBG52 parse failure "+error);
         this.closeElements(0);
     }
 
@@ -310,7 +309,6 @@ System.out.println("DBG52 parse failure "+error);
     }
 
     public static void openUrl(String url, boolean processed) {
-System.out.println("DBG52 openUrl "+url+" "+processed);
         if (url == null) {
             return;
         }
@@ -324,7 +322,6 @@ System.out.println("DBG52 openUrl "+url+" "+processed);
                     url.startsWith(odpPrefix) ? url.substring(6) : url);
         } catch (Exception e) {
         }
-System.out.println("DBG52 content "+content);
         if (content instanceof SubNode) {
             new PreviewVideoScreen((SubNode) content).start();
         } else if (content instanceof ChildKey) {

@@ -17,7 +17,6 @@ class IncomingMessageListener implements MessageListener {
     public void notifyIncomingMessage(MessageConnection connection) {
         try {
             Message message = connection.receive();
-            System.out.println("DBG53 sms " + message);
             if (SmsPushReceiver.dispatchMessage(this.receiver, message)) {
                 PropertyStore settings = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
                 if (settings.getValue("ccid") != null && !"0".equals(settings.getValue("ccid"))) {

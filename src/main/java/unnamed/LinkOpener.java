@@ -26,7 +26,6 @@ public final class LinkOpener extends UrlWidget {
 
     MediaContent mc = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(destUrl);
     MediaContent destinationMedia = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(targetUrl);
-System.out.println("DBG52 linkopener "+destUrl+" "+targetUrl+" "+mc+" "+destinationMedia);
     if((mc instanceof ChildKey) && (destinationMedia instanceof ImageResource)) {
       PreviewPage pp = new PreviewPage((ChildKey)mc, (ImageResource)destinationMedia);
       pp.start();

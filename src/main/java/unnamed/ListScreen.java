@@ -121,9 +121,9 @@ public class ListScreen extends ThemedScreen {
 			highlight.y += offsetY;
 			highlight.width = contentWidth;
 			currentList2.setBounds(highlight);
-			Rect savedClip = GraphicsUtil.captureClip(g);
+			Rect savedClip = new Rect(GraphicsUtil.captureClip(g));
 			GraphicsUtil.applyClip(highlight, g);
-			currentList2.paint(g, currentList2.getBounds2());
+			currentList2.paint(g, highlight);
 			GraphicsUtil.applyClip(savedClip, g);
 			for (int i = 0; i < children.size(); i++) {
 				if (((ScreenItem) children.elementAt(i)).isVisible()) {

@@ -229,9 +229,9 @@ public abstract class MenuScreen extends InputHandler {
 			clipRect.y += opty;
 			clipRect.width = contentWidth;
 			currentList.setBounds(clipRect);
-			Rect savedClip = GraphicsUtil.captureClip(g);
+			Rect savedClip = new Rect(GraphicsUtil.captureClip(g));
 			GraphicsUtil.applyClip(clipRect, g);
-			currentList.paint(g, currentList.getBounds2());
+			currentList.paint(g, clipRect);
 			GraphicsUtil.applyClip(savedClip, g);
 		}
 		super.paint(g);

@@ -10,7 +10,6 @@ class PollTask extends TimerTask {
    }
 
    public void run() {
-       System.out.println("DBG53 alarm timer fired");
        AlarmScheduler.setPendingTask(this.owner, null);
        ClientUpdater.getInstance().requestUpdate(new EmptyListener(this), PullType.CLIENT_SCHEDULED_PULL);
        int interval = ClientUpdater.getInstance().getUpdateIntervalMs();

@@ -3,7 +3,8 @@ package unnamed;
 /**
  * The content-update settings: whether updates run while roaming (NO, ASK or
  * YES, UpdateSettings' roaming update setting). Up and down change the
- * choice, the left soft key (and select) saves it, the right one goes back;
+ * choice, the left soft key saves it, select asks for a manual content update
+ * (ConnectAction), the right soft key goes back;
  * going back with an unsaved change asks whether to save it.
  */
 public class RoamingSettingsScreen extends ThemedScreen {
@@ -18,7 +19,7 @@ public class RoamingSettingsScreen extends ThemedScreen {
 
     public RoamingSettingsScreen() {
         super(TITLE_ID, TITLE_ID, null, ResourcePaths.settingsContentUpdatesPath, true);
-        this.setSoftKeys(new CommandItem(1009, new ActionHandler(this), 1014, new ConnectAction2(this), MenuScreen.backAction));
+        this.setSoftKeys(new CommandItem(1009, new ActionHandler(this), 1014, new ConnectAction2(this), new ConnectAction()));
         this.initLayout();
     }
 

@@ -220,7 +220,6 @@ public class ServerRequests {
                     .openInputStream();
             responseHandler.onSuccess(inStream);
         } catch (Exception e) {
-            System.out.println("DBG53 request failed " + urlPath); e.printStackTrace();
             responseHandler.onFailure();
         } finally {
             try {

@@ -41,10 +41,10 @@ public final class SoftKeyManager {
         return size > 0 ? this.keys.elementAt(size - 1) : null;
     }
 
-    /** Draws the labels of the front screen's soft keys in the footer when they are an IdPair (the main screen). */
+    /** Draws the labels of the front screen's soft keys in the footer when they are an IdPair (the main screen, once it takes the keys). */
     public void paint(RenderSink g) {
         Object front = this.getSoftKeys();
-        if (front instanceof IdPair) {
+        if (front instanceof IdPair && MainController.getInstance().getScreenManager().isLoaded()) {
             LocalizedStrings strings = ServiceRegistry.getInstance().getLocalization();
             int margin = Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN);
             int footer = Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA);

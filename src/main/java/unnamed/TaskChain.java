@@ -42,7 +42,6 @@ public class TaskChain implements Runnable {
     }
 
     private void runFrom(int index) {
-        System.out.println("DBG53 chain step " + index + (index < this.tasks.size() ? " " + this.tasks.elementAt(index).getClass().getName() : " end"));
         if (index < this.tasks.size()) {
             ((StateListener) this.tasks.elementAt(index)).onChange(this);
         } else if (this.outer != null) {

@@ -59,7 +59,6 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
     }
 
     public void onSuccess(InputStream response) {
-        System.out.println("DBG53 stats sent");
         ServiceRegistry.getInstance().getLmService().getTracker().reset();
         ServiceRegistry.getInstance().getLmService().getSettings().recordStatisticsUpload();
     }

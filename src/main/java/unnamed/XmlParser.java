@@ -35,7 +35,6 @@ public class XmlParser {
             }
             listener.onCancel();
         } catch (Exception e) {
-e.printStackTrace();
             listener.onFailure(e.toString());
         }
     }
