@@ -314,7 +314,6 @@ public final class GameLoop implements Runnable, InputSink {
             }
             catch (Exception ex)
             {
-ex.printStackTrace(); //DBG51
             }
         }
     }
@@ -350,7 +349,6 @@ ex.printStackTrace(); //DBG51
                 }
                 catch (Exception e)
                 {
-e.printStackTrace(); //DBG51
                 }
             }
         }
@@ -383,7 +381,6 @@ e.printStackTrace(); //DBG51
             }
             catch (Exception e)
             {
-e.printStackTrace(); //DBG51
             }
         }
 

@@ -11,7 +11,6 @@ public class KeyHandler implements KeyPredicate{
 
 
 	public boolean isKeySupported(int keyCode) {
-System.out.println("DBG51 carousel key "+keyCode+" hl="+game.isHighlighted()+" "+game.highlighted);
 		if (game.isHighlighted()) {
 			if (keyCode == 1) {
 				game.resumeBack();

@@ -30,7 +30,6 @@ public final class KeyHandler2 extends KeyListener {
     if (GameObject.isTransitionActive() || !MainController.getInstance().getContentModel().removeScreen(host)) return false;
     if (host.frameView.isHighlighted()) return super.handleKeyPress(ks);
     TitleBar at = host.list.getCurrentItem();
-System.out.println("DBG51 area key "+ks+" sel="+host.list.selectedIndex+" "+at);
     if (ks == 4) {
       if (host.list.isAtFirst()) host.closeDetail();
       else if (host.list.getCurrentItem().isClickable()) host.list.movePrevious();

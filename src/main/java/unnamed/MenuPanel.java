@@ -97,7 +97,6 @@ public final class MenuPanel extends Container {
                             if (!expanded)
                                 pageSelector.setPageIndex(pageIndex);
                         }
-System.out.println("DBG51 item "+i+" "+this.items[i].getClass().getName()+" h="+this.items[i].getHeight()+" yOff="+yOffset+" exp="+this.items[i].isExpanded()+" en="+this.items[i].isEnabled()+" rem="+remainingWidth);
                         yOffset += this.items[i].getHeight();
                         addChild2(this.items[i]);
                     }

@@ -167,7 +167,6 @@ public final class StatusBar extends GameObject implements Callback2 {
             currentText = this.lastText;
         }
         this.textRenderer.addText(currentText, 136);
-System.out.println("DBG51 layoutBar text=["+currentText+"] w="+this.topBarIcon.getWidth());
         this.titleLayer.setFrame(this.textRenderer.toBitmap());
         this.logoLayer.setAnchor(144);
         this.logoLayer.setOffset((-GameObject.halfScreenWidth + Resources.getInstance().getMetric(5)) << 8, (-GameObject.halfScreenHeight + Resources.getInstance().getMetric(6)) << 8);
@@ -197,7 +196,6 @@ System.out.println("DBG51 layoutBar text=["+currentText+"] w="+this.topBarIcon.g
         this.textRenderer.clearItems();
         this.textRenderer.addImage(this.topBarIcon);
         this.textRenderer.addText(text, 136);
-System.out.println("DBG51 updateText text=["+text+"]");
         this.titleLayer.setFrame(this.textRenderer.toBitmap());
         if (MainController.hasValidLicense()) {
             this.titleLayer.setSprite(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 120, this.animation));
