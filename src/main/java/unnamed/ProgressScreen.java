@@ -33,6 +33,7 @@ public class ProgressScreen extends PopupDialog implements ProgressListener {
 
     public void onDeactivate() {
         super.onDeactivate();
+        this.started = false; // one instance serves every pull (GameObject.initialize)
         if (this.listener != null) {
             this.listener.refreshLayout();
         }

@@ -17,7 +17,7 @@ import org.junit.Test;
 /** When updates are due, the SMS push text and the branches of the update chain. */
 public class ContentUpdateTest {
     private static final String HOME = "com.sonyericsson.net.isonhomeplmn";
-    private final Vector ran = new Vector();
+    final Vector ran = new Vector();
     private PropertyStore slot;
     private UpdateSettings settings;
 
@@ -111,7 +111,7 @@ public class ContentUpdateTest {
         assertEquals("[a, x, y, b]", ran.toString());
     }
 
-    private boolean runsThrough(TaskChain chain) {
+    boolean runsThrough(TaskChain chain) {
         chain.addTask(step("end", false));
         ran.removeAllElements();
         chain.run();

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -52,5 +53,34 @@ public class CoreSettingsTest {
         back.execute();
         new RefreshAction2(back).execute();
         assertEquals(UpdateSettings.ANSWER_ASK, settings.getRoamingUpdateSetting());
+    }
+
+    /** Select asks before a manual update; its update key pulls from the portal, every time (one progress popup serves all). */
+    @Test
+    public void selectAsksAndTheUpdateKeyPullsEveryTime() throws Exception {
+        PortalServerTest portal = new PortalServerTest();
+        portal.start();
+        try {
+            ClientUpdater.getInstance().setUpdateUrl(portal.base + "/odp/update.do");
+            DownloadTask last = null;
+            for (int i = 0; i < 2; i++) {
+                new Launcher().launch();
+                MenuScreen settings = (MenuScreen) GameObject.getActiveObjectsSnapshot().lastElement();
+                assertTrue(new BackKeyHandler(settings).isKeySupported(KeyItem.FIRE_KEY));
+                PopupDialog ask = ConnectAction.getTask((ConnectAction) settings.getSoftKeys().getHandler());
+                assertEquals(ResourcePaths.beforeManualUpdatePath, ScreensTest.get(ask, MenuScreen.class, "itemLabel"));
+                new BackKeyHandler(ask).isKeySupported(KeyItem.RIGHT_SOFT_KEY);
+                GameObject updating = (GameObject) GameObject.getActiveObjectsSnapshot().lastElement();
+                DownloadTask pull = ClientUpdater.getInstance().getCurrentTask();
+                assertNotSame(last, pull);
+                last = pull;
+                for (int wait = 0; wait < 100 && updating.isInList() && !GameObject.isTransitioning(updating); wait++) {
+                    Thread.sleep(50); // the popup closes when the pull ends
+                }
+            }
+            assertEquals("1", ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid"));
+        } finally {
+            portal.stop();
+        }
     }
 }

@@ -1,18 +1,24 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Display;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
 import org.microemu.app.Headless;
 import org.microemu.app.util.DeviceEntry;
@@ -46,11 +52,28 @@ public class CoreStartTest {
             Settings.useEmptyResources = true;
             headlessDevice();
             midlet = new MainMidlet();
+            MIDletBridge.setCurrentMIDlet(midlet); // the MIDlet's other threads see it, as in the emulator
             midlet.startApp();
             // the loop stops here so that it ticks no other test's objects
             GameLoop.getInstance().pause();
         }
         return midlet;
+    }
+
+    static final Vector calls = new Vector();
+
+    /** A navigator in place of the MIDlet: answers CSN, records the other calls (name and first argument). */
+    static void recordingNavigator() {
+        calls.removeAllElements();
+        AppManager.getInstance().setNavigator((Navigator) ScreensTest.proxy(Navigator.class, new InvocationHandler() {
+            public Object invoke(Object p, Method m, Object[] a) {
+                if (m.getName().equals("lookupString")) {
+                    return "CSN".equals(a[0]) ? "ODP-1.0" : null;
+                }
+                calls.addElement(a == null ? m.getName() : m.getName() + " " + a[0]);
+                return m.getReturnType() == boolean.class ? Boolean.FALSE : null;
+            }
+        }));
     }
 
     /** Drops the fonts of the emulator device, which the next test classes' devices cannot measure with. */
@@ -76,5 +99,48 @@ public class CoreStartTest {
         assertSame(GameScreen2.getInstance(), Display.getDisplay(midlet).getCurrent());
         assertTrue(MainController.getInstance().getScreenManager() instanceof GameScreen);
         assertFalse(MainController.hasValidLicense());
+    }
+
+    @Test
+    public void exitAsksAndItsConfirmEndsThroughTheNavigator() throws Exception {
+        recordingNavigator();
+        try {
+            MainController.getInstance().exit(true);
+            MenuScreen question = (MenuScreen) GameObject.getActiveObjectsSnapshot().lastElement();
+            assertEquals(ResourcePaths.exitQuestionPath, ScreensTest.get(question, MenuScreen.class, "itemLabel"));
+            assertTrue(calls.isEmpty());
+            new BackKeyHandler(question).isKeySupported(KeyItem.RIGHT_SOFT_KEY);
+            assertEquals("[show]", calls.toString());
+        } finally {
+            AppManager.getInstance().setNavigator(midlet);
+        }
+    }
+
+    @Test
+    public void pauseStopsTheLoopAndResumeContinuesAPendingUpdate() throws Exception {
+        GameLoop loop = GameLoop.getInstance();
+        ClientUpdater.getInstance().setCurrentTask(new DownloadTask(new UpdateRequest(null, null, PullType.CLIENT_SCHEDULED_PULL)));
+        loop.resume();
+        midlet.pauseApp();
+        assertEquals(Boolean.TRUE, ScreensTest.get(loop, GameLoop.class, "paused"));
+        midlet.startApp();
+        assertEquals(Boolean.FALSE, ScreensTest.get(loop, GameLoop.class, "paused"));
+        MenuScreen updating = (MenuScreen) GameObject.getActiveObjectsSnapshot().lastElement();
+        assertTrue(updating instanceof ProgressScreen);
+        new BackKeyHandler(updating).isKeySupported(KeyItem.RIGHT_SOFT_KEY); // cancel it
+        loop.pause();
+    }
+
+    @Test
+    public void fireOnTheCarouselOpensTheHelpOfTheCategory() throws Exception {
+        Playlist playlist = ScreensTest.menu(new String[] { "News" }, null, null);
+        playlist.getEntry(0).hint = "/screens/help/helpHowUse.svg";
+        CategoryScreen carousel = MainController.getInstance().getScreenManager().getFrameView();
+        assertTrue(new KeyHandler(carousel).isKeySupported(KeyItem.FIRE_KEY));
+        SingleOptionForm help = (SingleOptionForm) GameObject.getActiveObjectsSnapshot().lastElement();
+        assertArrayEquals(new String[] { "/screens/help/helpHowUse.svg" }, help.options);
+        carousel.highlighted = false; // the areas have the keys
+        assertFalse(new KeyHandler(carousel).isKeySupported(KeyItem.FIRE_KEY));
+        carousel.highlighted = true;
     }
 }

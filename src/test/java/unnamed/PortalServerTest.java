@@ -18,8 +18,8 @@ import stubs.PortalServer;
 /** The portal server stand-in answers a registration with a complete package that the client's ConfigCodec reads. */
 public class PortalServerTest {
 
-    private PortalServer server;
-    private String base;
+    PortalServer server;
+    String base;
 
     @Before
     public void start() throws Exception {

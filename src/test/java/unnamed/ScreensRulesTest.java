@@ -63,7 +63,7 @@ public class ScreensRulesTest {
 
     @Test
     public void multiTapCyclesWithinAKeyAndMovesOnWithAnother() {
-        TextEditor editor = new TextEditor(200, new ScreensTest.FixedFont(), 0, "");
+        TextEditor editor = new TextEditor(200, new UiBaseSceneTest.FixedFont(), 0, "");
         for (int i = 0; i < 3; i++) {
             editor.handleKeyCode(2048);
         }

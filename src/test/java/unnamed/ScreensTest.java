@@ -22,28 +22,6 @@ import org.microemu.util.MemoryRecordStoreManager;
 public class ScreensTest {
     static final Vector opened = new Vector();
 
-    static class FixedFont implements FontMetrics {
-        public FontMetrics createFont(int face, int style, int size) {
-            return this;
-        }
-
-        public int getHeight() {
-            return 10;
-        }
-
-        public int stringWidth(String text) {
-            return 6 * text.length();
-        }
-
-        public int substringWidth(String text, int offset, int length) {
-            return 6 * length;
-        }
-
-        public int charWidth(char ch) {
-            return 6;
-        }
-    }
-
     static class Flag implements CommandAction {
         int runs;
 
@@ -100,10 +78,10 @@ public class ScreensTest {
         });
         AppManager.getInstance().setWidgetFactory((ComponentFactory) proxy(ComponentFactory.class, new InvocationHandler() {
             public Object invoke(Object p, Method m, Object[] a) {
-                return m.getName().equals("createBitmap") ? bitmap[0] : m.getName().equals("createFontMetrics") ? new FixedFont() : null;
+                return m.getName().equals("createBitmap") ? bitmap[0] : m.getName().equals("createFontMetrics") ? new UiBaseSceneTest.FixedFont() : null;
             }
         }));
-        set(AppManager.getInstance(), "fontFactory", new FixedFont());
+        set(AppManager.getInstance(), "fontFactory", new UiBaseSceneTest.FixedFont());
         AppManager.getInstance().setNavigator((Navigator) proxy(Navigator.class, new InvocationHandler() {
             public Object invoke(Object p, Method m, Object[] a) {
                 if (m.getName().equals("hasKey")) {
