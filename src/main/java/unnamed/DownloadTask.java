@@ -4,7 +4,8 @@ import java.util.Vector;
 
 /**
  * Runs one content pull: the registration / update request with the status-bar
- * indicator, the package into the content store, the time of the update, then
+ * indicator, the package into the content store, the time of the update, the
+ * layout notification when the layout id changed, then
  * the callbacks (on success the update chain). A failed pull leaves the stored
  * content as it is; a user sees the error, a silent pull that found no space
  * says so at the next chain.
@@ -71,6 +72,14 @@ public class DownloadTask implements Runnable {
             String csn = AppManager.getInstance().getNavigator().lookupString("CSN");
             if (csn != null) {
                 settings.setInstalledCsn(csn);
+            }
+            String lid = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("lid");
+            if (lid != null && !lid.equals(current.getValue("lid"))) {
+                try {
+                    ServerRequests.performUpdatedLayoutNotification();
+                } catch (Exception e) {
+                    // no URL, ccid or lid: the server hears of the layout with the next update
+                }
             }
         }
         this.finished = true;

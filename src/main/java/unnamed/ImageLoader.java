@@ -88,13 +88,9 @@ public class ImageLoader implements ResponseListener {
         this.size = size;
     }
 
-    // lays the built pages out anew in the current size
-    public void relayout() {
-        for (int i = 0; i < this.pages.length; ++i) {
-            if (this.pages[i] != null) {
-                this.pages[i].relayout(new Rect(0, 0, this.size.width, this.size.height));
-            }
-        }
+    // lays the pages out anew in the current size: a built page is scaled already, so it is dropped and built anew
+    public synchronized void relayout() {
+        this.clearPages();
     }
 
     // the screen that configures every page built anew
@@ -272,6 +268,8 @@ public class ImageLoader implements ResponseListener {
             Object element = this.openElements.elementAt(i);
             if (element instanceof T9TextBox) {
                 T9TextBox box = (T9TextBox) element;
+                // the elements inside the text before this part (line breaks) have ended
+                this.closeElements(((Integer) this.openDepths.elementAt(i)).intValue() + 1);
                 String value = text.toString();
                 if ((box.getText() == null || box.getText().endsWith(XmlConstants.carriageReturn)) && value.startsWith(" ")) {
                     value = value.substring(1);

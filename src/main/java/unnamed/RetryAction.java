@@ -2,9 +2,10 @@ package unnamed;
 
 /**
  * The popup saying that a silent update found no space; when it goes, the
- * notice is cleared and the update chain goes on.
+ * notice is cleared and the update chain goes on in a thread of its own (its
+ * steps may wait for the server).
  */
-class RetryAction extends PopupDialog {
+class RetryAction extends PopupDialog implements Runnable {
     private final UpdateCheckStep step;
     private final TaskChain chain;
 
@@ -17,6 +18,10 @@ class RetryAction extends PopupDialog {
     public void onFocusLost() {
         super.onFocusLost();
         ServiceRegistry.getInstance().getLmService().getSettings().setSilentUpdateFailedNoSpace(false);
+        new Thread(this).start();
+    }
+
+    public void run() {
         this.chain.continueFrom(this.step, false);
     }
 }

@@ -114,6 +114,28 @@ public class ContentChainTest {
     }
 
     @Test
+    public void aPullWithANewLayoutNotifiesItAndTheStatusIsAskedBeforeTheBlockedCheck() throws Exception {
+        PortalServerTest portal = new PortalServerTest();
+        portal.start();
+        try {
+            set("lid", "old");
+            new DownloadTask(new UpdateRequest(portal.base + "/odp/update.do", null, PullType.CLIENT_SCHEDULED_PULL)).run();
+            slot = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
+            String ccid = slot.getValue("ccid");
+            new URL(portal.base + "/admin/status?ccid=" + ccid + "&status=blocked").openStream().close();
+            InputStream clients = new URL(portal.base + "/admin/clients").openStream();
+            byte[] text = new byte[1000];
+            String seen = new String(text, 0, clients.read(text), "UTF-8");
+            assertTrue(seen, seen.indexOf("ccid=" + ccid + " status=blocked csn=ODP-1.0 lid=" + slot.getValue("lid")) != -1);
+            assertEquals("ACTIVE", slot.getValue("client_status"));
+            assertFalse(chainRunsThrough()); // the server's answer, not the stored status
+            shown(ResourcePaths.blockedStatePath).close();
+        } finally {
+            portal.stop();
+        }
+    }
+
+    @Test
     public void alarmPullsAfterTheUpdateIntervalAndSchedulesTheNext() throws Exception {
         set("client_initiated_update_interval_secs", "3600");
         AlarmScheduler alarm = new AlarmScheduler();
