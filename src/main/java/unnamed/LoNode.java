@@ -72,19 +72,24 @@ final class LoNode implements DataSource {
         return this.readBytes() != null;
     }
 
+    /** All the bytes of a stream, to its end. */
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[1024];
+        int read;
+        while ((read = in.read(chunk)) != -1) {
+            buffer.write(chunk, 0, read);
+        }
+        return buffer.toByteArray();
+    }
+
     public byte[] readBytes() {
         InputStream in = this.openStream();
         if (in == null) {
             return null;
         }
         try {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[1024];
-            int read;
-            while ((read = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, read);
-            }
-            return buffer.toByteArray();
+            return readAll(in);
         } catch (IOException e) {
             return null;
         } finally {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -25,13 +24,7 @@ final class UpdateController implements ResponseHandler {
 
     public void onSuccess(InputStream in) {
         try {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[1024];
-            int read;
-            while ((read = in.read(chunk)) != -1) {
-                buffer.write(chunk, 0, read);
-            }
-            this.updateFile.writeBytes(buffer.toByteArray());
+            this.updateFile.writeBytes(LoNode.readAll(in));
             this.received = true;
         } catch (IOException e) {
             return;
