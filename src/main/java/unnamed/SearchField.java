@@ -375,8 +375,6 @@ public class SearchField extends TitleBar {
             && !url.startsWith(httpsPrefix) && !url.startsWith(httpsUpperPrefix)) {
           url = httpPrefix + url;
         }
-        ServiceRegistry.getInstance().getLmService()
-            .getSettings().setRoamingUpdateSetting(url);
         if (urlPrefix != null) {
           url = urlPrefix + url;
         }

@@ -140,10 +140,14 @@ public class ScreensTest {
     @Test
     public void urlFieldPrefixesHttpAndTheAreaPrefix() throws Exception {
         menu(new String[] { "News" }, null, null);
+        UpdateSettings settings = ServiceRegistry.getInstance().getLmService().getSettings();
+        settings.setRoamingUpdateSetting(UpdateSettings.ANSWER_YES);
         SearchField field = SearchField.create("red", 1, "http://proxy.example/?u=");
         field.textField.appendText("portal.example", false);
         field.createModel().isKeySupported(16);
         assertEquals("http://proxy.example/?u=http://www.portal.example", opened.lastElement());
+        // the typed URL leaves the user's roaming choice as it is
+        assertEquals(UpdateSettings.ANSWER_YES, settings.getRoamingUpdateSetting());
     }
 
     @Test
