@@ -63,7 +63,9 @@ public final class GameScreen extends InputHandler {
    public void setMenu(Playlist menu) {
       this.session = menu;
       if(this.list != null) {
+         this.list.clearCurrentFocus();
          this.list.setItemSource(this.session.getCurrentEntry());
+         this.list.focusSelected();
          this.frameView.refresh();
          this.refresh();
          this.updateStatusBar();

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -129,6 +130,26 @@ public class CoreStartTest {
         assertTrue(updating instanceof ProgressScreen);
         new BackKeyHandler(updating).isKeySupported(KeyItem.RIGHT_SOFT_KEY); // cancel it
         loop.pause();
+    }
+
+    @Test
+    public void newContentRebuildsTheMainScreenAndItsPromotionPagesTurnAgain() throws Exception {
+        GameScreen screen = MainController.getInstance().getScreenManager();
+        PageSelector[] shown = new PageSelector[2];
+        for (int i = 0; i < shown.length; i++) {
+            Playlist playlist = ScreensTest.menu(new String[] { "News" }, null, null);
+            MenuEntry area = MenuEntry.createPromotionArea("Promo", "red");
+            area.addContent("/p1.svg", "One", "p1");
+            area.addContent("/p2.svg", "Two", "p2");
+            area.setType(1);
+            area.setDisplayInterval(1);
+            playlist.getEntry(0).addItem(area);
+            screen.setMenu(playlist);
+            shown[i] = (PageSelector) screen.getList().getCurrentItem();
+        }
+        assertNull(screen.getActionQueue().find(shown[0].alarmKey)); // the replaced area turns no more
+        screen.getActionQueue().updateAll(System.currentTimeMillis() + 2100);
+        assertEquals(1, shown[1].pageIndex);
     }
 
     @Test
