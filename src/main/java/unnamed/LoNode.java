@@ -4,11 +4,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Enumeration;
 
 import javax.microedition.io.Connector;
+import javax.microedition.io.file.FileConnection;
 
 /**
- * Stored data in a file of the phone's file system, file:///root1/location/name,
+ * Stored data in a file of the phone's file system, file:///root1/ + location + name,
  * read and written through the generic connection framework; players can open
  * its path (MediaContent.getLocation).
  */
@@ -17,7 +19,7 @@ final class LoNode implements DataSource {
     private final String path;
 
     LoNode(String base, String suffix) {
-        this.path = fileRoot + base + "/" + suffix;
+        this.path = fileRoot + base + suffix;
     }
 
     /** A copy of the parent's data in another location. */
@@ -29,10 +31,22 @@ final class LoNode implements DataSource {
         }
     }
 
-    /** True when files can be kept under the location path. */
+    /** Deletes every file whose name starts with path; true when the path is free. */
     static boolean isSupported(String path) {
         try {
-            Connector.open(fileRoot + path + "/").close();
+            FileConnection root = (FileConnection) Connector.open(fileRoot);
+            try {
+                for (Enumeration names = root.list(); names.hasMoreElements();) {
+                    String name = (String) names.nextElement();
+                    if (name.startsWith(path)) {
+                        FileConnection file = (FileConnection) Connector.open(fileRoot + name);
+                        file.delete();
+                        file.close();
+                    }
+                }
+            } finally {
+                root.close();
+            }
             return true;
         } catch (IOException e) {
             return false;

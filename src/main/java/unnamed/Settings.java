@@ -11,7 +11,7 @@ public class Settings {
     public static String[] startupPaths = null;
 
     /** Store contents as LoNode files. */
-    public static boolean useLoNames = false;
+    public static boolean useLoNames = true;
 
     /** Keep contents in memory only (EmptyResource), nothing in the record store. */
     public static boolean useEmptyResources = false;

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -20,8 +21,19 @@ import org.microemu.util.MemoryRecordStoreManager;
 public class ContentStoreTest {
     static final Hashtable JAD = new Hashtable();
 
-    /** MicroEmulator's record store in memory and a navigator that answers the JAD properties. */
+    /** The phone's file system root (file:///root1/ under user.home, as MicroEmulator keeps it), empty. */
+    static void emptyPhoneMemory() {
+        File root = new File(System.getProperty("user.home"), ".microemulator/filesystem/root1");
+        File[] files = root.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
+        root.mkdirs();
+    }
+
+    /** An empty phone memory, MicroEmulator's record store in memory and a navigator that answers the JAD properties. */
     static void setUpPlatform() throws Exception {
+        emptyPhoneMemory();
         final MemoryRecordStoreManager rms = new MemoryRecordStoreManager();
         MIDletBridge.setMicroEmulator((MicroEmulator) proxy(MicroEmulator.class, new InvocationHandler() {
             public Object invoke(Object p, Method m, Object[] a) {
@@ -114,6 +126,10 @@ public class ContentStoreTest {
         setField(ServiceRegistry.getInstance(), "lmService", null);
         assertEquals("7", ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid"));
         assertTrue(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().isComplete());
+
+        // the third package goes to the first slot again, whose old files were deleted
+        assertTrue(store.load(new ByteArrayInputStream(pack(new String[0], new String[] { "c1-config", "application/xml", "<odp id='3'/>" }))));
+        assertEquals("<odp id='3'/>", text(store.getResources().getDefaultContent()));
     }
 
     @Test

@@ -50,7 +50,7 @@ public class CoreStartTest {
     static synchronized MainMidlet started() throws Exception {
         if (midlet == null) {
             System.setProperty("java.awt.headless", "true");
-            Settings.useEmptyResources = true;
+            ContentStoreTest.emptyPhoneMemory();
             headlessDevice();
             midlet = new MainMidlet();
             MIDletBridge.setCurrentMIDlet(midlet); // the MIDlet's other threads see it, as in the emulator

@@ -22,7 +22,7 @@ import org.microemu.device.DeviceFactory;
 import org.microemu.device.FontManager;
 import org.microemu.device.j2se.J2SEMutableImage;
 
-/** The media previews (audio with an image, image, video) in MicroEmulator's media, without a display. */
+/** The media previews (audio with an image, image) in MicroEmulator's media, without a display; the video preview is in MediaVideoTest. */
 public class MediaPreviewTest {
     static final byte[] MIDI = { 'M', 'T', 'h', 'd', 0, 0, 0, 6, 0, 0, 0, 1, 0, 96, 'M', 'T', 'r', 'k', 0, 0, 0, 12,
             0, (byte) 0x90, 60, 100, 96, (byte) 0x80, 60, 0, 0, (byte) 0xFF, 0x2F, 0 };
@@ -124,37 +124,6 @@ public class MediaPreviewTest {
     public void imageLinkOpensTheImagePreviewWithTheImageCentred() {
         ImageLoader.openUrl("odp://cover.png", true);
         assertCentred(((PreviewScreen) opened(PreviewScreen.class)).previewImage);
-    }
-
-    @Test
-    public void videoLinkOpensTheVideoPreviewThatGetsNoPlayerOnMicroEmulator() throws Exception {
-        ImageLoader.openUrl("odp://clip.3gp", true);
-        PreviewVideoScreen preview = (PreviewVideoScreen) opened(PreviewVideoScreen.class);
-        assertSame(VideoPlayer.getInstance(), preview.player);
-        assertNull(VideoPlayer.getInstance().getPlayer());
-        preview.close();
-        for (int i = 0; i < 100 && preview.player != null; i++) {
-            Thread.sleep(20);
-        }
-        assertNull(preview.player);
-    }
-
-    @Test
-    public void leavingTheVideoPreviewPausesStopsAndDropsItsPlayer() throws Exception {
-        final Vector calls = new Vector();
-        PreviewVideoScreen preview = new PreviewVideoScreen((SubNode) content("v", "video/3gpp", new byte[] { 2 }));
-        preview.player = (Player2) ScreensTest.proxy(Player2.class, new InvocationHandler() {
-            public Object invoke(Object p, Method m, Object[] a) {
-                calls.addElement(m.getName());
-                return null;
-            }
-        });
-        preview.onFocusLost();
-        for (int i = 0; i < 100 && preview.player != null; i++) {
-            Thread.sleep(20);
-        }
-        assertNull(preview.player);
-        assertEquals("[pause, stop]", calls.toString());
     }
 
     @Test

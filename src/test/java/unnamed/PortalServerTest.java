@@ -23,7 +23,7 @@ public class PortalServerTest {
 
     @Before
     public void start() throws Exception {
-        Settings.useEmptyResources = true; // the contents read stay in memory
+        ContentStoreTest.emptyPhoneMemory();
         server = new PortalServer(0, new File("stubs/content"), 11909);
         server.start();
         base = "http://127.0.0.1:" + server.getPort();
@@ -32,7 +32,6 @@ public class PortalServerTest {
     @After
     public void stop() {
         server.stop();
-        Settings.useEmptyResources = false;
     }
 
     private InputStream post(String path, String body) throws Exception {

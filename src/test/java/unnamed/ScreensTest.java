@@ -46,8 +46,9 @@ public class ScreensTest {
         return field.get(target);
     }
 
-    /** MicroEmulator's record store in memory, a device without images, fixed fonts, a navigator that records URLs. */
+    /** An empty phone memory, MicroEmulator's record store in memory, a device without images, fixed fonts, a navigator that records URLs. */
     static void setUpPlatform() throws Exception {
+        ContentStoreTest.emptyPhoneMemory();
         final MemoryRecordStoreManager rms = new MemoryRecordStoreManager();
         MIDletBridge.setMicroEmulator((MicroEmulator) proxy(MicroEmulator.class, new InvocationHandler() {
             public Object invoke(Object p, Method m, Object[] a) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the MMAPI (JSR-135) javax.microedition.media.control.VideoControl, which
  * MicroEmulator does not ship. Only the members VideoPlayer calls. Not packed into the MIDlet jar:
- * on a phone the platform's VideoControl is used; on MicroEmulator no player offers this control.
+ * on a phone the platform's VideoControl is used; on MicroEmulator the video player stand-in
+ * (stubs.PhoneVideoPlayer) offers it.
  */
 package javax.microedition.media.control;
 
