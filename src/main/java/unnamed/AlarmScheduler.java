@@ -123,12 +123,12 @@ public final class AlarmScheduler
     {
         try
         {
-            PushRegistry.registerAlarm(ClientUpdater.getInstance().getActivityClass().getName(), 0);
             storeAlarmTime(-1);
             if(pendingTask != null)
             {
                 pendingTask.cancel();
             }
+            PushRegistry.registerAlarm(ClientUpdater.getInstance().getActivityClass().getName(), 0);
         }
         catch (final ConnectionNotFoundException e)
         {

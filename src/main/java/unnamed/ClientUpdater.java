@@ -64,10 +64,10 @@ public class ClientUpdater {
       } else if (!Settings.isEnabled) {
          return false;
       } else {
-         int updateInterval;
+         long updateInterval;
 
          try {
-            updateInterval = 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
+            updateInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
          } catch (NumberFormatException e) {
             updateInterval = 0;
          }
@@ -112,7 +112,7 @@ public class ClientUpdater {
       return this.taskQueue;
    }
 
-   public void startUpdate(GameObject caller) {
+   public synchronized void startUpdate(GameObject caller) {
       if (!this.isTaskRunning()) {
          DownloadTask task = new DownloadTask(new UpdateRequest(this.getUpdateUrl(), caller, PullType.USER_INITIATED_PULL_RETRY));
          if (this.pendingUpdate && this.store.isAvailable()) {
@@ -134,7 +134,7 @@ public class ClientUpdater {
       return this.getCurrentTask() != null && !this.getCurrentTask().isFinished();
    }
 
-   public void requestUpdate(UpdateCallback callback, PullType pullType) {
+   public synchronized void requestUpdate(UpdateCallback callback, PullType pullType) {
       if (this.isTaskRunning()) {
          if (callback != null) {
             callback.onCancel();

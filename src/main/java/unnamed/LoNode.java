@@ -40,8 +40,11 @@ final class LoNode implements DataSource {
                     String name = (String) names.nextElement();
                     if (name.startsWith(path)) {
                         FileConnection file = (FileConnection) Connector.open(fileRoot + name);
-                        file.delete();
-                        file.close();
+                        try {
+                            file.delete();
+                        } finally {
+                            file.close();
+                        }
                     }
                 }
             } finally {
@@ -131,9 +134,16 @@ final class LoNode implements DataSource {
     }
 
     public boolean writeBytes(byte[] newBytes) {
+        FileConnection file = null;
         OutputStream out = null;
         try {
-            out = Connector.openOutputStream(this.path);
+            file = (FileConnection) Connector.open(this.path);
+            if (file.exists()) {
+                file.truncate(0);
+            } else {
+                file.create();
+            }
+            out = file.openOutputStream();
             out.write(newBytes);
             return true;
         } catch (IOException e) {
@@ -146,6 +156,12 @@ final class LoNode implements DataSource {
             if (out != null) {
                 try {
                     out.close();
+                } catch (IOException e) {
+                }
+            }
+            if (file != null) {
+                try {
+                    file.close();
                 } catch (IOException e) {
                 }
             }

@@ -19,7 +19,7 @@ public class OdpLauncher extends PlatformFactory {
 
          return true;
       } catch (Exception ex) {
-         return true;
+         return false;
       }
    }
 }

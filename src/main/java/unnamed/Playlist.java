@@ -78,7 +78,9 @@ public class Playlist {
      * null: no popup.
      */
     public String getLeavingPage(String url) {
-        if (url.indexOf(AppConfig.host) == -1) {
+        int start = url.indexOf("://") + 3;
+        int end = url.indexOf('/', start);
+        if ((end == -1 ? url.substring(start) : url.substring(start, end)).indexOf(AppConfig.host) == -1) {
             return this.externalLeavingUrl;
         }
         return this.internalLeavingUrl;

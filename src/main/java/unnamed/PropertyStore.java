@@ -46,7 +46,7 @@ public final class PropertyStore {
       byte[] result = null;
 
       try {
-         baos.write(store.size());
+         dos.writeInt(store.size());
          Enumeration enumeration = store.entries();
 
          while(enumeration.hasMoreElements()) {
@@ -69,7 +69,7 @@ public final class PropertyStore {
       try {
          if (serialized != null) {
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(serialized));
-            int totalItems = dis.read();
+            int totalItems = dis.readInt();
             result = new PropertyStore();
 
             for(int i = 0; i < totalItems; ++i) {
@@ -98,7 +98,7 @@ public final class PropertyStore {
    }
 
    public boolean equals(Object obj) {
-      return this.values.equals(obj);
+      return obj instanceof PropertyStore && this.values.equals(((PropertyStore)obj).values);
    }
 
    public String toString() {

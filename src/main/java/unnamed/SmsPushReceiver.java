@@ -57,10 +57,14 @@ public final class SmsPushReceiver
                         if (array[i] != null && array[i].startsWith(SmsPushReceiver.SMS_PREFIX + ":" + SmsPushReceiver.PORT)) {
                             try {
                                 final MessageConnection messageConnection = (MessageConnection)Connector.open(array[i]);
-                                final Message receive = messageConnection.receive();
-                                this.received = true;
-                                this.handled = this.handleMessage(receive);
-                                messageConnection.close();
+                                try {
+                                    final Message receive = messageConnection.receive();
+                                    this.received = true;
+                                    this.handled = this.handleMessage(receive);
+                                }
+                                finally {
+                                    messageConnection.close();
+                                }
                             }
                             catch (IOException ex3) {}
                             catch (ClassCastException ex4) {}
@@ -105,10 +109,23 @@ public final class SmsPushReceiver
             catch (UnsupportedEncodingException ex) {}
         }
         if (payloadText != null && payloadText.indexOf(SmsPushReceiver.ACTION_TOKEN) != -1 && payloadText.indexOf(SmsPushReceiver.URL_TOKEN) != -1) {
-            ClientUpdater.getInstance().setUpdateUrl(payloadText.substring(payloadText.indexOf(SmsPushReceiver.URL_TOKEN) + SmsPushReceiver.URL_TOKEN.length()));
-            b = true;
+            final String url = payloadText.substring(payloadText.indexOf(SmsPushReceiver.URL_TOKEN) + SmsPushReceiver.URL_TOKEN.length());
+            if (this.isPortalUrl(url)) {
+                ClientUpdater.getInstance().setUpdateUrl(url);
+                b = true;
+            }
         }
         return b;
+    }
+    
+    private boolean isPortalUrl(final String url) {
+        final String updateUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
+        return updateUrl != null && hostPart(url).equals(hostPart(updateUrl));
+    }
+    
+    private static String hostPart(final String url) {
+        final int end = url.indexOf('/', url.indexOf("://") + 3);
+        return (end == -1) ? url : url.substring(0, end);
     }
     
     private boolean hasConnection(final String s) {

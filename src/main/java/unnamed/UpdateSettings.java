@@ -391,8 +391,10 @@ public final class UpdateSettings extends EventSource {
     public boolean resetAndReport() {
         synchronized (this) {
             setDefaults();
+            save();
             boolean temp = store.isOpen();
             initialized = true;
+            notifyListeners();
             return temp;
         }
     }

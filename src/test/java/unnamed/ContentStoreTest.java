@@ -147,6 +147,7 @@ public class ContentStoreTest {
         ContentSlot read = ConfigCodec.readWithListener(new ByteArrayInputStream(pack(new String[] { "ccid", "5" }, CONTENTS)), null, "odp1", true);
         ContentSlot again = ConfigCodec.decode(new ByteArrayInputStream(ConfigCodec.encode(read)));
         assertEquals("5", again.settings.getValue("ccid"));
+        assertEquals(read.settings, again.settings);
         assertEquals("c1-config", again.config.getValue("config.xml"));
         assertEquals("c1-config_c1-page", again.manifest.getValue("manifest"));
         assertEquals("<svg/>", text(again.find("c1-page")));
@@ -187,5 +188,7 @@ public class ContentStoreTest {
         assertEquals("odp2", read.getOdpSlot());
         assertTrue(read.isSilentUpdateFailedNoSpace());
         assertEquals(settings.getLatestStatisticsUpload(), read.getLatestStatisticsUpload());
+        assertTrue(read.resetAndReport());
+        assertEquals("odp1", new UpdateSettings(NameFactory.createNode("odp-settings", "")).getOdpSlot());
     }
 }

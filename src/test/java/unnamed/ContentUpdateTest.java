@@ -68,14 +68,15 @@ public class ContentUpdateTest {
     }
 
     @Test
-    public void smsPushNeedsTheUpdateActionAndUrlAndARegisteredClient() throws Exception {
+    public void smsPushNeedsTheUpdateActionAPortalUrlAndARegisteredClient() throws Exception {
         SmsPushReceiver receiver = new SmsPushReceiver();
         assertFalse(SmsPushReceiver.dispatchMessage(receiver, text("url=http://h/u.do")));
         assertFalse(SmsPushReceiver.dispatchMessage(receiver, text("action=update")));
-        assertTrue(SmsPushReceiver.dispatchMessage(receiver, text("action=update&url=http://h/u.do")));
-        assertEquals("http://h/u.do", ClientUpdater.getInstance().getUpdateUrl());
+        assertTrue(SmsPushReceiver.dispatchMessage(receiver, text("action=update&url=http://localhost/u.do")));
+        assertFalse(SmsPushReceiver.dispatchMessage(receiver, text("action=update&url=http://other/u.do"))); // not the portal's host
+        assertEquals("http://localhost/u.do", ClientUpdater.getInstance().getUpdateUrl());
 
-        final TextMessage push = text("action=update&url=http://other/u.do");
+        final TextMessage push = text("action=update&url=http://localhost/other.do");
         MessageConnection connection = (MessageConnection) ContentStoreTest.proxy(MessageConnection.class, new InvocationHandler() {
             public Object invoke(Object p, Method m, Object[] a) {
                 return m.getName().equals("receive") ? push : null;
