@@ -24,6 +24,7 @@ public final class StyleParser {
             right = parseLength((String) parts.elementAt(2));
             bottom = parseLength((String) parts.elementAt(3));
         } catch (NumberFormatException e) {
+        } catch (ArrayIndexOutOfBoundsException e) {
         }
 
         return new Rect(left, top, right - left, bottom - top);
@@ -33,6 +34,9 @@ public final class StyleParser {
     public static int parseLength(String value) {
         if (value.indexOf(decimalPoint) != -1) {
             value = value.substring(0, value.indexOf(decimalPoint));
+            if (value.length() == 0 || value.equals("-")) {
+                return 0;
+            }
         }
 
         return Integer.parseInt(value);
@@ -223,7 +227,7 @@ public final class StyleParser {
                 }
             }
 
-            if(centerXValue != null) {
+            if(centerXValue != null && centerXValue.length() > 0) {
                 if(!Character.isDigit(centerXValue.charAt(centerXValue.length() - 1))) {
                     centerX = resolveLength(centerXValue, bounds.width);
                 } else {
@@ -232,7 +236,7 @@ public final class StyleParser {
             }
 
             int offsetX = centerX - bounds.x;
-            if(centerYValue != null) {
+            if(centerYValue != null && centerYValue.length() > 0) {
                 if(!Character.isDigit(centerYValue.charAt(centerYValue.length() - 1))) {
                     centerY = resolveLength(centerYValue, bounds.height);
                 } else {
@@ -241,7 +245,7 @@ public final class StyleParser {
             }
 
             int offsetY = centerY - bounds.y;
-            if(radiusXValue != null) {
+            if(radiusXValue != null && radiusXValue.length() > 0) {
                 if(!Character.isDigit(radiusXValue.charAt(radiusXValue.length() - 1))) {
                     radiusX = resolveLength(radiusXValue, bounds.width);
                 } else {
@@ -249,7 +253,7 @@ public final class StyleParser {
                 }
             }
 
-            if(radiusYValue != null) {
+            if(radiusYValue != null && radiusYValue.length() > 0) {
                 if(!Character.isDigit(radiusYValue.charAt(radiusYValue.length() - 1))) {
                     radiusY = resolveLength(radiusYValue, bounds.height);
                 } else {
@@ -336,7 +340,7 @@ public final class StyleParser {
 
     // parses "#rrggbb", "#rgb" or a color name and applies the opacity as alpha
     public static int parseColorWithAlpha(String color, double opacity) {
-        int result = -16777216;
+        int result = 0;
         if(color != null && !XmlConstants.emptyString.equals(color)) {
             color = color.toLowerCase();
             String hex;
@@ -358,7 +362,7 @@ public final class StyleParser {
     }
 
     private static int namedColor(String type) {
-        int result = -16777216;
+        int result = 0;
         if("black".equals(type)) {
             result = packRgb(0, 0, 0);
         } else if("white".equals(type)) {

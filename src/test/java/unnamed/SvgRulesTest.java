@@ -24,12 +24,16 @@ public class SvgRulesTest {
         assertEquals(12, StyleParser.resolveLength("12px", 200));
         assertEquals(0, StyleParser.resolveLength("12em", 200));
         assertEquals(7, StyleParser.parseLength("7.9"));
+        assertEquals(0, StyleParser.parseLength(".5"));
         Rect r = StyleParser.parseOffsets(new String[] { "10%", "20", "50%", "5.5" }, new Rect(5, 0, 200, 100));
         assertEquals("15 20 100 5", r.x + " " + r.y + " " + r.width + " " + r.height);
         Rect box = StyleParser.parseBounds("10 20 250 340");
         assertEquals("10 20 240 320", box.x + " " + box.y + " " + box.width + " " + box.height);
+        assertEquals(240, StyleParser.parseBounds("0 0 240").width);
         Rect circle = StyleParser.parseShape(new String[] { "10", "50", "60", null, null }, new Rect(0, 0, 240, 320), "circle");
         assertEquals("41 51 20 20", circle.x + " " + circle.y + " " + circle.width + " " + circle.height);
+        circle = StyleParser.parseShape(new String[] { "10", "", "60", null, null }, new Rect(0, 0, 240, 320), "circle");
+        assertEquals("-9 51 20 20", circle.x + " " + circle.y + " " + circle.width + " " + circle.height);
     }
 
     @Test
