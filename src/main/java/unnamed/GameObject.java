@@ -90,15 +90,14 @@ public abstract class GameObject extends ThemedPanel {
             depth = priority;
 
             if ((activeObjects != null) && activeObjects.contains(this)) {
-                for (int i1 = 0; i1 < activeObjects.size(); i1++) {
+                activeObjects.removeElement(this);
+                int i1 = 0;
+                for (; i1 < activeObjects.size(); i1++) {
                     if (((GameObject) activeObjects.elementAt(i1)).depth > priority) {
-                        if ((GameObject) activeObjects.elementAt(i1) != this) {
-                            activeObjects.removeElement(this);
-                            activeObjects.insertElementAt(this, i1);
-                        }
                         break;
                     }
                 }
+                activeObjects.insertElementAt(this, i1);
             }
         }
     }

@@ -161,6 +161,21 @@ public class UiBaseFrameworkTest {
     }
 
     @Test
+    public void screensStayInTheOrderOfTheirPriority() {
+        Screen low = new Screen();
+        Screen high = new Screen();
+        high.setPriority(10);
+        low.setInList(true);
+        high.setInList(true);
+        low.setPriority(5);
+        assertTrue(GameObject.getActiveObjectsSnapshot().indexOf(low) < GameObject.getActiveObjectsSnapshot().indexOf(high));
+        low.setPriority(20);
+        assertTrue(GameObject.getActiveObjectsSnapshot().indexOf(low) > GameObject.getActiveObjectsSnapshot().indexOf(high));
+        low.setInList(false);
+        high.setInList(false);
+    }
+
+    @Test
     public void schedulerFindsAndStopsTasksByTheirKey() {
         Scheduler scheduler = new Scheduler();
         Object key = new Object();
