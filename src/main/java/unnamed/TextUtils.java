@@ -72,10 +72,10 @@ public static int pickSize(int maxHeight) {
   }
 
   int size;
-  if (maxHeight <= measuredHeight128) {
+  if (measuredHeight128 <= maxHeight) {
     size = 128;
   } else {
-    if (maxHeight <= measuredHeight64) {
+    if (measuredHeight64 <= maxHeight) {
       size = 64;
     }
     else {

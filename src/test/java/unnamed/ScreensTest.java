@@ -136,6 +136,8 @@ public class ScreensTest {
         field.textField.handleKeyCode(4096);
         assertTrue(field.createModel().isKeySupported(16));
         assertEquals("http://search.example/?q=a%20d", opened.lastElement());
+        // the test font's glyphs (10 px) fit the field's 12 px at every size: the largest is taken
+        assertEquals(128, TextUtils.pickSize(12));
     }
 
     @Test
