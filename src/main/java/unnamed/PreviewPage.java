@@ -81,14 +81,14 @@ public class PreviewPage extends BaseScreen {
     			// Scale down to fit the preview area, keeping the aspect ratio
     			if (imageWidth > previewImage.getBounds().width || imageHeight > previewImage.getBounds().height)
     			{
-    				if (imageWidth > imageHeight)
+    				if (imageWidth * previewImage.getBounds().height > imageHeight * previewImage.getBounds().width)
     				{
-    					imageHeight = (int)(previewImage.getBounds().height * ((double)imageHeight / (double)imageWidth));
+    					imageHeight = (int)(previewImage.getBounds().width * ((double)imageHeight / (double)imageWidth));
     					imageWidth = previewImage.getBounds().width;
     				}
     				else
     				{
-    					imageWidth = (int)(previewImage.getBounds().width * ((double)imageWidth / (double)imageHeight));
+    					imageWidth = (int)(previewImage.getBounds().height * ((double)imageWidth / (double)imageHeight));
     					imageHeight = previewImage.getBounds().height;
     				}
     			}

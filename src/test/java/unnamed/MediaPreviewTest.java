@@ -121,6 +121,30 @@ public class MediaPreviewTest {
     }
 
     @Test
+    public void largeImageOfTheAudioPreviewFitsItsAreaInItsShape() throws Exception {
+        final ComponentFactory platform = AppManager.getInstance().getWidgetFactory();
+        final Bitmap bitmap = platform.createBitmap();
+        final Bitmap wide = (Bitmap) ScreensTest.proxy(Bitmap.class, new InvocationHandler() {
+            public Object invoke(Object p, Method m, Object[] a) throws Exception {
+                return m.getName().equals("getWidth") ? new Integer(600) : m.getName().equals("getHeight") ? new Integer(100)
+                        : m.getReturnType() == Bitmap.class ? p : m.invoke(bitmap, a);
+            }
+        });
+        AppManager.getInstance().setWidgetFactory((ComponentFactory) ScreensTest.proxy(ComponentFactory.class, new InvocationHandler() {
+            public Object invoke(Object p, Method m, Object[] a) throws Exception {
+                return m.getName().equals("createBitmap") ? wide : m.invoke(platform, a);
+            }
+        }));
+        new PreviewPage((ChildKey) ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find("tune.mid"),
+                (ImageResource) ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find("cover.png")).start();
+
+        SceneNode area = ((PreviewPage) opened(PreviewPage.class)).previewImage;
+        Rect image = ((SceneNode) area.getChildren().elementAt(0)).getBounds();
+        assertTrue(image.width <= area.getBounds().width && image.height <= area.getBounds().height);
+        assertEquals(image.width / 6, image.height);
+    }
+
+    @Test
     public void imageLinkOpensTheImagePreviewWithTheImageCentred() {
         ImageLoader.openUrl("odp://cover.png", true);
         assertCentred(((PreviewScreen) opened(PreviewScreen.class)).previewImage);
