@@ -79,10 +79,10 @@ public class EffectLayout implements Condition {
 					i = v.size() - i - 1;
 				}
 				Sprite3 sprite = (Sprite3)v.elementAt(i);
+				if( (flags & 0xf00) == 0x200 ) {
+					i = v.size() - i - 1;
+				}
 				if (sprite.isOnScreen()) {
-					if( (flags & 0xf00) == 0x200 ) {
-						i = v.size() - i - 1;
-					}
 					int xSrc = GameObject.screenWidth >> 1;
 					int ySrc = GameObject.screenHeight >> 1;
 					
@@ -110,7 +110,7 @@ public class EffectLayout implements Condition {
 					switch(flags & 0xf0000) {
 						case 0:			xDest += xDest >= 0 ? (GameObject.rightBound + sprite.getHotspotX()) << 8 : (GameObject.leftBound - sprite.getWidth() + sprite.getHotspotX()) << 8;
 										yDest += yDest >= 0 ? (GameObject.bottomBound + sprite.getHotspotY()) << 8 : (GameObject.topBound - sprite.getHeight() + sprite.getHotspotY()) << 8; break;
-						case 0x10000:	xDest = xDest >= 0 ? sprite.getOffsetX() + (GameObject.screenWidth << 8) : sprite.getOffsetX() + (GameObject.screenWidth << 8); yDest = yDest >= 0 ? sprite.getOffsetY() + (GameObject.screenHeight << 8) : sprite.getOffsetY() + (GameObject.screenHeight << 8); break;
+						case 0x10000:	xDest = xDest >= 0 ? sprite.getOffsetX() + (GameObject.screenWidth << 8) : sprite.getOffsetX() - (GameObject.screenWidth << 8); yDest = yDest >= 0 ? sprite.getOffsetY() + (GameObject.screenHeight << 8) : sprite.getOffsetY() - (GameObject.screenHeight << 8); break;
 						case 0x20000:	xDest += (xDest >= 0) ? (GameObject.screenWidth << 8) + (xDest * GameObject.screenWidth << 8) / GameObject.screenWidth : -(GameObject.screenWidth << 8) + (xDest * GameObject.screenWidth << 8) / GameObject.screenWidth;
 										yDest += (yDest >= 0) ? (GameObject.screenHeight << 8) + (yDest * GameObject.screenHeight << 8) / GameObject.screenHeight : -(GameObject.screenHeight << 8) + (yDest * GameObject.screenHeight << 8) / GameObject.screenHeight; break;
 					}

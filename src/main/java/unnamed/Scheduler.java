@@ -91,7 +91,11 @@ public class Scheduler
 
     public void updateAll(final long n) {
         for (int i = 0; i < this.items.size(); ++i) {
-            this.updateItem((Task) this.items.elementAt(i), n);
+            final Task task = (Task) this.items.elementAt(i);
+            this.updateItem(task, n);
+            if (!this.items.contains(task)) {
+                --i;
+            }
         }
     }
 

@@ -45,7 +45,7 @@ public class SlideTransition2 extends Tween {
         } else {
             this.incoming.activateCurrent(false, b);
             this.stack.removeChild(this.incoming);
-            this.outgoing.setPosition(0, this.incoming.getY());
+            this.outgoing.setPosition(0, this.outgoing.getY());
         }
         this.incoming.onLayoutFinished();
     }
