@@ -11,6 +11,7 @@ public final class GameScreen2 extends GameCanvas implements GameCanvasHost {
     private static GameScreen2 instance;
     private InputSink sink;
     private RenderSink renderSink;
+    private Thread keyThread;
 
     private GameScreen2() {
         super(false);
@@ -35,11 +36,13 @@ public final class GameScreen2 extends GameCanvas implements GameCanvasHost {
     }
 
     protected void keyPressed(int keyCode) {
-        new LoaderThread(this, keyCode, true).start();
+        this.keyThread = new LoaderThread(this, keyCode, true, this.keyThread);
+        this.keyThread.start();
     }
 
     protected void keyReleased(int keyCode) {
-        new LoaderThread(this, keyCode, false).start();
+        this.keyThread = new LoaderThread(this, keyCode, false, this.keyThread);
+        this.keyThread.start();
     }
 
     protected void pointerPressed(int x, int y) {
@@ -67,7 +70,7 @@ public final class GameScreen2 extends GameCanvas implements GameCanvasHost {
         }
     }
 
-    /** Hands a key event to the input sink (run on a LoaderThread, off the event thread). */
+    /** Hands a key event to the input sink (run on a LoaderThread, off the event thread, in the order the events came). */
     private synchronized void deliverKey(int keyCode, boolean pressed) {
         if (this.sink != null) {
             if (pressed) {

@@ -54,7 +54,7 @@ public final class KeyState {
 			fireKeys = 0;
 			pressedKeys = 0;
 			if(this.currentKeys != 0)
-				repeatPending = tryRepeat(initialDelay);
+				repeatPending = tryRepeat(repeatInterval);
 		}
 	}
 
@@ -159,7 +159,7 @@ public final class KeyState {
 		repeatKeys = keyMask;
 		pressedKeys = pressedKeys | keyMask;
 		currentKeys |= keyMask;
-		scheduleRepeat(repeatInterval);
+		scheduleRepeat(initialDelay);
 		repeatPending = false;
 	}
 

@@ -103,6 +103,33 @@ public class CoreStartTest {
     }
 
     @Test
+    public void keysReachTheLoopInTheOrderTheyCame() throws Exception {
+        GameScreen2 canvas = GameScreen2.getInstance();
+        final Vector keys = new Vector();
+        canvas.setInputSink((InputSink) ScreensTest.proxy(InputSink.class, new InvocationHandler() {
+            public Object invoke(Object p, Method m, Object[] a) {
+                keys.addElement(m.getName() + " " + a[0]);
+                return null;
+            }
+        }));
+        try {
+            synchronized (keys) { // the loop is in a frame while 2 and 3 are typed
+                canvas.keyPressed(50);
+                canvas.keyReleased(50);
+                canvas.keyPressed(51);
+                canvas.keyReleased(51);
+                Thread.sleep(100);
+            }
+            for (int i = 0; i < 100 && keys.size() < 4; i++) {
+                Thread.sleep(20);
+            }
+            assertEquals("[onPress 50, onRelease 50, onPress 51, onRelease 51]", keys.toString());
+        } finally {
+            canvas.setInputSink(GameLoop.getInstance());
+        }
+    }
+
+    @Test
     public void exitAsksAndItsConfirmEndsThroughTheNavigator() throws Exception {
         recordingNavigator();
         try {

@@ -142,7 +142,7 @@ public class UiBaseFrameworkTest {
     @Test
     public void heldKeyRepeatsOnlyToRepeatingHandlers() throws Exception {
         KeyState keys = new KeyState();
-        keys.setRepeatTimings(0, 1);
+        keys.setRepeatTimings(1, 1);
         keys.pressKey(53);
         Thread.sleep(5);
         keys.resetState();
@@ -158,6 +158,13 @@ public class UiBaseFrameworkTest {
         screen.setHandler(repeating);
         screen.renderTo(keys);
         assertEquals(1, repeating.calls);
+
+        // the first repeat waits for the initial delay, not for the repeat interval
+        keys.setRepeatTimings(1, 10000);
+        keys.pressKey(53);
+        Thread.sleep(5);
+        keys.resetState();
+        assertFalse(keys.isKeyActive(16384));
     }
 
     @Test
