@@ -10,6 +10,7 @@ class ReleaseThread extends Thread {
   @Override
   public void run() {
     synchronized (PlayerHost.LOCK) {
+      if (owner.player == null) return;
       owner.player.pause();
       owner.player.stop();
       owner.player = null;

@@ -45,11 +45,13 @@ public class SoundPlayerManager {
    }
 
    private Player createPlayer(InputStream is, String type) {
+      Player player = null;
       try {
-         Player player = Manager.createPlayer(is, type);
+         player = Manager.createPlayer(is, type);
          this.realizePlayer(player);
          return player;
       } catch (Exception ex) {
+         this.closePlayer(player);
          return null;
       }
    }

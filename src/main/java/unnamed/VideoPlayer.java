@@ -64,6 +64,7 @@ public class VideoPlayer implements Player2 {
 	public void playMedia(InputStream stream, String contentType, int displayX, int displayY,
 						  int displayWidth, int displayHeight, int rotation, boolean fullScreen, String url) {
 		try {
+			stop();
 			state = STATE_UNKNOWN;
 			
 			this.stream = stream;
@@ -106,7 +107,7 @@ public class VideoPlayer implements Player2 {
 			return;
 		}
 		
-		int state = getPosition();
+		int state = player.getState();
 		int started = Player.STARTED;
 		
 		if(state == started){

@@ -28,6 +28,7 @@ public class MediaVideoTest {
 
     @Test
     public void videoLinkPlaysTheClipFromItsFileInThePageRectangleAndLeavingReleasesThePlayer() throws Exception {
+        int sleep = GameLoop.getInstance().getSleepMillis();
         ContentSlot slot = ServiceRegistry.getInstance().getLmService().getContentManager().getResources();
         slot.addContent(MediaPreviewTest.content("clip.3gp", "video/3gpp", CLIP));
         ImageLoader.openUrl("odp://clip.3gp", true);
@@ -44,11 +45,17 @@ public class MediaVideoTest {
 
         preview.onShow();
         assertEquals(Player.STARTED, player.getState());
+        // started again while it plays, then a clip loaded again: the first player is closed
+        preview.player.play();
+        preview.player.load("file:///root1/odp1clip.3gp", "video/3gpp", 30, 62, 260, 104, -1, false);
+        assertEquals(Player.CLOSED, player.getState());
+        player = VideoPlayer.getInstance().getPlayer();
         preview.close();
         for (int i = 0; i < 100 && preview.player != null; i++) {
             Thread.sleep(20);
         }
         assertNull(preview.player);
         assertEquals(Player.CLOSED, player.getState());
+        assertEquals(sleep, GameLoop.getInstance().getSleepMillis());
     }
 }
