@@ -94,8 +94,8 @@ public class CategoryScreen2 extends CategoryScreen {
             int entryIndex = playlist.getSelectedIndex() + index - this.centerIndex;
             this.items[index] = new ItemView(playlist.getEntryImage(entryIndex), itemArea);
             this.addChild2(this.items[index]);
-            int imageIndex;
-            if ((imageIndex = entryIndex % playlist.getCount()) < 0) {
+            int imageIndex = 0;
+            if (playlist.getCount() != 0 && (imageIndex = entryIndex % playlist.getCount()) < 0) {
                 imageIndex += playlist.getCount();
             }
 

@@ -141,7 +141,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void moveToLast() {
-      int lastIndex = this.list.items.length - 1;
+      int lastIndex = this.list.items != null ? this.list.items.length - 1 : 0;
 
       while(this.list.selectedIndex != lastIndex) {
          this.list.moveNext(false);

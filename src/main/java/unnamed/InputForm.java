@@ -30,7 +30,7 @@ public class InputForm extends Form implements CommandListener {
 		this.url = url;
 		this.listener = listener;
 
-		if ((bottomText != null) && bottomText != XmlConstants.emptyString) {
+		if ((bottomText != null) && !XmlConstants.emptyString.equals(bottomText)) {
 			this.append( bottomText );
 		}
 		

@@ -90,6 +90,7 @@ public final class ListPanel extends SelectableList {
    }
 
    public void setBounds(Rect r) {
+      super.setBounds(r);
       if(this.scrollBar != null) {
          Rect bounds = this.scrollBar.getBounds();
          bounds.x = super.bounds.x + super.bounds.width - 5;
@@ -97,8 +98,6 @@ public final class ListPanel extends SelectableList {
          bounds.width = 5;
          bounds.height = super.bounds.height;
       }
-
-      super.setBounds(r);
    }
 
    public void paint(RenderSink g, Rect clipRect) {

@@ -63,7 +63,7 @@ public final class StatusBar extends GameObject implements Callback2 {
                 LocalizedText text4 = (LocalizedText)this.statusItems.elementAt(i);
                 this.statusItems.insertElementAt(new LocalizedText(index, text, item, null), i);
                 this.statusItems.removeElement(text4);
-                if (i == size - 1) {
+                if ((i == size - 1) && (this.titleLayer != null)) {
                     this.updateText();
                     return;
                 }

@@ -32,6 +32,13 @@ public class ScreensRulesTest {
         assertEquals(0, playlist.getSelectedIndex());
         assertNull(playlist.getCurrentEntry());
         assertNull(playlist.getEntryImage(0));
+        // the carousel and the areas of the empty menu
+        GameObject.smallBufferA = new UiBaseSceneTest.FixedFont();
+        new CategoryScreen2().initResources();
+        GameScreen screen = MainController.getInstance().getScreenManager();
+        screen.list = new MenuPanel();
+        screen.moveToLast();
+        CoreStartTest.release();
     }
 
     @Test
