@@ -55,6 +55,10 @@ public class CoreStartTest {
             midlet = new MainMidlet();
             MIDletBridge.setCurrentMIDlet(midlet); // the MIDlet's other threads see it, as in the emulator
             midlet.startApp();
+            // the start's pull (from the startup chain's thread) ends before a test asks for its own
+            for (int i = 0; i < 250 && (ClientUpdater.getInstance().getCurrentTask() == null || ClientUpdater.getInstance().isTaskRunning()); i++) {
+                Thread.sleep(20);
+            }
             // the loop stops here so that it ticks no other test's objects
             GameLoop.getInstance().pause();
         }
