@@ -87,9 +87,9 @@ public class ClientUpdater {
    }
 
    public boolean isUsageStatsDue() {
-      int usageStatsInterval;
+      long usageStatsInterval;
       try {
-         usageStatsInterval = 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("usage_statistics_update_interval_secs").trim());
+         usageStatsInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("usage_statistics_update_interval_secs").trim());
       } catch (RuntimeException e) {
          usageStatsInterval = 0;
       }
