@@ -201,7 +201,7 @@ public class ItemSelector extends MediaContent implements ResultListener {
       return new StoredState(this, name, count);
    }
 
-   public void onError(ListPanel panel, String message) {
+   public void onPageShown(ListPanel panel, String contentId) {
       Vector children = panel.getChildren2();
       if (children != null && children.size() != 0) {
          if (this.dirty) {
@@ -221,7 +221,7 @@ public class ItemSelector extends MediaContent implements ResultListener {
       }
    }
 
-   public void onComplete(ListPanel panel) {
+   public void onPageHidden(ListPanel panel) {
    }
 
    static {

@@ -377,7 +377,7 @@ public final class ListPanel extends SelectableList {
       this.loading = true;
 
       for(int i = 0; i < this.listeners.size(); ++i) {
-         ((ResultListener)this.listeners.elementAt(i)).onError(this, slot);
+         ((ResultListener)this.listeners.elementAt(i)).onPageShown(this, slot);
       }
 
    }
@@ -386,7 +386,7 @@ public final class ListPanel extends SelectableList {
       this.loading = false;
 
       for(int i = 0; i < this.listeners.size(); ++i) {
-         ((ResultListener)this.listeners.elementAt(i)).onComplete(this);
+         ((ResultListener)this.listeners.elementAt(i)).onPageHidden(this);
       }
 
    }

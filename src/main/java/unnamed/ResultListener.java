@@ -2,8 +2,8 @@ package unnamed;
 
 public interface ResultListener {
 	
-	public void onComplete(ListPanel listPanel);
+	public void onPageHidden(ListPanel listPanel);
 
-	public void onError(ListPanel listPanel, String message);
+	public void onPageShown(ListPanel listPanel, String contentId);
 	
 }

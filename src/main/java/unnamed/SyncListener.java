@@ -11,7 +11,7 @@ class SyncListener implements ResultListener {
     }
 
     // the page is shown
-    public void onError(ListPanel listPanel, String source) {
+    public void onPageShown(ListPanel listPanel, String contentId) {
         AnimatedThumbnail animation = ScreenLookupThread.getOwner(thread).animation;
         if (animation != null) {
             animation.startAnimation();
@@ -19,7 +19,7 @@ class SyncListener implements ResultListener {
     }
 
     // the page is left
-    public void onComplete(ListPanel listPanel) {
+    public void onPageHidden(ListPanel listPanel) {
         AnimatedThumbnail animation = ScreenLookupThread.getOwner(thread).animation;
         if (animation != null) {
             animation.stopAnimation();

@@ -14,14 +14,14 @@ public class SvgLinkListener implements ResultListener {
     }
 
     // the page is shown
-    public void onError(ListPanel listPanel, String source) {
+    public void onPageShown(ListPanel listPanel, String contentId) {
         if (listPanel.getItems().size() > 0 && listPanel.getFocusedItem() == null) {
             listPanel.focusItem(0);
         }
     }
 
     // the page is left
-    public void onComplete(ListPanel listPanel) {
+    public void onPageHidden(ListPanel listPanel) {
         listPanel.setFocused(false);
     }
 }
