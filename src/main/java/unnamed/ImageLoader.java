@@ -183,14 +183,14 @@ public class ImageLoader implements ResponseListener {
     }
 
     // the document starts
-    public void onSuccess() {
+    public void onDocumentStart() {
         this.openDepths.removeAllElements();
         this.openElements.removeAllElements();
         this.openParents.removeAllElements();
     }
 
     // an element starts
-    public void onResponse(String tag, Hashtable attributes, int depth) {
+    public void onElementStart(String tag, Hashtable attributes, int depth) {
         if (this.page == null) {
             return;
         }
@@ -249,7 +249,7 @@ public class ImageLoader implements ResponseListener {
     }
 
     // a text: white space runs become one space, none at the start of a line
-    public void onMessage(String message) {
+    public void onText(String message) {
         StringBuffer text = new StringBuffer();
         boolean space = false;
         for (int i = 0; i < message.length(); ++i) {
@@ -291,7 +291,7 @@ public class ImageLoader implements ResponseListener {
     }
 
     // the document ends
-    public void onCancel() {
+    public void onDocumentEnd() {
         this.closeElements(0);
     }
 

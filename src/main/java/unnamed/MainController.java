@@ -52,7 +52,7 @@ public final class MainController implements AppController, IndexListener {
         if (input != null) {
             new XmlParser().parse(input, menu);
         } else {
-            menu.onSuccess();
+            menu.onDocumentStart();
         }
         return menu;
     }

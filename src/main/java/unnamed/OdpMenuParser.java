@@ -42,7 +42,7 @@ public class OdpMenuParser implements ResponseListener {
    String prefix;
 
 
-   public void onMessage(String message) {
+   public void onText(String text) {
 
    }
 
@@ -50,7 +50,7 @@ public class OdpMenuParser implements ResponseListener {
 
    }
 
-    public void onResponse(String qName, Hashtable at, int type) {
+    public void onElementStart(String qName, Hashtable at, int depth) {
         if (ODP_KEY.compareTo(qName) == 0) {
             this.odpHelpUrl = (String) at.get(HELP_URL_KEY);
         } else if (CATEGORY_KEY.compareTo(qName) == 0) {
@@ -134,7 +134,7 @@ public class OdpMenuParser implements ResponseListener {
         }
     }
 
-    public void onSuccess() {
+    public void onDocumentStart() {
         this.nextIndex = -1;
         this.currentItem = null;
         this.currentArea = null;
@@ -142,7 +142,7 @@ public class OdpMenuParser implements ResponseListener {
         this.items = new Vector();
     }
 
-    public void onCancel() {
+    public void onDocumentEnd() {
         this.currentItem = null;
         this.currentArea = null;
         this.name = null;

@@ -4,14 +4,14 @@ import java.util.Hashtable;
 
 public interface ResponseListener {
 
-    public void onResponse(String baseUrl, Hashtable mainMenuPageContent, int fetchStructureFromUrl);
+    public void onElementStart(String tag, Hashtable attributes, int depth);
 
     public void onFailure(String error);
 
-    public void onSuccess();
+    public void onDocumentStart();
 
-    public void onCancel();
+    public void onDocumentEnd();
 
-    public void onMessage(String message);
+    public void onText(String text);
 
 }

@@ -13,7 +13,7 @@ public class TranslationCollector implements ResponseListener {
         this.translations = translations;
     }
 
-    public void onResponse(String tag, Hashtable attributes, int level) {
+    public void onElementStart(String tag, Hashtable attributes, int level) {
         if (stringTag.equals(tag)) {
             String key = (String)attributes.get(enumKey);
             String text = (String)attributes.get(translationKey);
@@ -24,15 +24,15 @@ public class TranslationCollector implements ResponseListener {
 
     }
 
-    public void onSuccess() {
+    public void onDocumentStart() {
     }
 
-    public void onCancel() {
+    public void onDocumentEnd() {
     }
 
     public void onFailure(String text) {
     }
 
-    public void onMessage(String text) {
+    public void onText(String text) {
     }
 }

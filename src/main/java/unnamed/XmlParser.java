@@ -8,9 +8,9 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Reads an XML document with kXML and hands its events to a ResponseListener:
- * onSuccess() at the start of the document, onResponse(tag, attributes, depth)
+ * onDocumentStart() at the start of the document, onElementStart(tag, attributes, depth)
  * for every start tag (attributes by their qualified names, e.g. "xlink:href"),
- * onMessage(text) for every text that is not only white space, onCancel() at the
+ * onText(text) for every text that is not only white space, onDocumentEnd() at the
  * end of the document and onFailure(message) when the document cannot be read.
  */
 public class XmlParser {
@@ -19,7 +19,7 @@ public class XmlParser {
         KXmlParser parser = new KXmlParser();
         try {
             parser.setInput(input, null);
-            listener.onSuccess();
+            listener.onDocumentStart();
             int event = parser.getEventType();
             while (event != XmlPullParser.END_DOCUMENT) {
                 if (event == XmlPullParser.START_TAG) {
@@ -27,13 +27,13 @@ public class XmlParser {
                     for (int i = 0; i < parser.getAttributeCount(); ++i) {
                         attributes.put(parser.getAttributeName(i), parser.getAttributeValue(i));
                     }
-                    listener.onResponse(parser.getName(), attributes, parser.getDepth());
+                    listener.onElementStart(parser.getName(), attributes, parser.getDepth());
                 } else if (event == XmlPullParser.TEXT && !parser.isWhitespace()) {
-                    listener.onMessage(parser.getText());
+                    listener.onText(parser.getText());
                 }
                 event = parser.next();
             }
-            listener.onCancel();
+            listener.onDocumentEnd();
         } catch (Exception e) {
             listener.onFailure(e.toString());
         }

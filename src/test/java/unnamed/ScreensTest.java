@@ -102,7 +102,7 @@ public class ScreensTest {
     /** A menu of the given categories, selected the first, with the two leaving-portal popups. */
     static Playlist menu(String[] names, String external, String internal) throws Exception {
         OdpMenuParser parser = new OdpMenuParser();
-        parser.onSuccess();
+        parser.onDocumentStart();
         for (int i = 0; i < names.length; i++) {
             parser.items.addElement(new MenuItem(names[i], null, null, i, "c" + i));
         }

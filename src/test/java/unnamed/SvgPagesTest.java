@@ -106,7 +106,7 @@ public class SvgPagesTest {
             InputStream in = getClass().getResourceAsStream(paths[i]);
             assertNotNull(paths[i], in);
             new XmlParser().parse(in, new ResponseListener() {
-                public void onResponse(String tag, Hashtable attributes, int depth) {
+                public void onElementStart(String tag, Hashtable attributes, int depth) {
                     if (tag.equals("customcontrol")) {
                         ids.addElement(attributes.get("id"));
                     }
@@ -114,11 +114,11 @@ public class SvgPagesTest {
                 public void onFailure(String error) {
                     failure[0] = error;
                 }
-                public void onSuccess() {
+                public void onDocumentStart() {
                 }
-                public void onCancel() {
+                public void onDocumentEnd() {
                 }
-                public void onMessage(String message) {
+                public void onText(String message) {
                 }
             });
             assertNull(paths[i], failure[0]);
