@@ -11,8 +11,8 @@ public final class MenuEntry {
     private final String name;
     private final String colorScheme;
     private String url;
-    private String target;
-    private String value;
+    private String areaId;
+    private String prefix;
     private String icon;
     private int displayInterval;
     private final Vector urls = new Vector();
@@ -31,14 +31,14 @@ public final class MenuEntry {
 
     public static MenuEntry createUrlArea(String name, String colorScheme, String prefix) {
         MenuEntry entry = new MenuEntry(3, name, colorScheme);
-        entry.value = prefix;
+        entry.prefix = prefix;
         return entry;
     }
 
     public static MenuEntry createSearchArea(String name, String searchUrl, String colorScheme, String id) {
         MenuEntry entry = new MenuEntry(0, name, colorScheme);
         entry.url = searchUrl;
-        entry.target = id;
+        entry.areaId = id;
         return entry;
     }
 
@@ -58,7 +58,7 @@ public final class MenuEntry {
         return this.name;
     }
 
-    public String getTheme() {
+    public String getColorScheme() {
         return this.colorScheme;
     }
 
@@ -68,13 +68,13 @@ public final class MenuEntry {
     }
 
     /** The id of a search area. */
-    public String getTarget() {
-        return this.target;
+    public String getAreaId() {
+        return this.areaId;
     }
 
     /** The URL prefix of a URL area. */
-    public String getValue() {
-        return this.value;
+    public String getPrefix() {
+        return this.prefix;
     }
 
     public void setIndicationIcon(String icon) {
@@ -103,16 +103,16 @@ public final class MenuEntry {
     }
 
     /** The page paths of a promotion area. */
-    public String[] getHints() {
+    public String[] getPagePaths() {
         return toArray(this.urls);
     }
 
-    public String[] getLabels() {
+    public String[] getPageNames() {
         return toArray(this.names);
     }
 
     /** The content ids of the pages, or null when there are none. */
-    public String[] getSources() {
+    public String[] getContentIds() {
         return this.ids.size() == 0 ? null : toArray(this.ids);
     }
 

@@ -57,13 +57,13 @@ public final class MenuPanel extends Container {
                         switch (entry.getType())
                         {
                             case 0:
-                                this.items[i] = SearchField.create(entry.getUrl(), entry.getTheme(), entry.getIcon(), entry.getTarget(), i);
+                                this.items[i] = SearchField.create(entry.getUrl(), entry.getColorScheme(), entry.getIcon(), entry.getAreaId(), i);
                                 break;
                             case 1:
                                 this.items[i] = new PageSelector(this, entry, i);
                                 break;
                             case 3:
-                                this.items[i] = SearchField.create(entry.getTheme(), i, entry.getValue());
+                                this.items[i] = SearchField.create(entry.getColorScheme(), i, entry.getPrefix());
                                 break;
                             case 2:
                             default:

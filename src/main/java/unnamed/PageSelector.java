@@ -35,7 +35,7 @@ public class PageSelector extends TitleBar {
         this.parent = menuPanel;
         title = pageData.getTitle();
         super.selectedIndex = -1;
-        super.index = ColorPalette.getColor(pageData.getTheme(), slot);
+        super.index = ColorPalette.getColor(pageData.getColorScheme(), slot);
         this.slot = slot;
         this.reloadPageData();
         this.alarmKey = new StringBuffer().append(alarmKeyPrefix).append(slot).toString();
@@ -53,7 +53,7 @@ public class PageSelector extends TitleBar {
     private void reloadPageData()
     {
         int style = this.slot % 3;
-        background = Resources.getInstance().loadImage(TitleBar.getTitlebarFrame(this.pageData.getTheme(), style), background);
+        background = Resources.getInstance().loadImage(TitleBar.getTitlebarFrame(this.pageData.getColorScheme(), style), background);
         if (background == null) {
             background = Resources.getInstance().loadImage(TitleBar.TITLEBAR_FRAMES[style], background);
         }
@@ -124,9 +124,9 @@ public class PageSelector extends TitleBar {
     {
         if ( !expanded )
         {
-            if ( !this.needsRepaint && MainController.getInstance().getScreenManager().isInList() && !MainController.getInstance().isBusy() && currentItem != null && pageData != null && pageData.getSources() != null ) {
+            if ( !this.needsRepaint && MainController.getInstance().getScreenManager().isInList() && !MainController.getInstance().isBusy() && currentItem != null && pageData != null && pageData.getContentIds() != null ) {
 
-                currentItem.notifyLoading( pageData.getSources()[ pageIndex ] );
+                currentItem.notifyLoading( pageData.getContentIds()[ pageIndex ] );
                 needsRepaint = true;
             }
 
@@ -314,11 +314,11 @@ public class PageSelector extends TitleBar {
     }
 
     public String[] getLabels() {
-        return pageData.getLabels();
+        return pageData.getPageNames();
     }
 
     public String[] getHints() {
-        return pageData.getHints();
+        return pageData.getPagePaths();
     }
 
     public void setPageIndex(final int i) {

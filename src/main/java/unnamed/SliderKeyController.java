@@ -18,7 +18,7 @@ public class SliderKeyController implements KeyPredicate {
        boolean supported = false;
 
        if (keyCode == 16) {
-           if ((this.item.pageData.getHints().length > 0) && (item.alarmActive)) {
+           if ((this.item.pageData.getPagePaths().length > 0) && (item.alarmActive)) {
                this.item.setActive(false);
            }
            else if (this.item.currentItem.isEnabled2()) {
