@@ -271,7 +271,7 @@ public class ImageLoader implements ResponseListener {
                 // the elements inside the text before this part (line breaks) have ended
                 this.closeElements(((Integer) this.openDepths.elementAt(i)).intValue() + 1);
                 String value = text.toString();
-                if ((box.getText() == null || box.getText().endsWith(XmlConstants.carriageReturn)) && value.startsWith(" ")) {
+                if ((box.getText() == null || box.getText().endsWith(XmlConstants.newline)) && value.startsWith(" ")) {
                     value = value.substring(1);
                 }
                 box.appendText(value);

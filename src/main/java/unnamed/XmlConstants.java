@@ -10,7 +10,7 @@ public final class XmlConstants {
     public static final String falseString = "false";
     public static final String ampersand = "&";
     public static final String equalsSign = "=";
-    public static final String carriageReturn = "\n";
+    public static final String newline = "\n";
 
     public static final String circleTag = "circle";
     public static final String ellipseTag = "ellipse";

@@ -30,7 +30,7 @@ public class PTbreak implements ScreenController {
         Vector children = parent.getChildren();
         for (int c = 0; c < children.size(); ++ c) {
            if (children.elementAt(c) instanceof T9TextBox) {
-               ((T9TextBox)children.elementAt(c)).appendText(XmlConstants.carriageReturn);
+               ((T9TextBox)children.elementAt(c)).appendText(XmlConstants.newline);
            }
         }
     }
