@@ -52,10 +52,10 @@ public class PG implements ScreenController {
             action = new SettingValue();
             
             if (name != null) {
-                ((SettingValue)action).setName(name);
+                action.setName(name);
             }
             if (display != null) {
-                ((SettingValue)action).setValue(display);
+                action.setValue(display);
             }
             
             // the first "up" or "down" part of the id becomes the label
@@ -65,19 +65,19 @@ public class PG implements ScreenController {
                 String token = (String)tokens.elementAt(c);
                 if (token.equals(UP_KEY) || token.equals(DOWN_KEY)) {
                     
-                    ((SettingValue)action).setLabel(token);
+                    action.setLabel(token);
                     break;
                 }
             }
             
             if (((Button)this.parent).getLeftIcon() == null && 
-            ((SettingValue)action).getLabel().equals(UP_KEY)) {
+            action.getLabel().equals(UP_KEY)) {
                 
-                ((Button)this.parent).setLeftIcon((SettingValue)action);
+                ((Button)this.parent).setLeftIcon(action);
                 
             } else if (((Button)this.parent).getRightIcon() == null && 
-            ((SettingValue)action).getLabel().equals(DOWN_KEY)) {
-                ((Button)this.parent).setRightIcon((SettingValue)action);
+            action.getLabel().equals(DOWN_KEY)) {
+                ((Button)this.parent).setRightIcon(action);
             }
         } else {
             
