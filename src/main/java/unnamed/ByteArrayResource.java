@@ -16,7 +16,7 @@ public final class ByteArrayResource extends MediaContent {
         return new ByteArrayInputStream(getBytes());
     }
 
-    public MediaContent resolve(String id) {
-        return new ByteArrayResource(id, this);
+    public MediaContent copyTo(String loc) {
+        return new ByteArrayResource(loc, this);
     }
 }

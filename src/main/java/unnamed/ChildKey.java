@@ -11,7 +11,7 @@ public final class ChildKey extends MediaContent {
     }
 
     @Override
-    public MediaContent resolve(String subPath) {
-        return new ChildKey(subPath, this);
+    public MediaContent copyTo(String loc) {
+        return new ChildKey(loc, this);
     }
 }

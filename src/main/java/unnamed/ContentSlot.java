@@ -112,9 +112,9 @@ public final class ContentSlot {
         // Only take content that is not here yet.
         mediaContent = other.getContent(contentId);
         if (mediaContent != null) {
-          // Managed slots resolve the content for this slot first.
+          // Managed slots copy the content to this slot first.
           if (managed) {
-            addContent(mediaContent.resolve(slotName));
+            addContent(mediaContent.copyTo(slotName));
           } else {
             addContent(mediaContent);
           }

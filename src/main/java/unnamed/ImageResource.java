@@ -17,7 +17,7 @@ public class ImageResource extends MediaContent {
         }
     }
 
-    public MediaContent resolve(String path) {
-        return new ImageResource(path, this);
+    public MediaContent copyTo(String loc) {
+        return new ImageResource(loc, this);
     }
 }

@@ -65,8 +65,8 @@ public class ItemSelector extends MediaContent implements ResultListener {
       this.dirty = source.dirty;
    }
 
-   public MediaContent resolve(String name) {
-      return new ItemSelector(name, this);
+   public MediaContent copyTo(String loc) {
+      return new ItemSelector(loc, this);
    }
 
    public synchronized AdCampaign nextItem() {

@@ -169,10 +169,10 @@ public abstract class MediaContent {
     }
 
     /**
-     * Creates a child content. The child will be stored in the persister of the parent.
+     * Creates a copy of a content: its data are copied into a persister at the given location.
      *
-     * @param loc     the location of the child, or <code>null</code> for the default location
-     * @param content the parent content
+     * @param loc     the location of the copy, or <code>null</code> for the default location
+     * @param content the content to copy
      */
     protected MediaContent(String loc, MediaContent content) {
         this.contentId = content.contentId;
@@ -224,12 +224,12 @@ public abstract class MediaContent {
     }
 
     /**
-     * Resolves the specified content id to a media content.
+     * Copies this media content to another location.
      *
-     * @param id The content id of the media content to locate
-     * @return a MediaContent
+     * @param loc the location of the copy (a slot name)
+     * @return the copy
      */
-    public abstract MediaContent resolve(String id);
+    public abstract MediaContent copyTo(String loc);
 
     /**
      * Gets the content id of this media content.

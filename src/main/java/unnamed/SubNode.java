@@ -9,8 +9,8 @@ public class SubNode extends MediaContent{
         super(path , aParentNode);
     }
  
-    public MediaContent resolve(final String path) {
-        return new SubNode(path, this);
+    public MediaContent copyTo(final String loc) {
+        return new SubNode(loc, this);
     }
 
 }
