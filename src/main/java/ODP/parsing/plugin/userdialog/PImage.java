@@ -24,7 +24,7 @@ public class PImage implements ScreenController {
     private ImageView image;
     private SceneNode parent = null;
     private UrlWidget frame = null;
-    private boolean isAnimated = false;
+    private boolean isAd = false;
     private ListPanel host;
     
     public void load(Hashtable attrs, ListPanel host, SceneNode parent) {
@@ -57,7 +57,7 @@ public class PImage implements ScreenController {
 
                 mc = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(ref);
                 if (mc instanceof ItemSelector) {
-                    isAnimated = true;
+                    isAd = true;
                 }
             } catch (Exception ce) {
                 return;
@@ -66,7 +66,7 @@ public class PImage implements ScreenController {
             }
         }
         
-        if (isAnimated) {
+        if (isAd) {
             image = new FocusableItem((ItemSelector)mc, this.host);
         } else {
             image = new ImageView(this.host);
@@ -75,7 +75,7 @@ public class PImage implements ScreenController {
         Rect rect = StyleParser.parseOffsets(cinfo, bb);
         image.setBounds(rect);
         
-        if (!isAnimated) {
+        if (!isAd) {
             if (ref != null) {
                 image.setImageSource(ref);
             } else if ((url != null) && !XmlConstants.emptyString.equals(url)) {
@@ -87,19 +87,19 @@ public class PImage implements ScreenController {
 
         image.setVisibleFlag(!XmlConstants.noneValue.equals(display));
         
-        if (!isAnimated) {
+        if (!isAd) {
             parent.addChild(image);
             if ((image.getBounds().y +  image.getBounds().height) > host.getMaxScroll()) {
                 host.setMaxScroll(image.getBounds().y +  image.getBounds().height);
             }
         }
 
-        if (isAnimated) {
+        if (isAd) {
 			
 			((FocusableItem)image).attach(this.host);
             
-            ItemSelector handlerManager = ((FocusableItem)image).getRenderer();
-            if (handlerManager != null) {
+            ItemSelector selector = ((FocusableItem)image).getRenderer();
+            if (selector != null) {
                 try {
                     
                     frame = new ImageEventHandler(this);
