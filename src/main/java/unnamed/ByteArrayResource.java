@@ -12,7 +12,7 @@ public final class ByteArrayResource extends MediaContent {
         super(id, resource);
     }
 
-    public InputStream openStream2() {
+    public InputStream openByteArrayStream() {
         return new ByteArrayInputStream(getBytes());
     }
 
