@@ -158,7 +158,7 @@ public class CategoryScreen2 extends CategoryScreen {
         Sprite content = this.items[index].getContent();
         if (content == null) {
             Bitmap icon;
-            if ((icon = MainController.getInstance().getDisplayController().getEntryIcon(this.imageIndexes[index])) != null) {
+            if ((icon = MainController.getInstance().getDisplayController().getSelectedIcon(this.imageIndexes[index])) != null) {
                 ScalableImage image;
                 (image = new ScalableImage(icon)).setSize(icon.getWidth(), icon.getHeight());
                 return image;

@@ -16,7 +16,7 @@ final class EntryFormatter {
 
     /** Sizes the content of the selected entry to the category's selected icon. */
     static void applyIndex(Sprite content, int index) {
-        Bitmap icon = MainController.getInstance().getDisplayController().getEntryIcon(index);
+        Bitmap icon = MainController.getInstance().getDisplayController().getSelectedIcon(index);
         if (icon != null && content instanceof ScalableImage) {
             ((ScalableImage) content).setSize(icon.getWidth(), icon.getHeight());
         }

@@ -43,7 +43,7 @@ public class MenuScroller extends ScrollAnimation {
 
         if (isFinished()) {
             Playlist playlist = MainController.getInstance().getDisplayController();
-            Bitmap backdrop = playlist.getEntryIcon(playlist.getSelectedIndex());
+            Bitmap backdrop = playlist.getSelectedIcon(playlist.getSelectedIndex());
 
             MainController.getInstance().getScreenManager().switchPage(forward);
 

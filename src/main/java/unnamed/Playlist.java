@@ -67,7 +67,7 @@ public class Playlist {
     }
 
     /** The icon of a category when selected (icon_selected), or null. */
-    public Bitmap getEntryIcon(int index) {
+    public Bitmap getSelectedIcon(int index) {
         MenuItem entry = getEntry(index);
         return entry != null ? entry.getSecondaryCommand() : null;
     }
