@@ -71,9 +71,9 @@ public class OdpMenuParser implements ResponseListener {
             this.currentItem = new MenuItem(this.name, this.icon, this.helpUrl, this.nextIndex++, id);
 
             try {
-                String icon2Str = (String) at.get(ICON_SELECTED_KEY);
-                if (icon2Str!=null && !XmlConstants.emptyString.equals(icon2Str)) {
-                    this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(icon2Str)).loadImage();
+                String selectedIconStr = (String) at.get(ICON_SELECTED_KEY);
+                if (selectedIconStr!=null && !XmlConstants.emptyString.equals(selectedIconStr)) {
+                    this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(selectedIconStr)).loadImage();
                 } else {
                     this.icon = null;
                 }
@@ -117,11 +117,11 @@ public class OdpMenuParser implements ResponseListener {
                String url = (String) at.get(XmlConstants.xlinkHrefAttr);
             this.currentArea.setType(1);
 
-               String name2 = (String) at.get(NAME_KEY);  // get the name attribute
-               if (name2 == null) { //if there is no name attribute then use the name read from the area element
-                name2 = this.name;
+               String contentName = (String) at.get(NAME_KEY);  // get the name attribute
+               if (contentName == null) { //if there is no name attribute then use the name read from the area element
+                contentName = this.name;
             }
-               this.currentArea.addContent(url, name2, id);
+               this.currentArea.addContent(url, contentName, id);
         } else if (TERMS_AND_CONDITIONS_KEY.compareTo(qName) == 0) {
                this.termsUrl = (String) at.get(XmlConstants.xlinkHrefAttr);
         } else if (LEAVING_ODP_INTERNAL_KEY.compareTo(qName) == 0) {
