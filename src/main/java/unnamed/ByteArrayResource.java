@@ -4,12 +4,12 @@ import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 public final class ByteArrayResource extends MediaContent {
-    protected ByteArrayResource(String id, String name, String dataURL) {
-        super(id, name, dataURL);
+    protected ByteArrayResource(String loc, String contentId, String mimeType) {
+        super(loc, contentId, mimeType);
     }
 
-    private ByteArrayResource(String id, MediaContent resource) {
-        super(id, resource);
+    private ByteArrayResource(String loc, MediaContent content) {
+        super(loc, content);
     }
 
     public InputStream openByteArrayStream() {

@@ -2,12 +2,12 @@ package unnamed;
 
 public final class ChildKey extends MediaContent {
 
-    protected ChildKey(String resource, String key, String value) {
-        super(resource, key, value);
+    protected ChildKey(String loc, String contentId, String mimeType) {
+        super(loc, contentId, mimeType);
     }
 
-    private ChildKey(String keyString, MediaContent payload) {
-        super(keyString, payload);
+    private ChildKey(String loc, MediaContent content) {
+        super(loc, content);
     }
 
     @Override

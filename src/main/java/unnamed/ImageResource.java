@@ -1,12 +1,12 @@
 package unnamed;
 
 public class ImageResource extends MediaContent {
-    public ImageResource(String resolverTag, String exactPath, String tag) {
-        super(resolverTag, exactPath, tag);
+    public ImageResource(String loc, String contentId, String mimeType) {
+        super(loc, contentId, mimeType);
     }
 
-    protected ImageResource(String exactPath, MediaContent next) {
-        super(exactPath, next);
+    protected ImageResource(String loc, MediaContent content) {
+        super(loc, content);
     }
 
     public Bitmap loadImage() {

@@ -55,8 +55,8 @@ public class ItemSelector extends MediaContent implements ResultListener {
       this.storage = NameFactory.createNode(MARKER, this.key);
    }
 
-   public ItemSelector(String name, ItemSelector source) {
-      super(name, source);
+   public ItemSelector(String loc, ItemSelector source) {
+      super(loc, source);
       this.items = source.items;
       this.storage = source.storage;
       this.key = source.key;

@@ -2,8 +2,8 @@ package unnamed;
 
 final class NullItem extends ImageResource {
 
-    NullItem(String key, String filter, String url) {
-        super(key, filter, url);
+    NullItem(String loc, String contentId, String mimeType) {
+        super(loc, contentId, mimeType);
     }
 
     public Bitmap loadImage() {

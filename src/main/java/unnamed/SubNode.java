@@ -2,11 +2,11 @@ package unnamed;
 
 public class SubNode extends MediaContent{
       
-      protected SubNode(final String path, final String id, final String url) {
-        super(path, id, url);
+      protected SubNode(final String loc, final String contentId, final String mimeType) {
+        super(loc, contentId, mimeType);
     }
-      private SubNode(final String path, final MediaContent aParentNode) {
-        super(path , aParentNode);
+      private SubNode(final String loc, final MediaContent content) {
+        super(loc , content);
     }
  
     public MediaContent copyTo(final String loc) {
