@@ -1,8 +1,8 @@
 package unnamed;
 
 final class AlwaysEnabledItem extends AdCampaign {
-    AlwaysEnabledItem(String id, String name, String value, String extra, int type, long start, long end, int flags) {
-        super(id, name, value, extra, type, start, end, flags);
+    AlwaysEnabledItem(String id, String action, String contentPlaceholder, String campaignId, int numberOfViews, long startTime, long endTime, int order) {
+        super(id, action, contentPlaceholder, campaignId, numberOfViews, startTime, endTime, order);
     }
 
     public boolean isEnabled() {
