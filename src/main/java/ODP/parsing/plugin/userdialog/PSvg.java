@@ -24,15 +24,15 @@ public class PSvg implements ScreenController {
         
         this.parent = parent;
         
-        String lhsViewBox = ParamUtil.getParam(VIEW_BOX_KEY, attrs);
+        String viewBox = ParamUtil.getParam(VIEW_BOX_KEY, attrs);
         
         //full bounds resolution
         Rect fullBounds = new Rect(0, 0, 240, 320);
         
         Rect bb = null;
         
-        if (lhsViewBox != null) {
-            bb = StyleParser.parseBounds(lhsViewBox);
+        if (viewBox != null) {
+            bb = StyleParser.parseBounds(viewBox);
         } else {
             //no viewbox means all is scrollable
             bb = new Rect(0, 0, 240, 320);
@@ -40,7 +40,7 @@ public class PSvg implements ScreenController {
         
         host.setBounds2(bb);
         
-        if (lhsViewBox == null) {
+        if (viewBox == null) {
             host.setScrollable(true);
         } else {
             host.setScrollable(false);
