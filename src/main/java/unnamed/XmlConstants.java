@@ -33,7 +33,7 @@ public final class XmlConstants {
     public static final String displayAttr = "display";
     public static final String xlinkHrefAttr = "xlink:href";
     public static final String placeholderAttr = "odp:placeholder";
-    public static final String linkStatusAttr = "odp:processed";
+    public static final String processedAttr = "odp:processed";
     public static final String customCommandAttr = "command";
 
     public static final String noneValue = "none";

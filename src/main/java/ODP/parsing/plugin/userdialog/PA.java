@@ -48,7 +48,7 @@ public class PA implements ScreenController {
         
         boolean processedStatus = true;
         
-        String processedAttr = ParamUtil.getParam(XmlConstants.linkStatusAttr, attrs);
+        String processedAttr = ParamUtil.getParam(XmlConstants.processedAttr, attrs);
         if (XmlConstants.falseString.equalsIgnoreCase(processedAttr)) {
             processedStatus = false;
         }
