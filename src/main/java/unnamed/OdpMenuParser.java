@@ -50,28 +50,28 @@ public class OdpMenuParser implements ResponseListener {
 
    }
 
-    public void onElementStart(String qName, Hashtable at, int depth) {
+    public void onElementStart(String qName, Hashtable attributes, int depth) {
         if (ODP_KEY.compareTo(qName) == 0) {
-            this.odpHelpUrl = (String) at.get(HELP_URL_KEY);
+            this.odpHelpUrl = (String) attributes.get(HELP_URL_KEY);
         } else if (CATEGORY_KEY.compareTo(qName) == 0) {
-               String id = (String) at.get(ID_KEY);
-               this.name = (String) at.get(NAME_KEY);
-               this.colorScheme = (String) at.get(COLOR_SCHEME_KEY);
+               String id = (String) attributes.get(ID_KEY);
+               this.name = (String) attributes.get(NAME_KEY);
+               this.colorScheme = (String) attributes.get(COLOR_SCHEME_KEY);
                this.colorScheme = this.colorScheme.toLowerCase();
 
             try {
-                String iconStr = (String) at.get(ICON_KEY);
+                String iconStr = (String) attributes.get(ICON_KEY);
                 this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(iconStr)).loadImage();
             } catch (Exception e) {
                 this.icon = AppManager.getInstance().getImageFactory().createImage(10,10);
             }
 
-                this.helpUrl = (String) at.get(HELP_URL_KEY);
+                this.helpUrl = (String) attributes.get(HELP_URL_KEY);
 
             this.currentItem = new MenuItem(this.name, this.icon, this.helpUrl, this.nextIndex++, id);
 
             try {
-                String selectedIconStr = (String) at.get(ICON_SELECTED_KEY);
+                String selectedIconStr = (String) attributes.get(ICON_SELECTED_KEY);
                 if (selectedIconStr!=null && !XmlConstants.emptyString.equals(selectedIconStr)) {
                     this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(selectedIconStr)).loadImage();
                 } else {
@@ -85,12 +85,12 @@ public class OdpMenuParser implements ResponseListener {
 
             this.items.addElement(this.currentItem);
         } else if (PROMOTION_AREA_KEY.compareTo(qName) == 0) {
-            this.name = (String) at.get(NAME_KEY);
+            this.name = (String) attributes.get(NAME_KEY);
 
             this.currentArea = MenuEntry.createPromotionArea(this.name, this.colorScheme);
             this.currentItem.addItem(this.currentArea);
 
-            String disInt = (String) at.get(DISPLAY_INTERVAL_KEY);
+            String disInt = (String) attributes.get(DISPLAY_INTERVAL_KEY);
 
             if(disInt == null)
                this.currentArea.setDisplayInterval(0);// default value
@@ -100,36 +100,36 @@ public class OdpMenuParser implements ResponseListener {
             }
         }
            else if (URL_AREA_KEY.compareTo(qName) == 0) {
-               this.name = (String) at.get(NAME_KEY);
-               this.prefix = (String) at.get(PREFIX_KEY);
+               this.name = (String) attributes.get(NAME_KEY);
+               this.prefix = (String) attributes.get(PREFIX_KEY);
             this.currentItem.addItem(MenuEntry.createUrlArea(this.name, this.colorScheme, this.prefix));
 
         } else if(SEARCH_AREA_KEY.compareTo(qName) == 0) {
-               String id = (String) at.get(ID_KEY);
-               this.name = (String) at.get(NAME_KEY);
-               String url = (String) at.get(SEARCH_URL_KEY);
-               String iconStr = (String) at.get(INDICATION_ICON_KEY);
+               String id = (String) attributes.get(ID_KEY);
+               this.name = (String) attributes.get(NAME_KEY);
+               String url = (String) attributes.get(SEARCH_URL_KEY);
+               String iconStr = (String) attributes.get(INDICATION_ICON_KEY);
                MenuEntry area = MenuEntry.createSearchArea(this.name, url, this.colorScheme, id);
                area.setIndicationIcon(iconStr);
             this.currentItem.addItem(area);
         } else if (CONTENT_KEY.compareTo(qName) == 0) {
-               String id = (String) at.get(ID_KEY);
-               String url = (String) at.get(XmlConstants.xlinkHrefAttr);
+               String id = (String) attributes.get(ID_KEY);
+               String url = (String) attributes.get(XmlConstants.xlinkHrefAttr);
             this.currentArea.setType(1);
 
-               String contentName = (String) at.get(NAME_KEY);  // get the name attribute
+               String contentName = (String) attributes.get(NAME_KEY);  // get the name attribute
                if (contentName == null) { //if there is no name attribute then use the name read from the area element
                 contentName = this.name;
             }
                this.currentArea.addContent(url, contentName, id);
         } else if (TERMS_AND_CONDITIONS_KEY.compareTo(qName) == 0) {
-               this.termsUrl = (String) at.get(XmlConstants.xlinkHrefAttr);
+               this.termsUrl = (String) attributes.get(XmlConstants.xlinkHrefAttr);
         } else if (LEAVING_ODP_INTERNAL_KEY.compareTo(qName) == 0) {
-               this.internalLeavingUrl = (String) at.get(XmlConstants.xlinkHrefAttr);
+               this.internalLeavingUrl = (String) attributes.get(XmlConstants.xlinkHrefAttr);
         } else if (LEAVING_ODP_EXTERNAL_KEY.compareTo(qName) == 0) {
-               this.externalLeavingUrl = (String) at.get(XmlConstants.xlinkHrefAttr);
+               this.externalLeavingUrl = (String) attributes.get(XmlConstants.xlinkHrefAttr);
         } else if (PAGE_KEY.compareTo(qName) == 0) {
-               String url = (String) at.get(XmlConstants.xlinkHrefAttr);
+               String url = (String) attributes.get(XmlConstants.xlinkHrefAttr);
             this.pages.addElement(url);
         }
     }
