@@ -35,13 +35,13 @@ public final class StyledItem extends TextItem {
         Resources.getInstance().getSize(SettingsRegistry.KEY_RHO));
   }
 
-  public boolean handleEvent(KeyEvent kk) {
-    if (enabled && kk.getType() == 1
-        && kk.getKeyCode() == -5) {
+  public boolean handleEvent(KeyEvent event) {
+    if (enabled && event.getType() == 1
+        && event.getKeyCode() == -5) {
       if (action != MenuScreen.closeAction) {
         action.execute();
       }
     }
-    return super.handleEvent(kk);
+    return super.handleEvent(event);
   }
 }
