@@ -73,28 +73,28 @@ public final class MenuPanel extends Container {
                     }
                     int itemCount = this.items.length;
                     for (int i = 0; i < itemCount; i++) {
-                        boolean expanded = i != this.selectedIndex;
-                        if (expanded && this.items[this.selectedIndex] instanceof SearchField && !(this.items[i] instanceof SearchField)) {
+                        boolean collapsed = i != this.selectedIndex;
+                        if (collapsed && this.items[this.selectedIndex] instanceof SearchField && !(this.items[i] instanceof SearchField)) {
                             for (int j = this.selectedIndex - 1; j >= 0; j--) {
                                 if (this.items[j] instanceof PageSelector) {
                                     if (j == i) {
-                                        expanded = false;
+                                        collapsed = false;
                                     }
                                     break;
                                 }
                             }
 
                         }
-                        this.items[i].setExpanded(expanded);
+                        this.items[i].setCollapsed(collapsed);
 
-                        int yPos = !expanded ? this.remainingWidth + this.items[i].getHeight() : this.items[i].getBackgroundHeight();
+                        int yPos = !collapsed ? this.remainingWidth + this.items[i].getHeight() : this.items[i].getBackgroundHeight();
                         this.items[i].setPosition(GameObject.screenWidth, yPos);
                         this.items[i].setOffset(-GameObject.halfScreenWidth << 8, yOffset << 8);
 
                         if (this.items[i] instanceof PageSelector) {
                             PageSelector pageSelector = (PageSelector)this.items[i];
                             pageSelector.setPageList(new ImageLoader(pageSelector.getHints(), pageSelector.getLabels(), new Dimension(GameObject.screenWidth, this.remainingWidth + pageSelector.getBackgroundHeight()), true));
-                            if (!expanded)
+                            if (!collapsed)
                                 pageSelector.setPageIndex(pageIndex);
                         }
                         yOffset += this.items[i].getHeight();
@@ -129,7 +129,7 @@ public final class MenuPanel extends Container {
                     if (this.items[i] != null) {
                         int yPos;
                         if (this.items[i].isEnabled()) {
-                            if (this.items[i].isExpanded())
+                            if (this.items[i].isCollapsed())
                                 yPos = this.items[i].getBackgroundHeight();
                             else
                                 yPos = this.remainingWidth + this.items[i].getHeight();
@@ -244,9 +244,9 @@ public final class MenuPanel extends Container {
                 else
                     scheduler.addAttached(new SlideTransition(prevItem, nextItem, this.remainingWidth + prevItem.getBackgroundHeight(), false, this, id), this);
             }
-            else if ((this.selectedIndex > 0) && (!prevItem.isEnabled()) && (nextItem.isEnabled()) && (nextItem.isExpanded())) {
+            else if ((this.selectedIndex > 0) && (!prevItem.isEnabled()) && (nextItem.isEnabled()) && (nextItem.isCollapsed())) {
                 TitleBar beforePrev = this.items[(this.selectedIndex - 1)];
-                if ((beforePrev.isEnabled()) && (!beforePrev.isExpanded())) {
+                if ((beforePrev.isEnabled()) && (!beforePrev.isCollapsed())) {
                     Scheduler scheduler = ((GameObject)getParent()).getActionQueue();
                     scheduler.stopAndRemove(this);
                     if (id < 0)

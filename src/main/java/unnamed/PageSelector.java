@@ -122,7 +122,7 @@ public class PageSelector extends TitleBar {
 
     public void paint( final RenderSink sink)
     {
-        if ( !expanded )
+        if ( !collapsed )
         {
             if ( !this.needsRepaint && MainController.getInstance().getScreenManager().isInList() && !MainController.getInstance().isBusy() && currentItem != null && pageData != null && pageData.getSources() != null ) {
 
@@ -161,7 +161,7 @@ public class PageSelector extends TitleBar {
                     currentItem.paint(sink, clip);
                     sink.setClip(0, 0, GameObject.screenWidth, GameObject.screenHeight);
             }
-            paintCollapsed(sink, title);
+            paintExpanded(sink, title);
             sink.setColor(super.index);
             sink.setFont(buffer);
             sink.drawString(pageLabel, screenX + GameObject.screenWidth - Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN), screenY + Resources.getInstance().getMetric(SettingsRegistry.VERTICAL_MARGIN), 160);
@@ -169,7 +169,7 @@ public class PageSelector extends TitleBar {
         else
         {
             finishTransition( pageIndex, currentItem );
-            paintExpanded( sink);
+            paintCollapsed( sink);
         }
     }
 

@@ -268,7 +268,7 @@ public class SearchField extends TitleBar {
   /** {@inheritDoc} */
   @Override
   public void paint(RenderSink sink) {
-    if (!expanded) {
+    if (!collapsed) {
       sink.drawImage(background, screenX, screenY, 144);
       int slideOffset;
       if (urlMode) {
@@ -318,7 +318,7 @@ public class SearchField extends TitleBar {
     	  }
       }
     } else {
-      paintExpanded(sink);
+      paintCollapsed(sink);
     }
   }
 

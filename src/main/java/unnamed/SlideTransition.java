@@ -34,8 +34,8 @@ public class SlideTransition extends Interpolator
 	public void onEnter() {
 		this.sourceStart = this.sourceItem.getOffsetY();
 		this.targetStart = this.targetItem.getOffsetY();
-		this.sourceItem.setExpanded(false);
-		this.targetItem.setExpanded(false);
+		this.sourceItem.setCollapsed(false);
+		this.targetItem.setCollapsed(false);
 		this.sourceItem.setActive(false);
 	}
 
@@ -60,8 +60,8 @@ public class SlideTransition extends Interpolator
 
 	private void applyState(final boolean activate)
 	{
-		this.sourceItem.setExpanded(true);
-		this.targetItem.setExpanded(false);
+		this.sourceItem.setCollapsed(true);
+		this.targetItem.setCollapsed(false);
 		this.targetItem.setHeight(this.targetItem.background.getHeight() + this.distance);
 		this.sourceItem.setHeight(this.sourceItem.background.getHeight());
 		if (this.reverse)

@@ -10,7 +10,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
     FontMetrics font;
     String title;
     int index;
-    boolean expanded;
+    boolean collapsed;
     boolean enabled;
     private static String[] ARROW_RIGHT_FRAMES;
     private static String[] ARROW_LEFT_FRAMES;
@@ -102,14 +102,14 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
         return this.createModel().isKeyRepeatable(n);
     }
 
-    public void setExpanded(final boolean b) {
+    public void setCollapsed(final boolean b) {
         if (this.enabled) {
-            this.expanded = b;
+            this.collapsed = b;
         }
     }
 
-    public boolean isExpanded() {
-        return this.expanded;
+    public boolean isCollapsed() {
+        return this.collapsed;
     }
 
     public boolean isEnabled() {
@@ -134,7 +134,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
     public void onActivate(final boolean b, final boolean b2) {
     }
 
-    void paintExpanded(final RenderSink renderSink) {
+    void paintCollapsed(final RenderSink renderSink) {
         if (this.background != null) {
             renderSink.drawImage(this.background, this.screenX, this.screenY, 144);
         }
@@ -143,7 +143,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
         renderSink.drawString(this.title, this.screenX + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_X), this.screenY + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_Y), 144);
     }
 
-    void paintCollapsed(final RenderSink renderSink, final String s) {
+    void paintExpanded(final RenderSink renderSink, final String s) {
         if (this.background != null) {
             renderSink.drawImage(this.background, this.screenX, this.screenY, 144);
         }
@@ -161,11 +161,11 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
     }
 
     public void paint(final RenderSink renderSink) {
-        if (this.expanded && this.enabled) {
-            this.paintExpanded(renderSink);
+        if (this.collapsed && this.enabled) {
+            this.paintCollapsed(renderSink);
         }
         else {
-            this.paintCollapsed(renderSink, this.title);
+            this.paintExpanded(renderSink, this.title);
         }
     }
 
