@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Key handler of a MenuScreen: its soft keys take the key first; then the left soft key
- * confirms, the right soft key and the back key cancel, other keys go to the screen's list
- * and FIRE that the list leaves does the select action.
+ * Key handler of a MenuScreen: its soft keys take the key first; then the left soft key does
+ * the screen's left soft-key action, the right soft key and the back key its right soft-key
+ * action, other keys go to the screen's list and FIRE that the list leaves does the select action.
  */
 public class BackKeyHandler implements KeyPredicate {
     public static final int BACK_KEY = 16777216;
@@ -24,11 +24,11 @@ public class BackKeyHandler implements KeyPredicate {
             return true;
         }
         if (keyCode == KeyItem.LEFT_SOFT_KEY) {
-            screen.handleConfirm();
+            screen.handleLeftSoftKey();
             return true;
         }
         if (keyCode == KeyItem.RIGHT_SOFT_KEY || keyCode == BACK_KEY) {
-            screen.handleCancel();
+            screen.handleRightSoftKey();
             return true;
         }
         if (screen.handleKeyPress(keyCode)) {

@@ -20,11 +20,11 @@ public class KeyItem extends CommandItem {
 
     public boolean handleKeyCode(int keyCode) {
         if (keyCode == LEFT_SOFT_KEY) {
-            screen.handleConfirm();
+            screen.handleLeftSoftKey();
             return true;
         }
         if (keyCode == RIGHT_SOFT_KEY) {
-            screen.handleCancel();
+            screen.handleRightSoftKey();
             return true;
         }
         if (keyCode == FIRE_KEY) {

@@ -7,9 +7,11 @@ public abstract class MenuScreen extends InputHandler {
 
 	private static String lskLabelKey = "lskButton";
 
-	public static final CommandAction backAction = new NoOpActionU();
+	/** As the select action of a screen's soft keys: the select key does what the left soft key does. */
+	public static final CommandAction backAction = new BackCommand();
 
-	public static final CommandAction confirmAction = new NoOpActionV();
+	/** As the select action of a screen's soft keys: the select key does what the right soft key does. */
+	public static final CommandAction confirmAction = new ConfirmCommand();
 
 	Bitmap iconImage;
 
@@ -27,9 +29,11 @@ public abstract class MenuScreen extends InputHandler {
 
 	protected int extraOffsetX = 0;
 
-	public static final CommandAction closeAction = new NoOpActionW();
+	/** As a soft key's action or the select action: the key closes the screen. */
+	public static final CommandAction closeAction = new CloseCommand();
 
-	public static final CommandAction cancelAction = new NoOpActionY();
+	/** An action that does nothing: the action of a soft key without a label, or of one that the screen handles itself. */
+	public static final CommandAction cancelAction = new CancelCommand();
 
 	private static int instanceCounter = 110;
 
@@ -170,9 +174,9 @@ public abstract class MenuScreen extends InputHandler {
 
 	protected void dispatchAction() {
 		if (softKeys.getHandler() == MenuScreen.backAction) {
-			handleConfirm();
+			handleLeftSoftKey();
 		} else if (softKeys.getHandler() == MenuScreen.confirmAction) {
-			handleCancel();
+			handleRightSoftKey();
 		} else if (softKeys.getHandler() == MenuScreen.closeAction) {
 			close();
 		} else {
@@ -180,7 +184,7 @@ public abstract class MenuScreen extends InputHandler {
 		}
 	}
 
-	protected void handleCancel() {
+	protected void handleRightSoftKey() {
 		if (softKeys.getRightAction() == MenuScreen.closeAction) {
 			close();
 		} else {
@@ -188,7 +192,7 @@ public abstract class MenuScreen extends InputHandler {
 		}
 	}
 
-	protected void handleConfirm() {
+	protected void handleLeftSoftKey() {
 		if (softKeys.getLeftAction() == MenuScreen.closeAction) {
 			close();
 		} else {
@@ -260,9 +264,9 @@ public abstract class MenuScreen extends InputHandler {
 			keyHandlers = new Hashtable();
 		}
 		StyledItem leftItem = new StyledItem(softKeys.getLeftLabel(),
-				new InvokeActionL(this));
+				new LeftSoftKeyAction(this));
 		StyledItem rightItem = new StyledItem(softKeys.getRightLabel(),
-				new InvokeActionM(this));
+				new RightSoftKeyAction(this));
 		keyHandlers.put(MenuScreen.lskLabelKey, leftItem);
 		keyHandlers.put(MenuScreen.rskLabelKey, rightItem);
 	}

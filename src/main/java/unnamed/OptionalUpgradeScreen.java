@@ -17,14 +17,14 @@ class OptionalUpgradeScreen extends PopupDialog {
         this.task = task;
     }
 
-    protected void handleConfirm() {
+    protected void handleLeftSoftKey() {
         String latest = UpgradeChecker.getConfig(this.checker).settings.getValue("latest_client_software_name");
         ServiceRegistry.getInstance().getLmService().getSettings().setIgnoreOptionalUpgradeVersion(latest);
         this.close();
         this.chain.continueFrom(this.task, false);
     }
 
-    protected void handleCancel() {
+    protected void handleRightSoftKey() {
         new UpgradeConfirmScreen(this.checker).execute();
     }
 }

@@ -39,10 +39,10 @@ public class ProgressScreen extends PopupDialog implements ProgressListener {
         }
     }
 
-    protected void handleConfirm() {
+    protected void handleLeftSoftKey() {
     }
 
-    protected void handleCancel() {
+    protected void handleRightSoftKey() {
         DownloadTask task = ClientUpdater.getInstance().getCurrentTask();
         if (task != null && !task.isFinished()) {
             task.cancel();

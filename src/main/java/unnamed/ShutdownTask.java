@@ -11,7 +11,7 @@ class ShutdownTask extends PopupDialog {
 		this.callback = callback;
 	}
 
-	protected void handleCancel() {
+	protected void handleRightSoftKey() {
 		if (callback != null) {
 			try {
 				callback.execute();

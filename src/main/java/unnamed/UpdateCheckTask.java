@@ -12,15 +12,15 @@ class UpdateCheckTask extends PopupDialog {
 	}
 
 	protected void dispatchAction() {
-		handleConfirm();
+		handleLeftSoftKey();
 	}
 
-	protected void handleConfirm() {
+	protected void handleLeftSoftKey() {
 		close();
 		callback.continueFrom(updater, true);
 	}
 
-	protected void handleCancel() {
+	protected void handleRightSoftKey() {
 		close();
 		ClientUpdater.getInstance().markPending();
 		ClientUpdater.getInstance().attach((GameObject) null).start();

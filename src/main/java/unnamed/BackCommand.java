@@ -1,0 +1,6 @@
+package unnamed;
+
+final class BackCommand implements CommandAction {
+  public void execute() {
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+final class CancelCommand implements CommandAction {
+  public void execute() {
+  }
+}

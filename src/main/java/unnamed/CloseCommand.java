@@ -1,0 +1,6 @@
+package unnamed;
+
+final class CloseCommand implements CommandAction {
+  public void execute() {
+  }
+}

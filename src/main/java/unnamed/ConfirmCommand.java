@@ -1,0 +1,6 @@
+package unnamed;
+
+final class ConfirmCommand implements CommandAction {
+  public void execute() {
+  }
+}

@@ -1,6 +1,0 @@
-package unnamed;
-
-final class NoOpActionU implements CommandAction {
-  public void execute() {
-  }
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-final class NoOpActionV implements CommandAction {
-  public void execute() {
-  }
-}

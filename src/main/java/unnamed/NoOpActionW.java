@@ -1,6 +1,0 @@
-package unnamed;
-
-final class NoOpActionW implements CommandAction {
-  public void execute() {
-  }
-}

@@ -1,6 +1,0 @@
-package unnamed;
-
-final class NoOpActionY implements CommandAction {
-  public void execute() {
-  }
-}
