@@ -156,17 +156,17 @@ public class CategoryScreen extends InputHandler {
     }
 
     /** LEFT: the previous category. */
-    public void resumeBack() {
+    public void previousCategory() {
         this.turn(false);
     }
 
     /** RIGHT: the next category. */
-    public void resume() {
+    public void nextCategory() {
         this.turn(true);
     }
 
     /** DOWN: the keys go to the areas, from the first one. */
-    public void goRight() {
+    public void enterFirstArea() {
         GameScreen screen = MainController.getInstance().getScreenManager();
         this.leave(screen);
         screen.moveToFirst();
@@ -174,7 +174,7 @@ public class CategoryScreen extends InputHandler {
     }
 
     /** UP: the keys go to the areas, from the last one. */
-    public void goLeft() {
+    public void enterLastArea() {
         GameScreen screen = MainController.getInstance().getScreenManager();
         this.leave(screen);
         screen.moveToLast();

@@ -2,30 +2,30 @@ package unnamed;
 
 public class KeyHandler implements KeyPredicate{
 	
-	CategoryScreen game;
+	CategoryScreen carousel;
 
 	
-	public KeyHandler(CategoryScreen r) {
-		game=r;
+	public KeyHandler(CategoryScreen screen) {
+		carousel=screen;
 	}
 
 
 	public boolean isKeySupported(int keyCode) {
-		if (game.isHighlighted()) {
+		if (carousel.isHighlighted()) {
 			if (keyCode == 1) {
-				game.resumeBack();
+				carousel.previousCategory();
 				return true;
 			}
 			else if (keyCode == 2) {
-				game.resume();
+				carousel.nextCategory();
 				return true;
 			}
 			else if (keyCode == 8) {
-				game.goRight();
+				carousel.enterFirstArea();
 				return true;
 			}
 			else if (keyCode == 4) {
-				game.goLeft();
+				carousel.enterLastArea();
 				return true;
 			}
 			else if (keyCode == 16) {
