@@ -10,7 +10,7 @@ public class KeyActionHandler implements KeyPredicate {
    @Override
    public boolean isKeySupported(int keyCode) {
       if (keyCode == 16) {
-         this.owner.initPalettes();
+         this.owner.submit();
          return true;
       } else if (keyCode == 2097152 || keyCode == 4194304) {
          return false;

@@ -333,7 +333,7 @@ public class SearchField extends TitleBar {
    * Submit the entered text. Depending on the URL mode either a URL is opened in a browser or a
    * search query is issued. If a prompt text is available, a confirmation dialog is shown first.
    */
-  void initPalettes() {
+  void submit() {
     String url;
     String text = textField.getText();
     // skip empty input and the bare www prefix
