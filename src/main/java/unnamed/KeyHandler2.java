@@ -32,13 +32,13 @@ public final class KeyHandler2 extends KeyListener {
     TitleBar at = host.list.getCurrentItem();
     if (ks == 4) {
       if (host.list.isAtFirst()) host.closeDetail();
-      else if (host.list.getCurrentItem().isClickable()) host.list.movePrevious();
+      else if (host.list.getCurrentItem().isAtTop()) host.list.movePrevious();
       else host.list.getCurrentItem().isKeySupported(ks);
       return true;
     }
     if (ks == 8) {
       if (host.list.isAtLast()) host.closeDetail();
-      else if (host.list.getCurrentItem().isSelectable()) host.list.moveNext();
+      else if (host.list.getCurrentItem().isAtBottom()) host.list.moveNext();
       else host.list.getCurrentItem().isKeySupported(ks);
       return true;
     }

@@ -286,12 +286,12 @@ public final class MenuPanel extends Container {
 
     public boolean isAtLast()
     {
-        return (this.items != null) && (this.items[this.selectedIndex].isSelectable()) && (this.selectedIndex + 1 == this.items.length);
+        return (this.items != null) && (this.items[this.selectedIndex].isAtBottom()) && (this.selectedIndex + 1 == this.items.length);
     }
 
     public boolean isAtFirst()
     {
-        return (this.items != null) && (this.items[this.selectedIndex].isClickable()) && (this.selectedIndex == 0);
+        return (this.items != null) && (this.items[this.selectedIndex].isAtTop()) && (this.selectedIndex == 0);
     }
 
     public void onLayoutFinished()

@@ -255,7 +255,7 @@ public class PageSelector extends TitleBar {
         }
     }
 
-    public boolean isSelectable() {
+    public boolean isAtBottom() {
         if (currentItem == null)
         {
             return false;
@@ -266,7 +266,7 @@ public class PageSelector extends TitleBar {
         return currentItem != null && currentItem.isFocused() && !isChildSelected;
     }
 
-    public boolean isClickable() {
+    public boolean isAtTop() {
         if (currentItem == null)
         {
             return false;

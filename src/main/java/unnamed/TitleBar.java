@@ -194,11 +194,11 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
         this.arrowsVisible = arrowsVisible;
     }
 
-    public boolean isSelectable() {
+    public boolean isAtBottom() {
         return true;
     }
 
-    public boolean isClickable() {
+    public boolean isAtTop() {
         return true;
     }
 
