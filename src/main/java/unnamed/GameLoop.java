@@ -290,7 +290,7 @@ public final class GameLoop implements Runnable, InputSink {
         {
             while (running && (lastFrameMillis <= tickNowMillis))
             {
-                paintFrame(renderer);
+                dispatchKeys(renderer);
                 
                 renderer.removeFirstEvent();
                 tickObjects();
@@ -354,7 +354,7 @@ public final class GameLoop implements Runnable, InputSink {
         }
     }
 
-    protected void paintFrame(KeyState renderer)
+    protected void dispatchKeys(KeyState renderer)
     {
         if (GameObject.isTransitionActive())
         {
@@ -377,7 +377,7 @@ public final class GameLoop implements Runnable, InputSink {
         {
             try
             {
-                ((GameObject) updatables.elementAt(i)).renderTo(renderer);
+                ((GameObject) updatables.elementAt(i)).handleKeys(renderer);
             }
             catch (Exception e)
             {

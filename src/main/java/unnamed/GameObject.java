@@ -41,7 +41,7 @@ public abstract class GameObject extends ThemedPanel {
         super.paint(graphics);
     }
 
-    public abstract void renderTo(KeyState input);
+    public abstract void handleKeys(KeyState input);
 
     protected void onAttach(InstanceCache controller) {
     }

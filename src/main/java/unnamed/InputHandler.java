@@ -28,7 +28,7 @@ public abstract class InputHandler extends GameObject {
         handlers.removeElement(handler);
     }
 
-    public void renderTo(KeyState input) {
+    public void handleKeys(KeyState input) {
         for (int key = 1; key <= LAST_KEY; key <<= 1) {
             if (input.isKeyActive(key)) {
                 boolean repeat = !input.isKeyPressed(key);

@@ -211,7 +211,7 @@ public final class StatusBar extends GameObject implements Callback2 {
         this.getActionQueue().add(new FadeEffect(this.titleLayer, false));
     }
 
-    public void renderTo(final KeyState state) {
+    public void handleKeys(final KeyState state) {
     }
 
     public void update() {

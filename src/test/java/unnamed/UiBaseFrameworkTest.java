@@ -132,8 +132,8 @@ public class UiBaseFrameworkTest {
         below.setHandler(underneath);
 
         keys.pressKey(-7);
-        top.renderTo(keys);
-        below.renderTo(keys);
+        top.handleKeys(keys);
+        below.handleKeys(keys);
         assertEquals(1, last.calls);
         assertEquals(1, first.calls);
         assertEquals(0, underneath.calls);
@@ -151,12 +151,12 @@ public class UiBaseFrameworkTest {
         Screen screen = new Screen();
         Handler once = new Handler(16384, false);
         screen.setHandler(once);
-        screen.renderTo(keys);
+        screen.handleKeys(keys);
         assertEquals(0, once.calls);
 
         Handler repeating = new Handler(16384, true);
         screen.setHandler(repeating);
-        screen.renderTo(keys);
+        screen.handleKeys(keys);
         assertEquals(1, repeating.calls);
 
         // the first repeat waits for the initial delay, not for the repeat interval
