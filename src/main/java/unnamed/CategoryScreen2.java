@@ -106,11 +106,11 @@ public class CategoryScreen2 extends CategoryScreen {
 
     private TextBox createLabel(String text) {
         TextBox textBox = new TextBox(200, 20);
-        textBox.setFont(GameObject.smallBufferA);
+        textBox.setFont(GameObject.plainLargeFont);
         textBox.setTextColor(-1);
         textBox.setAdvancing(false);
         textBox.setInsetLeft(Resources.getInstance().getMetric(5));
-        textBox.setInsetTop(textBox.getHeight() / 2 - GameObject.smallBufferA.getHeight() / 2);
+        textBox.setInsetTop(textBox.getHeight() / 2 - GameObject.plainLargeFont.getHeight() / 2);
         textBox.addText(text, 10);
         return textBox;
     }

@@ -215,7 +215,7 @@ public final class GameLoop implements Runnable, InputSink {
 
                     if (showFps)
                     {
-                        overlayGraphics.setFont(GameObject.largeBufferA);
+                        overlayGraphics.setFont(GameObject.boldLargeFont);
                         overlayGraphics.setColor(0xff404040);
                         overlayGraphics.fillRect(0, 60, 450, 60);
                         overlayGraphics.setColor(0xffc0c0c0);

@@ -13,10 +13,10 @@ public abstract class GameObject extends ThemedPanel {
     public static int bottomBound;
     public static int leftBound;
     public static int rightBound;
-    public static FontMetrics largeBufferA;
-    public static FontMetrics largeBufferB;    
-    public static FontMetrics smallBufferA;
-    public static FontMetrics smallBufferB;    
+    public static FontMetrics boldLargeFont;
+    public static FontMetrics boldMediumFont;    
+    public static FontMetrics plainLargeFont;
+    public static FontMetrics plainMediumFont;    
     public static FontMetrics defaultFont;
     
     private static Stack screenStack = new Stack();
@@ -133,29 +133,29 @@ public abstract class GameObject extends ThemedPanel {
     }
 
     public final GameObject start() {
-        if (largeBufferA == null)
+        if (boldLargeFont == null)
         {
-            largeBufferA = AppManager.getInstance().getFontFactory().createFont(2, 1024, 128);
+            boldLargeFont = AppManager.getInstance().getFontFactory().createFont(2, 1024, 128);
         }
         
-        if (largeBufferB == null)
+        if (boldMediumFont == null)
         {
-            largeBufferB = AppManager.getInstance().getFontFactory().createFont(2, 1024, 64);
+            boldMediumFont = AppManager.getInstance().getFontFactory().createFont(2, 1024, 64);
         } 
         
-        if (smallBufferA == null)
+        if (plainLargeFont == null)
         {
-            smallBufferA = AppManager.getInstance().getFontFactory().createFont(2, 256, 128);
+            plainLargeFont = AppManager.getInstance().getFontFactory().createFont(2, 256, 128);
         }
         
-        if (smallBufferB == null)
+        if (plainMediumFont == null)
         {
-            smallBufferB = AppManager.getInstance().getFontFactory().createFont(2, 256, 64);
+            plainMediumFont = AppManager.getInstance().getFontFactory().createFont(2, 256, 64);
         }
 
         if (defaultFont == null)
         {
-            defaultFont = smallBufferA;
+            defaultFont = plainLargeFont;
         }
 
         initResources();

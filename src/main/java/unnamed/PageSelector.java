@@ -10,7 +10,7 @@ public class PageSelector extends TitleBar {
     ImageLoader pageList = null;
     ListPanel currentItem;
     ListPanel pendingItem;
-    FontMetrics buffer;
+    FontMetrics labelFont;
 
     private String pageLabel = XmlConstants.emptyString;  // generated from page count and index
 
@@ -39,7 +39,7 @@ public class PageSelector extends TitleBar {
         this.slot = slot;
         this.reloadPageData();
         this.alarmKey = new StringBuffer().append(alarmKeyPrefix).append(slot).toString();
-        this.buffer = AppManager.getInstance().getFontFactory().createFont(2, 256, 128);
+        this.labelFont = AppManager.getInstance().getFontFactory().createFont(2, 256, 128);
 
         clip = new Rect();
         this.wrapEnabled = true;
@@ -163,7 +163,7 @@ public class PageSelector extends TitleBar {
             }
             paintExpanded(sink, title);
             sink.setColor(super.index);
-            sink.setFont(buffer);
+            sink.setFont(labelFont);
             sink.drawString(pageLabel, screenX + GameObject.screenWidth - Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN), screenY + Resources.getInstance().getMetric(SettingsRegistry.VERTICAL_MARGIN), 160);
         }
         else

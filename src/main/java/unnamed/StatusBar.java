@@ -27,7 +27,7 @@ public final class StatusBar extends GameObject implements Callback2 {
     TextBox textRenderer;
     private Animation animation;
     String lastText;
-    FontMetrics barBuffer;
+    FontMetrics barFont;
     private Vector statusItems;
     private int indicatorFrame = 0;
     private AnimatedSprite indicatorLayer;
@@ -134,7 +134,7 @@ public final class StatusBar extends GameObject implements Callback2 {
         this.indicatorLayer = new OwnedSprite(this);
         this.indicatorLayer.setVisible(false);
         this.layoutBar();
-        this.barBuffer = AppManager.getInstance().getFontFactory().createFont(2, 256, 64);
+        this.barFont = AppManager.getInstance().getFontFactory().createFont(2, 256, 64);
         this.initExtras();
         this.setPriority(-1);
     }
@@ -154,7 +154,7 @@ public final class StatusBar extends GameObject implements Callback2 {
         this.textRenderer.recomputeBounds();
         this.textRenderer.clearItems();
         this.textRenderer.setSize(this.topBarIcon.getWidth(), this.topBarIcon.getHeight());
-        this.textRenderer.setFont(GameObject.smallBufferA);
+        this.textRenderer.setFont(GameObject.plainLargeFont);
         this.textRenderer.setTextColor(0);
         this.textRenderer.setBackgroundColor(-2565928);
         this.textRenderer.setLeftPadding(1);
@@ -223,7 +223,7 @@ public final class StatusBar extends GameObject implements Callback2 {
 
     public void paint(final RenderSink renderSink) {
         this.refreshLayout();
-        renderSink.setFont(this.barBuffer);
+        renderSink.setFont(this.barFont);
         super.paint(renderSink);
     }
 

@@ -28,7 +28,7 @@ public class TextBox {
     public TextBox(int width, int height) {
         this.width = width;
         this.height = height;
-        this.font = GameObject.smallBufferA;
+        this.font = GameObject.plainLargeFont;
     }
 
     static int getMinX(TextBox box) {

@@ -83,8 +83,8 @@ public class CoreStartTest {
 
     /** Drops the fonts of the emulator device, which the next test classes' devices cannot measure with. */
     static void release() {
-        GameObject.largeBufferA = GameObject.largeBufferB = null;
-        GameObject.smallBufferA = GameObject.smallBufferB = GameObject.defaultFont = null;
+        GameObject.boldLargeFont = GameObject.boldMediumFont = null;
+        GameObject.plainLargeFont = GameObject.plainMediumFont = GameObject.defaultFont = null;
     }
 
     @BeforeClass

@@ -33,7 +33,7 @@ public class ScreensRulesTest {
         assertNull(playlist.getCurrentEntry());
         assertNull(playlist.getEntryImage(0));
         // the carousel and the areas of the empty menu
-        GameObject.smallBufferA = new UiBaseSceneTest.FixedFont();
+        GameObject.plainLargeFont = new UiBaseSceneTest.FixedFont();
         new CategoryScreen2().initResources();
         GameScreen screen = MainController.getInstance().getScreenManager();
         screen.list = new MenuPanel();
