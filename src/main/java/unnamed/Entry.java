@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * An image of an Owner4: its path and, once loaded, the bitmap.
+ * An image of an ImageQueue: its path and, once loaded, the bitmap.
  */
 class Entry {
     final String path;

@@ -1,24 +1,24 @@
 package unnamed;
 
 class QueueWorker extends PeriodicTimer {
-	QueueWorker( Owner4 executor, int millis )
+	QueueWorker( ImageQueue queue, int millis )
 	{
 	    super( millis );
-	    this.owner = executor;
+	    this.owner = queue;
 	}
 
     public void update() {
     	int index = -1;
-    	synchronized ( Owner4.getQueue( owner ) )
+    	synchronized ( ImageQueue.getQueue( owner ) )
     	{
-    		if ( 0 < Owner4.getQueue( owner ).size() )
+    		if ( 0 < ImageQueue.getQueue( owner ).size() )
     		{
-    			while ( 1 < Owner4.getQueue( owner ).size() )
+    			while ( 1 < ImageQueue.getQueue( owner ).size() )
     			{
-    				Owner4.getQueue( owner ).removeElementAt(0);
+    				ImageQueue.getQueue( owner ).removeElementAt(0);
     			}
-		    	index = ( ( Integer ) Owner4.getQueue( owner ).elementAt( 0 )).intValue();
-		    	Owner4.getQueue( owner ).removeElementAt(0);
+		    	index = ( ( Integer ) ImageQueue.getQueue( owner ).elementAt( 0 )).intValue();
+		    	ImageQueue.getQueue( owner ).removeElementAt(0);
 		    	if ( ( ( Entry ) owner.entries.elementAt(index)).item != null )
 		    	{
 		    		index = -1;
@@ -27,11 +27,11 @@ class QueueWorker extends PeriodicTimer {
 		}
     	if ( index != -1 )
 	    {
-	        Bitmap bitmap = Owner4.loadBitmap( owner, index );
+	        Bitmap bitmap = ImageQueue.loadBitmap( owner, index );
 	        ( ( Entry ) owner.entries.elementAt(index)).item = bitmap;
 	    }
 		
 	}
 	
-    final private Owner4 owner;
+    final private ImageQueue owner;
 }

@@ -1,15 +1,15 @@
 package unnamed;
 
 class RefreshAction implements CommandAction {
-	RefreshAction( Owner2 owner2 )
+	RefreshAction( StringsHolder holder )
 	{
-	    this.owner = owner2;
+	    this.owner = holder;
 	}
 	
 	public void execute()
 	{
-		Owner2.getTarget( owner ).reload();
+		StringsHolder.getTarget( owner ).reload();
 	}
 	
-	private final Owner2 owner;
+	private final StringsHolder owner;
 }

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Holds the strings that RefreshAction reloads after the language was changed.
  */
-class Owner2 {
+class StringsHolder {
     private final LocalizedStrings target;
 
-    Owner2(LocalizedStrings target) {
+    StringsHolder(LocalizedStrings target) {
         this.target = target;
     }
 
-    static LocalizedStrings getTarget(Owner2 owner) {
+    static LocalizedStrings getTarget(StringsHolder owner) {
         return owner.target;
     }
 }
