@@ -1,29 +1,29 @@
 package unnamed;
 
 class LoaderThread extends Thread {
-	LoaderThread( GameScreen2 loader, int size, boolean downloadInBackground, Thread previous )
+	LoaderThread( MainCanvas canvas, int keyCode, boolean pressed, Thread previous )
 	{
-	    this.loader = loader;
-	    this.count = size;
-	    this.force = downloadInBackground;
+	    this.canvas = canvas;
+	    this.keyCode = keyCode;
+	    this.pressed = pressed;
 	    this.previous = previous;
 	}
 
 	public void run() {
-		// the events reach the loader in the order they came
+		// the events reach the input sink in the order they came
 		try {
 			if( previous != null )
 				previous.join();
 		} catch( InterruptedException ex ) {}
 		previous = null;
-		GameScreen2.load( loader, count, force );
+		MainCanvas.deliverKey( canvas, keyCode, pressed );
 	}
 	
-    private final int count;
+    private final int keyCode;
 
-    private final boolean force;
+    private final boolean pressed;
 
-    private final GameScreen2 loader;
+    private final MainCanvas canvas;
 
     private Thread previous;
 	

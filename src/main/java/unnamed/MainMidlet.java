@@ -91,7 +91,7 @@ public class MainMidlet extends MIDlet implements Navigator
             }
             catch (InterruptedException ex) {}
         }
-        this.setDisplay((Displayable)GameScreen2.getInstance());
+        this.setDisplay((Displayable)MainCanvas.getInstance());
     }
     
     public void setDisplay(final Displayable displayable) {

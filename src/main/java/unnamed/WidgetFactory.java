@@ -10,7 +10,7 @@ public class WidgetFactory implements ComponentFactory {
    }
 
    public GameCanvasHost createCanvasHost() {
-      return GameScreen2.getInstance();
+      return MainCanvas.getInstance();
    }
 
    public Player2 createPlayer() {

@@ -100,15 +100,15 @@ public class CoreStartTest {
     @Test
     public void startShowsTheMainCanvasAndTheMainScreen() throws Exception {
         assertSame(midlet, AppManager.getInstance().getNavigator());
-        assertSame(GameScreen2.getInstance(), AppManager.getInstance().getCanvasHost());
-        assertSame(GameScreen2.getInstance(), Display.getDisplay(midlet).getCurrent());
+        assertSame(MainCanvas.getInstance(), AppManager.getInstance().getCanvasHost());
+        assertSame(MainCanvas.getInstance(), Display.getDisplay(midlet).getCurrent());
         assertTrue(MainController.getInstance().getScreenManager() instanceof GameScreen);
         assertFalse(MainController.hasValidLicense());
     }
 
     @Test
     public void keysReachTheLoopInTheOrderTheyCame() throws Exception {
-        GameScreen2 canvas = GameScreen2.getInstance();
+        MainCanvas canvas = MainCanvas.getInstance();
         final Vector keys = new Vector();
         canvas.setInputSink((InputSink) ScreensTest.proxy(InputSink.class, new InvocationHandler() {
             public Object invoke(Object p, Method m, Object[] a) {

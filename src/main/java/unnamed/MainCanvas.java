@@ -7,19 +7,19 @@ import javax.microedition.lcdui.game.GameCanvas;
  * through getRenderSink() and receives its key and pointer events through the
  * InputSink it sets.
  */
-public final class GameScreen2 extends GameCanvas implements GameCanvasHost {
-    private static GameScreen2 instance;
+public final class MainCanvas extends GameCanvas implements GameCanvasHost {
+    private static MainCanvas instance;
     private InputSink sink;
     private RenderSink renderSink;
     private Thread keyThread;
 
-    private GameScreen2() {
+    private MainCanvas() {
         super(false);
     }
 
-    public static synchronized GameScreen2 getInstance() {
+    public static synchronized MainCanvas getInstance() {
         if (instance == null) {
-            instance = new GameScreen2();
+            instance = new MainCanvas();
         }
         return instance;
     }
@@ -81,7 +81,7 @@ public final class GameScreen2 extends GameCanvas implements GameCanvasHost {
         }
     }
 
-    static void load(GameScreen2 screen, int keyCode, boolean pressed) {
+    static void deliverKey(MainCanvas screen, int keyCode, boolean pressed) {
         screen.deliverKey(keyCode, pressed);
     }
 }
