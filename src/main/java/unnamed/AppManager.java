@@ -65,7 +65,7 @@ public final class AppManager {
         return this.widgetFactory.createBitmap();
     }
 
-    public Player2 createPlayer() {
+    public VideoPlayback createPlayer() {
         return this.widgetFactory.createPlayer();
     }
 

@@ -219,7 +219,7 @@ public class CategoryScreen extends InputHandler {
 
     /** Moves the arrows out and back: the carousel can be turned. */
     public void animateOut() {
-        // CategoryScreen2 has no arrows
+        // LabeledCategoryScreen has no arrows
         if (this.arrowMove != null) {
             this.arrowMove.play(400);
         }

@@ -7,7 +7,7 @@ public interface ComponentFactory {
 
     GameCanvasHost createCanvasHost();
 
-    Player2 createPlayer();
+    VideoPlayback createPlayer();
 
     TaskListener createTaskListener(String title, String onsuccess, String onfailure);
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 public class DefaultKeyHandler implements KeyPredicate {
-    CategoryScreen2 screen;
+    LabeledCategoryScreen screen;
     boolean consumed = false;
 
-    public DefaultKeyHandler(CategoryScreen2 screen) {
+    public DefaultKeyHandler(LabeledCategoryScreen screen) {
         this.screen = screen;
     }
 

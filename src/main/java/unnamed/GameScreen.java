@@ -16,7 +16,7 @@ public final class GameScreen extends InputHandler {
 
    public void initResources() {
       if(Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_DELTA)) {
-         this.frameView = new CategoryScreen2();
+         this.frameView = new LabeledCategoryScreen();
       } else {
          this.frameView = new CategoryScreen();
       }

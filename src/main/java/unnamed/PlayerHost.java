@@ -11,7 +11,7 @@ import javax.microedition.media.control.VideoControl;
 public abstract class PlayerHost extends BaseScreen implements PlayerListener {
     static final Object LOCK = new Object();
 
-    Player2 player;
+    VideoPlayback player;
 
     public PlayerHost(String screenPath) {
         super(screenPath);

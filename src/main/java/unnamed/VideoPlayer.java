@@ -11,7 +11,7 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
-public class VideoPlayer implements Player2 {
+public class VideoPlayer implements VideoPlayback {
 	private Player player = null;
 
 	public static int STATE_UNKNOWN = -1;

@@ -13,7 +13,7 @@ public class WidgetFactory implements ComponentFactory {
       return MainCanvas.getInstance();
    }
 
-   public Player2 createPlayer() {
+   public VideoPlayback createPlayer() {
       return VideoPlayer.getInstance();
    }
 

@@ -34,7 +34,7 @@ public class ScreensRulesTest {
         assertNull(playlist.getEntryImage(0));
         // the carousel and the areas of the empty menu
         GameObject.plainLargeFont = new UiBaseSceneTest.FixedFont();
-        new CategoryScreen2().initResources();
+        new LabeledCategoryScreen().initResources();
         GameScreen screen = MainController.getInstance().getScreenManager();
         screen.list = new MenuPanel();
         screen.moveToLast();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CategoryScreen2 extends CategoryScreen {
+public class LabeledCategoryScreen extends CategoryScreen {
     int selectedIndex;
     LabelItem label;
     Bitmap backgroundImage;
