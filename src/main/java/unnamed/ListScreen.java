@@ -15,7 +15,7 @@ public class ListScreen extends ThemedScreen {
 
 	protected boolean hasArrows = true;
 
-	protected ListPanel currentList2;
+	protected ListPanel previousList;
 
 	protected Rect highlight = new Rect();
 
@@ -120,10 +120,10 @@ public class ListScreen extends ThemedScreen {
 			highlight.x += offsetX + highlightOffset;
 			highlight.y += offsetY;
 			highlight.width = contentWidth;
-			currentList2.setBounds(highlight);
+			previousList.setBounds(highlight);
 			Rect savedClip = new Rect(GraphicsUtil.captureClip(g));
 			GraphicsUtil.applyClip(highlight, g);
-			currentList2.paint(g, highlight);
+			previousList.paint(g, highlight);
 			GraphicsUtil.applyClip(savedClip, g);
 			for (int i = 0; i < children.size(); i++) {
 				if (((ScreenItem) children.elementAt(i)).isVisible()) {
@@ -156,7 +156,7 @@ public class ListScreen extends ThemedScreen {
 				selectedIndex = menuList.getPageCount() - 1;
 			}
 			updateLabel();
-			currentList2 = menuList.getPage(previousIndex);
+			previousList = menuList.getPage(previousIndex);
 			currentList = menuList.getPage(selectedIndex);
 			configureList(currentList);
 			Deadline latch = new Deadline();
