@@ -212,7 +212,7 @@ public class CategoryScreen extends InputHandler {
     }
 
     /** Shows the carousel as the given layer over the main screen. */
-    public void scroll(int layer) {
+    public void showAsLayer(int layer) {
         this.start();
         this.setPriority(layer);
     }
