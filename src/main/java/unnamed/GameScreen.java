@@ -116,7 +116,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void onDeactivate() {
-      MainController.getInstance().getContentModel().setActiveScreen(this);
+      MainController.getInstance().getContentModel().unbindSoftKeys(this);
    }
 
    public void update() {

@@ -156,7 +156,7 @@ public abstract class MenuScreen extends InputHandler {
 
 	public void onDeactivate() {
 		if (!isActive()) {
-			MainController.getInstance().getContentModel().attachScreen(this);
+			MainController.getInstance().getContentModel().releaseSoftKeys(this);
 			if (screenId != -1) {
 				MainController.getInstance().getSettingsStore().removeItem(
 						this);

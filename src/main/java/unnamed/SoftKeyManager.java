@@ -21,16 +21,16 @@ public final class SoftKeyManager {
         this.bindSoftKeys(labels, screen);
     }
 
-    public void attachScreen(GameObject screen) {
+    public void releaseSoftKeys(GameObject screen) {
         this.release(screen);
     }
 
-    public void setActiveScreen(GameObject screen) {
+    public void unbindSoftKeys(GameObject screen) {
         this.release(screen);
     }
 
     /** Whether the given screen holds the soft keys, i.e. is in front. */
-    public synchronized boolean removeScreen(GameObject screen) {
+    public synchronized boolean holdsSoftKeys(GameObject screen) {
         int size = this.owners.size();
         return size > 0 && this.owners.elementAt(size - 1) == screen;
     }
