@@ -24,11 +24,11 @@ public class VideoPlayer implements VideoPlayback {
 
 	private InputStream stream;
 
-	private String locator;
+	private String contentType;
 
-	private int timeoutMs = 1000;
+	private int playingSleepMillis = 1000;
 
-	private int keepAliveId = -1;
+	private int savedSleepMillis = -1;
 
 	private int screenWidth, screenHeight;
 
@@ -68,7 +68,7 @@ public class VideoPlayer implements VideoPlayback {
 			state = STATE_UNKNOWN;
 			
 			this.stream = stream;
-			this.locator = contentType;
+			this.contentType = contentType;
 			this.displayX = displayX;
 			this.displayY = displayY;
 			this.displayWidth = displayWidth;
@@ -78,10 +78,10 @@ public class VideoPlayer implements VideoPlayback {
 			this.screenHeight = GameLoop.getInstance().getDisplay().getHeight();
 			this.fullScreen = fullScreen;
 			
-			if ((stream != null && locator != null) || url != null) {
+			if ((stream != null && this.contentType != null) || url != null) {
 				
 				if (url == null)
-					player = Manager.createPlayer(this.stream, locator);
+					player = Manager.createPlayer(this.stream, this.contentType);
 				else
 					player = Manager.createPlayer(url);
 				
@@ -114,8 +114,8 @@ public class VideoPlayer implements VideoPlayback {
 			return;
 		}
 		
-		keepAliveId = GameLoop.getInstance().getSleepMillis();
-		GameLoop.getInstance().setSleepMillis(timeoutMs);
+		savedSleepMillis = GameLoop.getInstance().getSleepMillis();
+		GameLoop.getInstance().setSleepMillis(playingSleepMillis);
 		
 		try {
 			if(this.state == STATE_PREFETCHED){
@@ -146,8 +146,8 @@ public class VideoPlayer implements VideoPlayback {
 				player.stop();
 				this.state = STATE_STOPPED;
 			    GameLoop.getInstance().setAutoFlush(true);
-			    if (keepAliveId != -1) {
-				    GameLoop.getInstance().setSleepMillis(keepAliveId);
+			    if (savedSleepMillis != -1) {
+				    GameLoop.getInstance().setSleepMillis(savedSleepMillis);
 			    }
 			} catch (MediaException e) {
 				e.printStackTrace();
@@ -164,8 +164,8 @@ public class VideoPlayer implements VideoPlayback {
 
 			GameLoop.getInstance().setClipRegions((int[][])null);
 		    GameLoop.getInstance().setAutoFlush(true);
-		    if (keepAliveId != -1) {
-			    GameLoop.getInstance().setSleepMillis(keepAliveId);
+		    if (savedSleepMillis != -1) {
+			    GameLoop.getInstance().setSleepMillis(savedSleepMillis);
 		    }
 		}
 	}
@@ -236,7 +236,7 @@ public class VideoPlayer implements VideoPlayback {
 	    return output;
 	}
 
-	public int getPosition() {	
+	public int getState() {	
 		return this.state;
 	}
 
