@@ -4,7 +4,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 
 public class InputForm extends Form implements CommandListener {
@@ -35,7 +34,7 @@ public class InputForm extends Form implements CommandListener {
 		}
 		
 		input = new TextField( XmlConstants.emptyString, initialText, 255, TextField.ANY );
-		((Item) input).setPreferredSize( -1, Resources.getInstance().getInt(SettingsRegistry.INPUT_HEIGHT) );
+		input.setPreferredSize( -1, Resources.getInstance().getInt(SettingsRegistry.INPUT_HEIGHT) );
 		this.append( input );
 
 

@@ -17,7 +17,7 @@ class PlayerStartThread extends Thread {
 	public void run() {
 		synchronized( PlayerHost.LOCK ) {
 			try {
-				if( "started".equals( stateName ) && !((GameObject)owner).isActive() && owner.player != null ) {
+				if( "started".equals( stateName ) && !owner.isActive() && owner.player != null ) {
 					PlayerHost.startPlayer(owner, player, true);
 				}
 			} catch( Exception ex ) {}

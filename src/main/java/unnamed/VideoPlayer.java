@@ -5,7 +5,6 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -107,10 +106,7 @@ public class VideoPlayer implements VideoPlayback {
 			return;
 		}
 		
-		int state = player.getState();
-		int started = Player.STARTED;
-		
-		if(state == started){
+		if(player.getState() == Player.STARTED){
 			return;
 		}
 		
@@ -176,10 +172,9 @@ public class VideoPlayer implements VideoPlayback {
 	    } else {
 			int[][] clipRegions = computeLetterboxRects();
 			GameLoop.getInstance().setClipRegions(clipRegions);
-			clipRegions = null;
 	    }
 	    try {
-		    VideoControl vidCtrl = (VideoControl) ((Controllable) player)
+		    VideoControl vidCtrl = (VideoControl) player
 		    			.getControl("VideoControl");
 			Displayable current = MainMidlet.getInstance().getDisplay().getCurrent();
 			if (useListener) {
