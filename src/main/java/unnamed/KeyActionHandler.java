@@ -9,10 +9,10 @@ public class KeyActionHandler implements KeyPredicate {
 
    @Override
    public boolean isKeySupported(int keyCode) {
-      if (keyCode == 16) {
+      if (keyCode == KeyItem.FIRE_KEY) {
          this.owner.submit();
          return true;
-      } else if (keyCode == 2097152 || keyCode == 4194304) {
+      } else if (keyCode == KeyItem.LEFT_SOFT_KEY || keyCode == KeyItem.RIGHT_SOFT_KEY) {
          return false;
       } else {
          this.owner.textField.handleKeyCode(keyCode);

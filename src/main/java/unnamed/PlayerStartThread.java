@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
 
 class PlayerStartThread extends Thread {
 
@@ -17,7 +18,7 @@ class PlayerStartThread extends Thread {
 	public void run() {
 		synchronized( PlayerHost.LOCK ) {
 			try {
-				if( "started".equals( stateName ) && !owner.isActive() && owner.player != null ) {
+				if( PlayerListener.STARTED.equals( stateName ) && !owner.isActive() && owner.player != null ) {
 					PlayerHost.startPlayer(owner, player, true);
 				}
 			} catch( Exception ex ) {}

@@ -64,12 +64,12 @@ public class SoundPlayerManager {
    private void startPlayer(Player p) {
       try {
          if(p != null) {
-            if(p.getState() == 100) {
+            if(p.getState() == Player.UNREALIZED) {
                p.prefetch();
                p.realize();
             }
 
-            if(p.getState() != 0) {
+            if(p.getState() != Player.CLOSED) {
                p.start();
             }
          }
