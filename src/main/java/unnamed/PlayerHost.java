@@ -34,7 +34,7 @@ public abstract class PlayerHost extends BaseScreen implements PlayerListener {
     }
 
     // The player has started while the host is still shown: show its video.
-    static void startPlayer(PlayerHost host, Player p, boolean visible) {
+    static void showVideo(PlayerHost host, Player p, boolean visible) {
         VideoControl vc = (VideoControl) p.getControl("VideoControl");
         if (vc != null) {
             vc.setVisible(visible);

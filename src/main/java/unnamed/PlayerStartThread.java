@@ -19,7 +19,7 @@ class PlayerStartThread extends Thread {
 		synchronized( PlayerHost.LOCK ) {
 			try {
 				if( PlayerListener.STARTED.equals( stateName ) && !owner.isActive() && owner.player != null ) {
-					PlayerHost.startPlayer(owner, player, true);
+					PlayerHost.showVideo(owner, player, true);
 				}
 			} catch( Exception ex ) {}
 		}
