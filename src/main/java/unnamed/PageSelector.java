@@ -35,7 +35,7 @@ public class PageSelector extends TitleBar {
         this.parent = menuPanel;
         title = pageData.getTitle();
         super.selectedIndex = -1;
-        super.index = ColorPalette.getColor(pageData.getTheme(), slot);
+        super.color = ColorPalette.getColor(pageData.getTheme(), slot);
         this.slot = slot;
         this.reloadPageData();
         this.alarmKey = new StringBuffer().append(alarmKeyPrefix).append(slot).toString();
@@ -162,7 +162,7 @@ public class PageSelector extends TitleBar {
                     sink.setClip(0, 0, GameObject.screenWidth, GameObject.screenHeight);
             }
             paintExpanded(sink, title);
-            sink.setColor(super.index);
+            sink.setColor(super.color);
             sink.setFont(labelFont);
             sink.drawString(pageLabel, screenX + GameObject.screenWidth - Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN), screenY + Resources.getInstance().getMetric(SettingsRegistry.VERTICAL_MARGIN), 160);
         }

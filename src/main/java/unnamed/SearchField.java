@@ -183,7 +183,7 @@ public class SearchField extends TitleBar {
       hintImage = null;
     }
     enabled = false;
-    super.index = -1;
+    super.color = -1;
     textField.setCursorBlink(false);
     urlMode = false;
     handler = new KeyActionHandler(this);
@@ -218,7 +218,7 @@ public class SearchField extends TitleBar {
       arrowImage = Resources.getInstance().loadImage(arrowImagePath, arrowImage);
     }
     enabled = false;
-    super.index = -1;
+    super.color = -1;
     textField.setCursorBlink(false);
     urlMode = true;
     handler = new KeyActionHandler(this);

@@ -27,7 +27,7 @@ public class ThemedScreen extends MenuScreen {
          TitleBar title = MainController.getInstance().getScreenManager().getList().getCurrentItem();
          super.iconImage = title.getBackground();
          super.title = title.getTitle();
-         super.titleColor = title.getIndex();
+         super.titleColor = title.getColor();
       } else {
          super.iconImage = null;
       }

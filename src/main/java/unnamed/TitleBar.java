@@ -9,7 +9,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
     int selectedIndex;
     FontMetrics font;
     String title;
-    int index;
+    int color;
     boolean collapsed;
     boolean enabled;
     private static String[] ARROW_RIGHT_FRAMES;
@@ -138,7 +138,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
         if (this.background != null) {
             renderSink.drawImage(this.background, this.screenX, this.screenY, 144);
         }
-        renderSink.setColor(this.index);
+        renderSink.setColor(this.color);
         renderSink.setFont(this.font);
         renderSink.drawString(this.title, this.screenX + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_X), this.screenY + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_Y), 144);
     }
@@ -155,7 +155,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
             renderSink.drawImage(TitleBar.ARROW_LEFT_IMAGES[this.arrowLeftFrame], this.screenX - this.arrowGap, n - TitleBar.ARROW_LEFT_IMAGES[this.arrowLeftFrame].getHeight() / 2, 144);
             renderSink.drawImage(TitleBar.ARROW_RIGHT_IMAGES[this.arrowRightFrame], this.screenX + this.width + this.arrowGap, n - TitleBar.ARROW_RIGHT_IMAGES[this.arrowRightFrame].getHeight() / 2, 160);
         }
-        renderSink.setColor(this.index);
+        renderSink.setColor(this.color);
         renderSink.setFont(this.font);
         renderSink.drawString(s, this.screenX + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_X), this.screenY + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_Y), 144);
     }
@@ -210,7 +210,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
         return this.title;
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getColor() {
+        return this.color;
     }
 }
