@@ -3,17 +3,17 @@ package unnamed;
 import java.util.Vector;
 
 public final class MenuPanel extends Container {
-    public static int availableWidth;
+    public static int availableHeight;
     TitleBar[] items;
     int selectedIndex;
-    int remainingWidth;
+    int remainingHeight;
     MenuItem itemSource;
     private boolean unlockShown = false;
     private static String[] titleBarImages = new String[]{"/titlebar/pink_vertical_movement_up.png", "/titlebar/pink_vertical_movement_down.png"};
 
-    public int getRemainingWidth()
+    public int getRemainingHeight()
     {
-        return this.remainingWidth;
+        return this.remainingHeight;
     }
 
     public void setItemSource(MenuItem item)
@@ -34,7 +34,7 @@ public final class MenuPanel extends Container {
         if (itemSource != null) {
             Vector itemList = itemSource.getItems();
             int yOffset = 0;
-            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ZETA);
+            availableHeight = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ZETA);
 
             if (!Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_GAMMA))
                 yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA);
@@ -50,7 +50,7 @@ public final class MenuPanel extends Container {
 
                 if (listSize > 0) {
                     this.items = new TitleBar[listSize];
-                    this.remainingWidth = availableWidth;
+                    this.remainingHeight = availableHeight;
 
                     for (int i = 0; i < listSize; i++) {
                         MenuEntry entry = (MenuEntry)itemList.elementAt(i);
@@ -69,7 +69,7 @@ public final class MenuPanel extends Container {
                             default:
                                 this.items[i] = new TitleBar();
                         }
-                        remainingWidth -= this.items[i].getHeight();
+                        remainingHeight -= this.items[i].getHeight();
                     }
                     int itemCount = this.items.length;
                     for (int i = 0; i < itemCount; i++) {
@@ -87,13 +87,13 @@ public final class MenuPanel extends Container {
                         }
                         this.items[i].setCollapsed(collapsed);
 
-                        int yPos = !collapsed ? this.remainingWidth + this.items[i].getHeight() : this.items[i].getBackgroundHeight();
+                        int yPos = !collapsed ? this.remainingHeight + this.items[i].getHeight() : this.items[i].getBackgroundHeight();
                         this.items[i].setPosition(GameObject.screenWidth, yPos);
                         this.items[i].setOffset(-GameObject.halfScreenWidth << 8, yOffset << 8);
 
                         if (this.items[i] instanceof PageSelector) {
                             PageSelector pageSelector = (PageSelector)this.items[i];
-                            pageSelector.setPageList(new ImageLoader(pageSelector.getHints(), pageSelector.getLabels(), new Dimension(GameObject.screenWidth, this.remainingWidth + pageSelector.getBackgroundHeight()), true));
+                            pageSelector.setPageList(new ImageLoader(pageSelector.getHints(), pageSelector.getLabels(), new Dimension(GameObject.screenWidth, this.remainingHeight + pageSelector.getBackgroundHeight()), true));
                             if (!collapsed)
                                 pageSelector.setPageIndex(pageIndex);
                         }
@@ -109,7 +109,7 @@ public final class MenuPanel extends Container {
         if (this.items != null) {
             int pageIndex = 0;
             int yOffset = 0;
-            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ZETA);
+            availableHeight = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ZETA);
 
             if (!Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_GAMMA))
                 yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA);
@@ -118,11 +118,11 @@ public final class MenuPanel extends Container {
             }
 
             if (this.items.length > 0) {
-                this.remainingWidth = availableWidth;
+                this.remainingHeight = availableHeight;
                 for (int i = 0; i < this.items.length; i++) {
                     if (this.items[i] != null) {
                         this.items[i].refresh();
-                        this.remainingWidth -= this.items[i].getHeight();
+                        this.remainingHeight -= this.items[i].getHeight();
                     }
                 }
                 for (int i = 0; i < this.items.length; i++) {
@@ -132,7 +132,7 @@ public final class MenuPanel extends Container {
                             if (this.items[i].isCollapsed())
                                 yPos = this.items[i].getBackgroundHeight();
                             else
-                                yPos = this.remainingWidth + this.items[i].getHeight();
+                                yPos = this.remainingHeight + this.items[i].getHeight();
                         }
                         else {
                             yPos = this.items[i].getHeight();
@@ -143,7 +143,7 @@ public final class MenuPanel extends Container {
                         this.items[i].setAnchor(0, 0);
                         if (this.items[i] instanceof PageSelector) {
                             PageSelector pageSelector = (PageSelector)this.items[i];
-                            pageSelector.onTouch(new Dimension(GameObject.screenWidth, this.remainingWidth + pageSelector.getBackgroundHeight()));
+                            pageSelector.onTouch(new Dimension(GameObject.screenWidth, this.remainingHeight + pageSelector.getBackgroundHeight()));
                         }
                         yOffset += this.items[i].getHeight();
                     }
@@ -197,9 +197,9 @@ public final class MenuPanel extends Container {
                 Scheduler scheduler = ((GameObject)getParent()).getActionQueue();
                 scheduler.stopAndRemove(this);
                 if (id < 0)
-                    scheduler.addAttached(new SlideTransition(prevItem, nextItem, this.remainingWidth + prevItem.getBackgroundHeight(), true, this), this);
+                    scheduler.addAttached(new SlideTransition(prevItem, nextItem, this.remainingHeight + prevItem.getBackgroundHeight(), true, this), this);
                 else
-                    scheduler.addAttached(new SlideTransition(prevItem, nextItem, this.remainingWidth + prevItem.getBackgroundHeight(), true, this, id), this);
+                    scheduler.addAttached(new SlideTransition(prevItem, nextItem, this.remainingHeight + prevItem.getBackgroundHeight(), true, this, id), this);
             }
             return false;
         }
@@ -240,9 +240,9 @@ public final class MenuPanel extends Container {
                 scheduler.stopAndRemove(this);
 
                 if (id < 0)
-                    scheduler.addAttached(new SlideTransition(prevItem, nextItem, this.remainingWidth + prevItem.getBackgroundHeight(), false, this), this);
+                    scheduler.addAttached(new SlideTransition(prevItem, nextItem, this.remainingHeight + prevItem.getBackgroundHeight(), false, this), this);
                 else
-                    scheduler.addAttached(new SlideTransition(prevItem, nextItem, this.remainingWidth + prevItem.getBackgroundHeight(), false, this, id), this);
+                    scheduler.addAttached(new SlideTransition(prevItem, nextItem, this.remainingHeight + prevItem.getBackgroundHeight(), false, this, id), this);
             }
             else if ((this.selectedIndex > 0) && (!prevItem.isEnabled()) && (nextItem.isEnabled()) && (nextItem.isCollapsed())) {
                 TitleBar beforePrev = this.items[(this.selectedIndex - 1)];
@@ -250,9 +250,9 @@ public final class MenuPanel extends Container {
                     Scheduler scheduler = ((GameObject)getParent()).getActionQueue();
                     scheduler.stopAndRemove(this);
                     if (id < 0)
-                        scheduler.addAttached(new SlideTransition(this.items[(this.selectedIndex - 1)], nextItem, this.remainingWidth + this.items[(this.selectedIndex - 1)].getBackgroundHeight(), true, this), this);
+                        scheduler.addAttached(new SlideTransition(this.items[(this.selectedIndex - 1)], nextItem, this.remainingHeight + this.items[(this.selectedIndex - 1)].getBackgroundHeight(), true, this), this);
                     else
-                        scheduler.addAttached(new SlideTransition(this.items[(this.selectedIndex - 1)], nextItem, this.remainingWidth + this.items[(this.selectedIndex - 1)].getBackgroundHeight(), true, this, id), this);
+                        scheduler.addAttached(new SlideTransition(this.items[(this.selectedIndex - 1)], nextItem, this.remainingHeight + this.items[(this.selectedIndex - 1)].getBackgroundHeight(), true, this, id), this);
                 }
             }
             return false;

@@ -146,7 +146,7 @@ public class PageSelector extends TitleBar {
             String title = pageList.getTitle( pageIndex );
             if ( currentItem != null )
             {
-                int offset = (((MenuPanel) parent).getRemainingWidth() + getBackgroundHeight() - super.height) / 2;
+                int offset = (((MenuPanel) parent).getRemainingHeight() + getBackgroundHeight() - super.height) / 2;
                 if ( !useDefaultColor )
                 {
                     currentItem.getBounds().x = screenX;
