@@ -29,13 +29,13 @@ public class ListScreen extends ThemedScreen {
 
 	protected AnimatedSprite rightArrow;
 
-	protected ListScreen(int screenId, int itemLabel, boolean wrap) {
-		this(screenId, itemLabel, null, null, wrap);
+	protected ListScreen(int titleId, int screenId, boolean showTitle) {
+		this(titleId, screenId, null, null, showTitle);
 	}
 
-	public ListScreen(int screenId, int itemLabel, CommandItem softKeys,
-			String[] items, boolean wrap) {
-		super(screenId, itemLabel, softKeys, null, wrap);
+	public ListScreen(int titleId, int screenId, CommandItem softKeys,
+			String[] items, boolean showTitle) {
+		super(titleId, screenId, softKeys, null, showTitle);
 		selectedIndex = 0;
 		previousIndex = selectedIndex;
 		if (items != null) {

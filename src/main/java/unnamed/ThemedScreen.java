@@ -7,10 +7,10 @@ public class ThemedScreen extends MenuScreen {
    private static String BACKGROUND_PATH = "/background.png";
    protected boolean hasTitleBar = true;
 
-   protected ThemedScreen(int titleIndex, int titleColor, CommandItem softKeys, String text, boolean hideTitle) {
-      super(titleColor, softKeys, text);
-      this.hasTitleBar = hideTitle;
-      if(hideTitle) {
+   protected ThemedScreen(int titleIndex, int screenId, CommandItem softKeys, String text, boolean showTitle) {
+      super(screenId, softKeys, text);
+      this.hasTitleBar = showTitle;
+      if(showTitle) {
          super.iconImage = Resources.getInstance().loadImage(TITLEBAR_PATH, super.iconImage);
          super.title = ServiceRegistry.getInstance().getLocalization().getString(titleIndex);
          super.titleColor = ColorPalette.getColor(THEME_NAME, 3);
@@ -21,9 +21,9 @@ public class ThemedScreen extends MenuScreen {
       this.initLayout();
    }
 
-   public ThemedScreen(CommandItem softKeys, String text, boolean hideTitle) {
+   public ThemedScreen(CommandItem softKeys, String text, boolean showTitle) {
       super(-1, softKeys, text);
-      if(hideTitle) {
+      if(showTitle) {
          TitleBar title = MainController.getInstance().getScreenManager().getList().getCurrentItem();
          super.iconImage = title.getBackground();
          super.title = title.getTitle();
