@@ -62,10 +62,10 @@ public class PreviewPage extends BaseScreen {
 
     protected void resetList() {
         super.resetList();
-        createKeyHandlers();
+        placeImage();
     }
 
-    private void createKeyHandlers()
+    private void placeImage()
     {
     	if (source != null)
     	{
@@ -111,7 +111,7 @@ public class PreviewPage extends BaseScreen {
 
     public void onActivate() {
         super.onActivate();
-        createKeyHandlers();
+        placeImage();
     }
 
     public void onFocusGained() {

@@ -30,11 +30,11 @@ public class PreviewScreen extends BaseScreen {
 
   protected void resetList() {
     super.resetList();
-    createKeyHandlers();
+    placeImage();
   }
 
   // Centers the image in the preview area, clipped to its size.
-  private void createKeyHandlers() {
+  private void placeImage() {
     Bitmap img = screen.loadImage();
     if (img != null) {
       int width = img.getWidth();
@@ -62,6 +62,6 @@ public class PreviewScreen extends BaseScreen {
 
   public void onActivate() {
     super.onActivate();
-    createKeyHandlers();
+    placeImage();
   }
 }
