@@ -122,8 +122,8 @@ public final class ListPanel extends SelectableList {
 
       // Outside text boxes, key codes -4 and -3 are handled as -2 and -1.
       try {
-         if(super.selectedIndex2 < this.getItems().size()) {
-            next = (SceneNode)this.getItems().elementAt(super.selectedIndex2);
+         if(super.focusedIndex < this.getItems().size()) {
+            next = (SceneNode)this.getItems().elementAt(super.focusedIndex);
             if(next != null && !(next instanceof T9TextBox)) {
                if(e.getType() == 1 && e.getKeyCode() == -4) {
                   e.setKeyCode(-2);
@@ -137,8 +137,8 @@ public final class ListPanel extends SelectableList {
 
       if(e.getType() == 1 && e.getKeyCode() == -2) {
          next = null;
-         if(super.selectedIndex2 != -1 && super.selectedIndex2 + 1 <= this.getItems().size() - 1) {
-            next = (SceneNode)this.getItems().elementAt(super.selectedIndex2 + 1);
+         if(super.focusedIndex != -1 && super.focusedIndex + 1 <= this.getItems().size() - 1) {
+            next = (SceneNode)this.getItems().elementAt(super.focusedIndex + 1);
          }
 
          if(next != null && next.getBounds().intersects(super.bounds)) {
@@ -179,8 +179,8 @@ public final class ListPanel extends SelectableList {
          }
 
          next = null;
-         if(super.selectedIndex2 != -1 && super.selectedIndex2 > 0) {
-            next = (SceneNode)this.getItems().elementAt(super.selectedIndex2 - 1);
+         if(super.focusedIndex != -1 && super.focusedIndex > 0) {
+            next = (SceneNode)this.getItems().elementAt(super.focusedIndex - 1);
          }
 
          if(next != null && next.getBounds().intersects(super.bounds)) {

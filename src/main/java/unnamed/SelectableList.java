@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public class SelectableList extends SceneNode {
     protected Vector items = new Vector();
-    protected int selectedIndex2 = -1;
+    protected int focusedIndex = -1;
     protected boolean selectable = true;
     protected boolean wrap = false;
     protected boolean focused = false;
@@ -26,11 +26,11 @@ public class SelectableList extends SceneNode {
         int index = items.indexOf(widget);
         if (index >= 0) {
             items.removeElementAt(index);
-            if (index == selectedIndex2) {
+            if (index == focusedIndex) {
                 widget.setEnabled(false);
-                selectedIndex2 = -1;
-            } else if (index < selectedIndex2) {
-                selectedIndex2--;
+                focusedIndex = -1;
+            } else if (index < focusedIndex) {
+                focusedIndex--;
             }
         }
     }
@@ -56,10 +56,10 @@ public class SelectableList extends SceneNode {
     }
 
     public SceneNode getFocusedItem() {
-        if (selectedIndex2 < 0 || selectedIndex2 >= items.size()) {
+        if (focusedIndex < 0 || focusedIndex >= items.size()) {
             return null;
         }
-        return (SceneNode) items.elementAt(selectedIndex2);
+        return (SceneNode) items.elementAt(focusedIndex);
     }
 
     public void focusItem(int index) {
@@ -68,10 +68,10 @@ public class SelectableList extends SceneNode {
             current.setEnabled(false);
         }
         if (index < 0 || index >= items.size()) {
-            selectedIndex2 = -1;
+            focusedIndex = -1;
             return;
         }
-        selectedIndex2 = index;
+        focusedIndex = index;
         ((SceneNode) items.elementAt(index)).setEnabled(true);
     }
 
@@ -108,7 +108,7 @@ public class SelectableList extends SceneNode {
             if (!selectable || items.size() == 0) {
                 return false;
             }
-            int next = selectedIndex2 + (event.getKeyCode() == -2 ? 1 : -1);
+            int next = focusedIndex + (event.getKeyCode() == -2 ? 1 : -1);
             if (next >= items.size() || next < 0) {
                 if (!wrap) {
                     return false;
