@@ -9,12 +9,12 @@ public class MenuScroller extends ScrollAnimation {
         this(forward, screen, Resources.getInstance().getInt(12) + Resources.getInstance().getInt(14), 400, 32);
     }
 
-    protected MenuScroller(boolean forward, CategoryScreen screen, int duration, int total, int hold) {
-        this(forward, screen, duration, total, 0, hold);
+    protected MenuScroller(boolean forward, CategoryScreen screen, int distance, int duration, int easing) {
+        this(forward, screen, distance, duration, 0, easing);
     }
 
-    protected MenuScroller(boolean forward, CategoryScreen screen, int duration, int navFrames, int oldHash, int newHash) {
-		super(duration, 0, navFrames, oldHash, newHash);
+    protected MenuScroller(boolean forward, CategoryScreen screen, int distance, int duration, int delay, int easing) {
+		super(distance, 0, duration, delay, easing);
         this.forward = forward;
         this.screen = screen;
 
