@@ -10,8 +10,7 @@ public class DefaultKeyHandler implements KeyPredicate {
 
     public boolean isKeySupported(int key)
     {
-        boolean consumed = false;
-        return consumed;
+        return false;
     }
 
     public boolean isKeyRepeatable(int key)

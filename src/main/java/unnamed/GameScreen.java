@@ -87,7 +87,6 @@ public final class GameScreen extends InputHandler {
       if(task != null) {
          this.getActionQueue().remove(task);
          task.onLeave();
-         Object cleared = null;
       }
 
       this.getActionQueue().clear();

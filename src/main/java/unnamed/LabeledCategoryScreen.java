@@ -78,7 +78,6 @@ public class LabeledCategoryScreen extends CategoryScreen {
         this.bufferCount = this.visibleCount + 2;
         this.imageIndexes = new int[this.bufferCount];
         Playlist playlist = MainController.getInstance().getDisplayController();
-        Object entry = null;
         Rect itemArea = new Rect((GameObject.screenWidth - Resources.getInstance().getMetric(15)) / 2, Resources.getInstance().getMetric(0) - Resources.getInstance().getMetric(7) - Resources.getInstance().getMetric(3) - 1, Resources.getInstance().getMetric(15), Resources.getInstance().getMetric(3));
         if (this.items != null) {
             for(int index = 0; index < this.items.length; ++index) {
