@@ -60,9 +60,9 @@ public final class StatusBar extends GameObject implements Callback2 {
         {
             if (LocalizedText.getSource((LocalizedText)this.statusItems.elementAt(i)).equals(item))
             {
-                LocalizedText text4 = (LocalizedText)this.statusItems.elementAt(i);
+                LocalizedText replaced = (LocalizedText)this.statusItems.elementAt(i);
                 this.statusItems.insertElementAt(new LocalizedText(index, text, item, null), i);
-                this.statusItems.removeElement(text4);
+                this.statusItems.removeElement(replaced);
                 if ((i == size - 1) && (this.titleLayer != null)) {
                     this.updateText();
                     return;
