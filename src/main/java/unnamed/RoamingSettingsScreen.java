@@ -66,7 +66,7 @@ public class RoamingSettingsScreen extends ThemedScreen {
     }
 
     /** Leaves the settings. */
-    void exitApplication() {
+    void closeSettings() {
         if (this.isActive()) {
             this.close();
         }

@@ -10,6 +10,6 @@ class ShutdownAction implements CommandAction {
    public void execute() {
       ConnectAction2.getHost(this.owner).saveState();
       RoamingSettingsScreen.getScreen(ConnectAction2.getHost(this.owner)).close();
-      ConnectAction2.getHost(this.owner).exitApplication();
+      ConnectAction2.getHost(this.owner).closeSettings();
    }
 }
