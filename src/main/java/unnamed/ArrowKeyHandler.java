@@ -26,15 +26,15 @@ public class ArrowKeyHandler extends BackKeyHandler {
   /** {@inheritDoc} **/
   @Override
   public boolean isKeySupported(int keyCode) {
-    // ignore up/down when the owner has no arrows
+    // ignore left/right when the owner has no arrows
     if (!owner.hasArrows && ((keyCode == 1) || keyCode == 2)) {
       return true;
     } else if (keyCode == 1) {
-      // handle up key
+      // handle left key
       owner.scroll(-1);
       return true;
     } else if (keyCode == 2) {
-      // handle down key
+      // handle right key
       owner.scroll(1);
       return true;
     }
