@@ -1,17 +1,16 @@
 package unnamed;
 
 public class DefaultKeyHandler implements KeyPredicate {
-    CategoryScreen2 screen;
+    LabeledCategoryScreen screen;
     boolean consumed = false;
 
-    public DefaultKeyHandler(CategoryScreen2 screen) {
+    public DefaultKeyHandler(LabeledCategoryScreen screen) {
         this.screen = screen;
     }
 
     public boolean isKeySupported(int key)
     {
-        boolean consumed = false;
-        return consumed;
+        return false;
     }
 
     public boolean isKeyRepeatable(int key)

@@ -16,7 +16,7 @@ public final class GameScreen extends InputHandler {
 
    public void initResources() {
       if(Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_DELTA)) {
-         this.frameView = new CategoryScreen2();
+         this.frameView = new LabeledCategoryScreen();
       } else {
          this.frameView = new CategoryScreen();
       }
@@ -27,7 +27,7 @@ public final class GameScreen extends InputHandler {
       this.list.setItemSource(this.session.getEntry(this.session.getSelectedIndex()));
       this.addChild2(this.list);
       this.setPriority(0);
-      this.frameView.scroll(1);
+      this.frameView.showAsLayer(1);
       this.setHandler(new KeyHandler2(this));
    }
 
@@ -87,7 +87,6 @@ public final class GameScreen extends InputHandler {
       if(task != null) {
          this.getActionQueue().remove(task);
          task.onLeave();
-         Object cleared = null;
       }
 
       this.getActionQueue().clear();
@@ -116,7 +115,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void onDeactivate() {
-      MainController.getInstance().getContentModel().setActiveScreen(this);
+      MainController.getInstance().getContentModel().unbindSoftKeys(this);
    }
 
    public void update() {

@@ -27,18 +27,18 @@ public final class KeyHandler2 extends KeyListener {
 
   public boolean handleKeyPress(int ks) {
     // only the main screen in front takes keys; the carousel takes the arrows while it is selected
-    if (GameObject.isTransitionActive() || !MainController.getInstance().getContentModel().removeScreen(host)) return false;
+    if (GameObject.isTransitionActive() || !MainController.getInstance().getContentModel().holdsSoftKeys(host)) return false;
     if (host.frameView.isHighlighted()) return super.handleKeyPress(ks);
     TitleBar at = host.list.getCurrentItem();
     if (ks == 4) {
       if (host.list.isAtFirst()) host.closeDetail();
-      else if (host.list.getCurrentItem().isClickable()) host.list.movePrevious();
+      else if (host.list.getCurrentItem().isAtTop()) host.list.movePrevious();
       else host.list.getCurrentItem().isKeySupported(ks);
       return true;
     }
     if (ks == 8) {
       if (host.list.isAtLast()) host.closeDetail();
-      else if (host.list.getCurrentItem().isSelectable()) host.list.moveNext();
+      else if (host.list.getCurrentItem().isAtBottom()) host.list.moveNext();
       else host.list.getCurrentItem().isKeySupported(ks);
       return true;
     }

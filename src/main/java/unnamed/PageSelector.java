@@ -10,7 +10,7 @@ public class PageSelector extends TitleBar {
     ImageLoader pageList = null;
     ListPanel currentItem;
     ListPanel pendingItem;
-    FontMetrics buffer;
+    FontMetrics labelFont;
 
     private String pageLabel = XmlConstants.emptyString;  // generated from page count and index
 
@@ -35,11 +35,11 @@ public class PageSelector extends TitleBar {
         this.parent = menuPanel;
         title = pageData.getTitle();
         super.selectedIndex = -1;
-        super.index = ColorPalette.getColor(pageData.getColorScheme(), slot);
+        super.color = ColorPalette.getColor(pageData.getColorScheme(), slot);
         this.slot = slot;
         this.reloadPageData();
         this.alarmKey = new StringBuffer().append(alarmKeyPrefix).append(slot).toString();
-        this.buffer = AppManager.getInstance().getFontFactory().createFont(2, 256, 128);
+        this.labelFont = AppManager.getInstance().getFontFactory().createFont(2, 256, 128);
 
         clip = new Rect();
         this.wrapEnabled = true;
@@ -122,7 +122,7 @@ public class PageSelector extends TitleBar {
 
     public void paint( final RenderSink sink)
     {
-        if ( !expanded )
+        if ( !collapsed )
         {
             if ( !this.needsRepaint && MainController.getInstance().getScreenManager().isInList() && !MainController.getInstance().isBusy() && currentItem != null && pageData != null && pageData.getContentIds() != null ) {
 
@@ -146,7 +146,7 @@ public class PageSelector extends TitleBar {
             String title = pageList.getTitle( pageIndex );
             if ( currentItem != null )
             {
-                int offset = (((MenuPanel) parent).getRemainingWidth() + getBackgroundHeight() - super.height) / 2;
+                int offset = (((MenuPanel) parent).getRemainingHeight() + getBackgroundHeight() - super.height) / 2;
                 if ( !useDefaultColor )
                 {
                     currentItem.getBounds().x = screenX;
@@ -161,15 +161,15 @@ public class PageSelector extends TitleBar {
                     currentItem.paint(sink, clip);
                     sink.setClip(0, 0, GameObject.screenWidth, GameObject.screenHeight);
             }
-            paintCollapsed(sink, title);
-            sink.setColor(super.index);
-            sink.setFont(buffer);
+            paintExpanded(sink, title);
+            sink.setColor(super.color);
+            sink.setFont(labelFont);
             sink.drawString(pageLabel, screenX + GameObject.screenWidth - Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN), screenY + Resources.getInstance().getMetric(SettingsRegistry.VERTICAL_MARGIN), 160);
         }
         else
         {
             finishTransition( pageIndex, currentItem );
-            paintExpanded( sink);
+            paintCollapsed( sink);
         }
     }
 
@@ -255,7 +255,7 @@ public class PageSelector extends TitleBar {
         }
     }
 
-    public boolean isSelectable() {
+    public boolean isAtBottom() {
         if (currentItem == null)
         {
             return false;
@@ -266,7 +266,7 @@ public class PageSelector extends TitleBar {
         return currentItem != null && currentItem.isFocused() && !isChildSelected;
     }
 
-    public boolean isClickable() {
+    public boolean isAtTop() {
         if (currentItem == null)
         {
             return false;

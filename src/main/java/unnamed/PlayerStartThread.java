@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
 
 class PlayerStartThread extends Thread {
 
@@ -17,8 +18,8 @@ class PlayerStartThread extends Thread {
 	public void run() {
 		synchronized( PlayerHost.LOCK ) {
 			try {
-				if( "started".equals( stateName ) && !((GameObject)owner).isActive() && owner.player != null ) {
-					PlayerHost.startPlayer(owner, player, true);
+				if( PlayerListener.STARTED.equals( stateName ) && !owner.isActive() && owner.player != null ) {
+					PlayerHost.showVideo(owner, player, true);
 				}
 			} catch( Exception ex ) {}
 		}

@@ -183,7 +183,7 @@ public class SearchField extends TitleBar {
       hintImage = null;
     }
     enabled = false;
-    super.index = -1;
+    super.color = -1;
     textField.setCursorBlink(false);
     urlMode = false;
     handler = new KeyActionHandler(this);
@@ -218,7 +218,7 @@ public class SearchField extends TitleBar {
       arrowImage = Resources.getInstance().loadImage(arrowImagePath, arrowImage);
     }
     enabled = false;
-    super.index = -1;
+    super.color = -1;
     textField.setCursorBlink(false);
     urlMode = true;
     handler = new KeyActionHandler(this);
@@ -268,7 +268,7 @@ public class SearchField extends TitleBar {
   /** {@inheritDoc} */
   @Override
   public void paint(RenderSink sink) {
-    if (!expanded) {
+    if (!collapsed) {
       sink.drawImage(background, screenX, screenY, 144);
       int slideOffset;
       if (urlMode) {
@@ -318,7 +318,7 @@ public class SearchField extends TitleBar {
     	  }
       }
     } else {
-      paintExpanded(sink);
+      paintCollapsed(sink);
     }
   }
 
@@ -333,7 +333,7 @@ public class SearchField extends TitleBar {
    * Submit the entered text. Depending on the URL mode either a URL is opened in a browser or a
    * search query is issued. If a prompt text is available, a confirmation dialog is shown first.
    */
-  void initPalettes() {
+  void submit() {
     String url;
     String text = textField.getText();
     // skip empty input and the bare www prefix

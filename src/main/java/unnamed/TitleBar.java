@@ -9,8 +9,8 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
     int selectedIndex;
     FontMetrics font;
     String title;
-    int index;
-    boolean expanded;
+    int color;
+    boolean collapsed;
     boolean enabled;
     private static String[] ARROW_RIGHT_FRAMES;
     private static String[] ARROW_LEFT_FRAMES;
@@ -102,14 +102,14 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
         return this.createModel().isKeyRepeatable(n);
     }
 
-    public void setExpanded(final boolean b) {
+    public void setCollapsed(final boolean b) {
         if (this.enabled) {
-            this.expanded = b;
+            this.collapsed = b;
         }
     }
 
-    public boolean isExpanded() {
-        return this.expanded;
+    public boolean isCollapsed() {
+        return this.collapsed;
     }
 
     public boolean isEnabled() {
@@ -134,16 +134,16 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
     public void onActivate(final boolean b, final boolean b2) {
     }
 
-    void paintExpanded(final RenderSink renderSink) {
+    void paintCollapsed(final RenderSink renderSink) {
         if (this.background != null) {
             renderSink.drawImage(this.background, this.screenX, this.screenY, 144);
         }
-        renderSink.setColor(this.index);
+        renderSink.setColor(this.color);
         renderSink.setFont(this.font);
         renderSink.drawString(this.title, this.screenX + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_X), this.screenY + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_Y), 144);
     }
 
-    void paintCollapsed(final RenderSink renderSink, final String s) {
+    void paintExpanded(final RenderSink renderSink, final String s) {
         if (this.background != null) {
             renderSink.drawImage(this.background, this.screenX, this.screenY, 144);
         }
@@ -155,17 +155,17 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
             renderSink.drawImage(TitleBar.ARROW_LEFT_IMAGES[this.arrowLeftFrame], this.screenX - this.arrowGap, n - TitleBar.ARROW_LEFT_IMAGES[this.arrowLeftFrame].getHeight() / 2, 144);
             renderSink.drawImage(TitleBar.ARROW_RIGHT_IMAGES[this.arrowRightFrame], this.screenX + this.width + this.arrowGap, n - TitleBar.ARROW_RIGHT_IMAGES[this.arrowRightFrame].getHeight() / 2, 160);
         }
-        renderSink.setColor(this.index);
+        renderSink.setColor(this.color);
         renderSink.setFont(this.font);
         renderSink.drawString(s, this.screenX + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_X), this.screenY + Resources.getInstance().getDimension(SettingsRegistry.TITLE_OFFSET_Y), 144);
     }
 
     public void paint(final RenderSink renderSink) {
-        if (this.expanded && this.enabled) {
-            this.paintExpanded(renderSink);
+        if (this.collapsed && this.enabled) {
+            this.paintCollapsed(renderSink);
         }
         else {
-            this.paintCollapsed(renderSink, this.title);
+            this.paintExpanded(renderSink, this.title);
         }
     }
 
@@ -194,11 +194,11 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
         this.arrowsVisible = arrowsVisible;
     }
 
-    public boolean isSelectable() {
+    public boolean isAtBottom() {
         return true;
     }
 
-    public boolean isClickable() {
+    public boolean isAtTop() {
         return true;
     }
 
@@ -210,7 +210,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
         return this.title;
     }
 
-    public int getIndex() {
-        return this.index;
+    public int getColor() {
+        return this.color;
     }
 }

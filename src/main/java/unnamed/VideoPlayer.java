@@ -5,13 +5,12 @@ import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VideoControl;
 
-public class VideoPlayer implements Player2 {
+public class VideoPlayer implements VideoPlayback {
 	private Player player = null;
 
 	public static int STATE_UNKNOWN = -1;
@@ -24,11 +23,11 @@ public class VideoPlayer implements Player2 {
 
 	private InputStream stream;
 
-	private String locator;
+	private String contentType;
 
-	private int timeoutMs = 1000;
+	private int playingSleepMillis = 1000;
 
-	private int keepAliveId = -1;
+	private int savedSleepMillis = -1;
 
 	private int screenWidth, screenHeight;
 
@@ -68,7 +67,7 @@ public class VideoPlayer implements Player2 {
 			state = STATE_UNKNOWN;
 			
 			this.stream = stream;
-			this.locator = contentType;
+			this.contentType = contentType;
 			this.displayX = displayX;
 			this.displayY = displayY;
 			this.displayWidth = displayWidth;
@@ -78,10 +77,10 @@ public class VideoPlayer implements Player2 {
 			this.screenHeight = GameLoop.getInstance().getDisplay().getHeight();
 			this.fullScreen = fullScreen;
 			
-			if ((stream != null && locator != null) || url != null) {
+			if ((stream != null && this.contentType != null) || url != null) {
 				
 				if (url == null)
-					player = Manager.createPlayer(this.stream, locator);
+					player = Manager.createPlayer(this.stream, this.contentType);
 				else
 					player = Manager.createPlayer(url);
 				
@@ -107,15 +106,12 @@ public class VideoPlayer implements Player2 {
 			return;
 		}
 		
-		int state = player.getState();
-		int started = Player.STARTED;
-		
-		if(state == started){
+		if(player.getState() == Player.STARTED){
 			return;
 		}
 		
-		keepAliveId = GameLoop.getInstance().getSleepMillis();
-		GameLoop.getInstance().setSleepMillis(timeoutMs);
+		savedSleepMillis = GameLoop.getInstance().getSleepMillis();
+		GameLoop.getInstance().setSleepMillis(playingSleepMillis);
 		
 		try {
 			if(this.state == STATE_PREFETCHED){
@@ -146,8 +142,8 @@ public class VideoPlayer implements Player2 {
 				player.stop();
 				this.state = STATE_STOPPED;
 			    GameLoop.getInstance().setAutoFlush(true);
-			    if (keepAliveId != -1) {
-				    GameLoop.getInstance().setSleepMillis(keepAliveId);
+			    if (savedSleepMillis != -1) {
+				    GameLoop.getInstance().setSleepMillis(savedSleepMillis);
 			    }
 			} catch (MediaException e) {
 				e.printStackTrace();
@@ -164,8 +160,8 @@ public class VideoPlayer implements Player2 {
 
 			GameLoop.getInstance().setClipRegions((int[][])null);
 		    GameLoop.getInstance().setAutoFlush(true);
-		    if (keepAliveId != -1) {
-			    GameLoop.getInstance().setSleepMillis(keepAliveId);
+		    if (savedSleepMillis != -1) {
+			    GameLoop.getInstance().setSleepMillis(savedSleepMillis);
 		    }
 		}
 	}
@@ -176,10 +172,9 @@ public class VideoPlayer implements Player2 {
 	    } else {
 			int[][] clipRegions = computeLetterboxRects();
 			GameLoop.getInstance().setClipRegions(clipRegions);
-			clipRegions = null;
 	    }
 	    try {
-		    VideoControl vidCtrl = (VideoControl) ((Controllable) player)
+		    VideoControl vidCtrl = (VideoControl) player
 		    			.getControl("VideoControl");
 			Displayable current = MainMidlet.getInstance().getDisplay().getCurrent();
 			if (useListener) {
@@ -236,7 +231,7 @@ public class VideoPlayer implements Player2 {
 	    return output;
 	}
 
-	public int getPosition() {	
+	public int getState() {	
 		return this.state;
 	}
 

@@ -10,10 +10,10 @@ public class WidgetFactory implements ComponentFactory {
    }
 
    public GameCanvasHost createCanvasHost() {
-      return GameScreen2.getInstance();
+      return MainCanvas.getInstance();
    }
 
-   public Player2 createPlayer() {
+   public VideoPlayback createPlayer() {
       return VideoPlayer.getInstance();
    }
 

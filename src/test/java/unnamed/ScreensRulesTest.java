@@ -33,8 +33,8 @@ public class ScreensRulesTest {
         assertNull(playlist.getCurrentEntry());
         assertNull(playlist.getEntryImage(0));
         // the carousel and the areas of the empty menu
-        GameObject.smallBufferA = new UiBaseSceneTest.FixedFont();
-        new CategoryScreen2().initResources();
+        GameObject.plainLargeFont = new UiBaseSceneTest.FixedFont();
+        new LabeledCategoryScreen().initResources();
         GameScreen screen = MainController.getInstance().getScreenManager();
         screen.list = new MenuPanel();
         screen.moveToLast();

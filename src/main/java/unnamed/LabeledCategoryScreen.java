@@ -1,6 +1,6 @@
 package unnamed;
 
-public class CategoryScreen2 extends CategoryScreen {
+public class LabeledCategoryScreen extends CategoryScreen {
     int selectedIndex;
     LabelItem label;
     Bitmap backgroundImage;
@@ -78,7 +78,6 @@ public class CategoryScreen2 extends CategoryScreen {
         this.bufferCount = this.visibleCount + 2;
         this.imageIndexes = new int[this.bufferCount];
         Playlist playlist = MainController.getInstance().getDisplayController();
-        Object entry = null;
         Rect itemArea = new Rect((GameObject.screenWidth - Resources.getInstance().getMetric(15)) / 2, Resources.getInstance().getMetric(0) - Resources.getInstance().getMetric(7) - Resources.getInstance().getMetric(3) - 1, Resources.getInstance().getMetric(15), Resources.getInstance().getMetric(3));
         if (this.items != null) {
             for(int index = 0; index < this.items.length; ++index) {
@@ -106,11 +105,11 @@ public class CategoryScreen2 extends CategoryScreen {
 
     private TextBox createLabel(String text) {
         TextBox textBox = new TextBox(200, 20);
-        textBox.setFont(GameObject.smallBufferA);
+        textBox.setFont(GameObject.plainLargeFont);
         textBox.setTextColor(-1);
         textBox.setAdvancing(false);
         textBox.setInsetLeft(Resources.getInstance().getMetric(5));
-        textBox.setInsetTop(textBox.getHeight() / 2 - GameObject.smallBufferA.getHeight() / 2);
+        textBox.setInsetTop(textBox.getHeight() / 2 - GameObject.plainLargeFont.getHeight() / 2);
         textBox.addText(text, 10);
         return textBox;
     }
