@@ -41,7 +41,7 @@ public final class AppManager {
 
     public synchronized Callback getFailureHandler() {
         if (this.failureHandler == null) {
-            this.failureHandler = this.navigator != null ? this.navigator.createAds() : new Callback();
+            this.failureHandler = this.navigator != null ? this.navigator.createFailureHandler() : new Callback();
         }
         return this.failureHandler;
     }

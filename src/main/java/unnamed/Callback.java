@@ -7,7 +7,7 @@ public class Callback {
     public void onFailure() {
         Navigator navigator = AppManager.getInstance().getNavigator();
         if (navigator != null) {
-            navigator.show();
+            navigator.exit();
         }
     }
 }

@@ -425,7 +425,7 @@ public final class GameLoop implements Runnable, InputSink {
 
         if (tickNowMillis < lastStopMillis)
         {
-            AppManager.getInstance().getNavigator().show();
+            AppManager.getInstance().getNavigator().exit();
         }
     }
 
@@ -435,7 +435,7 @@ public final class GameLoop implements Runnable, InputSink {
         {
             skipStart = true;
 
-            AppManager.getInstance().getNavigator().show();
+            AppManager.getInstance().getNavigator().exit();
 
             return;
         }

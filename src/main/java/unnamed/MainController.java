@@ -71,7 +71,7 @@ public final class MainController implements AppController, IndexListener {
             return;
         }
         this.started = true;
-        AppManager.getInstance().getNavigator().hide();
+        AppManager.getInstance().getNavigator().showMainCanvas();
         this.statusBar = new StatusBar();
         this.statusBar.start();
         this.screen = new GameScreen();
@@ -94,7 +94,7 @@ public final class MainController implements AppController, IndexListener {
                     new CommandItem(1002, MenuScreen.closeAction, 1004, MenuScreen.confirmAction, MenuScreen.backAction),
                     null).start();
         } else {
-            AppManager.getInstance().getNavigator().show();
+            AppManager.getInstance().getNavigator().exit();
         }
     }
 
@@ -157,7 +157,7 @@ public final class MainController implements AppController, IndexListener {
     }
 
     static void notifyShutdown(MainController host) {
-        AppManager.getInstance().getNavigator().show();
+        AppManager.getInstance().getNavigator().exit();
     }
 
     static boolean isReady(MainController host) {

@@ -61,11 +61,11 @@ public class MainMidlet extends MIDlet implements Navigator
         return Display.getDisplay((MIDlet)this);
     }
     
-    public Callback createAds() {
+    public Callback createFailureHandler() {
         return new Callback();
     }
     
-    public void show() {
+    public void exit() {
         this.destroyApp(false);
         this.notifyDestroyed();
     }
@@ -74,16 +74,16 @@ public class MainMidlet extends MIDlet implements Navigator
         return this.getAppProperty(str);
     }
     
-    public boolean hasKey(final String platformString) {
+    public boolean openPlatformUrl(final String url) {
         try {
-            return this.platformRequest(platformString);
+            return this.platformRequest(url);
         }
         catch (ConnectionNotFoundException ex) {}
         catch (SecurityException ex2) {}
         return false;
     }
     
-    public void hide() {
+    public void showMainCanvas() {
         final String property = System.getProperty("microedition.platform");
         if (property == null || property.indexOf("JAVASDK") != -1) {
             try {

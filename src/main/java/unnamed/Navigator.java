@@ -6,15 +6,15 @@ import javax.microedition.lcdui.Displayable;
 public interface Navigator {
     Display getDisplay();
 
-    Callback createAds();
+    Callback createFailureHandler();
 
-    void show();
+    void exit();
 
     String lookupString(String key);
 
-    boolean hasKey(String platformString);
+    boolean openPlatformUrl(String url);
 
-    void hide();
+    void showMainCanvas();
 
     void setDisplay(Displayable displayable);
 }

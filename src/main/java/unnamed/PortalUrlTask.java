@@ -10,7 +10,7 @@ class PortalUrlTask implements CommandAction {
 		String portalUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("vodafone_live_url");
         try
         {
-        	AppManager.getInstance().getNavigator().hasKey( portalUrl );
+        	AppManager.getInstance().getNavigator().openPlatformUrl( portalUrl );
         }
         finally
         {

@@ -385,7 +385,7 @@ public class SearchField extends TitleBar {
         ServiceRegistry.getInstance().getLmService()
             .getSettings().setDataSlot(searchEngine);
       }
-      AppManager.getInstance().getNavigator().hasKey(url);
+      AppManager.getInstance().getNavigator().openPlatformUrl(url);
     }
   }
 

@@ -15,7 +15,7 @@ class UpgradeConfirmScreen implements CommandAction {
         String portalUrl = UpgradeChecker.getConfig(this.checker).settings.getValue("vodafone_live_url");
         try {
             if (portalUrl != null) {
-                AppManager.getInstance().getNavigator().hasKey(portalUrl);
+                AppManager.getInstance().getNavigator().openPlatformUrl(portalUrl);
             }
         } finally {
             if (UpgradeChecker.getScreen(this.checker) != null) {

@@ -16,6 +16,6 @@ class WaitCanvas extends Canvas {
 
     @Override
     protected void showNotify() {
-        AppManager.getInstance().getNavigator().hide();
+        AppManager.getInstance().getNavigator().showMainCanvas();
     }
 }

@@ -57,7 +57,7 @@ public class ContentChainTest {
         set("vodafone_live_url", "http://live.example/");
         assertFalse(chainRunsThrough());
         new BackKeyHandler(shown(ResourcePaths.blockedStatePath)).isKeySupported(KeyItem.RIGHT_SOFT_KEY);
-        assertEquals("[hasKey http://live.example/, show]", CoreStartTest.calls.toString());
+        assertEquals("[openPlatformUrl http://live.example/, exit]", CoreStartTest.calls.toString());
     }
 
     @Test

@@ -142,7 +142,7 @@ public class CoreStartTest {
             assertEquals(ResourcePaths.exitQuestionPath, ScreensTest.get(question, MenuScreen.class, "itemLabel"));
             assertTrue(calls.isEmpty());
             new BackKeyHandler(question).isKeySupported(KeyItem.RIGHT_SOFT_KEY);
-            assertEquals("[show]", calls.toString());
+            assertEquals("[exit]", calls.toString());
         } finally {
             AppManager.getInstance().setNavigator(midlet);
         }

@@ -85,7 +85,7 @@ public class ScreensTest {
         set(AppManager.getInstance(), "fontFactory", new UiBaseSceneTest.FixedFont());
         AppManager.getInstance().setNavigator((Navigator) proxy(Navigator.class, new InvocationHandler() {
             public Object invoke(Object p, Method m, Object[] a) {
-                if (m.getName().equals("hasKey")) {
+                if (m.getName().equals("openPlatformUrl")) {
                     opened.addElement(a[0]);
                 }
                 return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
