@@ -20,7 +20,7 @@ public final class ContentManager {
         ContentSlot fresh = ConfigCodec.readWithListener(stream, progress, next, true);
         fresh.merge(current, progress);
         if (!fresh.isComplete()) {
-            NameFactory.isSupported(next);
+            NameFactory.deletePath(next);
             return false;
         }
         slots.setCurrentSlot(fresh);

@@ -32,7 +32,7 @@ final class LoNode implements DataSource {
     }
 
     /** Deletes every file whose name starts with path; true when the path is free. */
-    static boolean isSupported(String path) {
+    static boolean deletePath(String path) {
         try {
             FileConnection root = (FileConnection) Connector.open(fileRoot);
             try {

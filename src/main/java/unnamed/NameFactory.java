@@ -32,9 +32,9 @@ public class NameFactory {
         return node;
     }
 
-    public static boolean isSupported(String path) {
+    public static boolean deletePath(String path) {
         if (Settings.useLoNames) {
-            return LoNode.isSupported(path);
+            return LoNode.deletePath(path);
         } else {
             return Settings.useEmptyResources ? true : DefaultNode.deletePath(path);
         }

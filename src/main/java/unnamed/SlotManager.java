@@ -42,7 +42,7 @@ public final class SlotManager extends EventSource {
     /** The location for the next package: the other slot, cleared of what a failed pull left. */
     String prepareNextSlot() {
         String next = ServiceRegistry.getInstance().getLmService().getSettings().getOtherOdpSlot();
-        NameFactory.isSupported(next);
+        NameFactory.deletePath(next);
         return next;
     }
 
@@ -55,7 +55,7 @@ public final class SlotManager extends EventSource {
         synchronized (this) {
             this.current = slot;
         }
-        NameFactory.isSupported(old);
+        NameFactory.deletePath(old);
         this.notifyListeners();
     }
 }

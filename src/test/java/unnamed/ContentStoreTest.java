@@ -172,7 +172,7 @@ public class ContentStoreTest {
         assertEquals("5", fresh.settings.getValue("ccid"));
         assertEquals("b", fresh.settings.getValue("lid"));
         // the page was copied into the new slot: it stays when the old one goes
-        NameFactory.isSupported("odp1");
+        NameFactory.deletePath("odp1");
         assertEquals("<svg/>", text(fresh.find("c1-page")));
     }
 
