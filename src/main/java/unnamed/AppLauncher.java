@@ -4,13 +4,13 @@ import com.sonyericsson.ams.ApplicationManager;
 
 public class AppLauncher extends PlatformFactory
 {
-    public boolean supportsFeature(final String s) {
-        if (s == null || s.indexOf(",") == -1) {
+    public boolean launch(final String appId) {
+        if (appId == null || appId.indexOf(",") == -1) {
             return false;
         }
         try {
-            ApplicationManager.getApplicationManager().getApplication(s.substring(s.lastIndexOf(',') + 1, s.length()), s.substring(0, s.lastIndexOf(','))).start();
-            ServiceRegistry.getInstance().getLmService().getTracker().logAction(s);
+            ApplicationManager.getApplicationManager().getApplication(appId.substring(appId.lastIndexOf(',') + 1, appId.length()), appId.substring(0, appId.lastIndexOf(','))).start();
+            ServiceRegistry.getInstance().getLmService().getTracker().logAction(appId);
             return true;
         }
         catch (Exception ex) {

@@ -4,7 +4,7 @@ import javax.microedition.content.Invocation;
 import javax.microedition.content.Registry;
 
 public class OdpLauncher extends PlatformFactory {
-   public boolean supportsFeature(String url) {
+   public boolean launch(String url) {
       if (url == null) {
          return false;
       }

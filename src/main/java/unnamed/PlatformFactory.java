@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class PlatformFactory {
 
-    public abstract boolean supportsFeature(String feature);
+    public abstract boolean launch(String target);
 
     public static PlatformFactory createPrimary() {
         PlatformFactory instance = null;

@@ -19,12 +19,12 @@ public class StartApplicationCommand implements Listener {
 
     public void execute() {
         PlatformFactory launcher = PlatformFactory.createPrimary();
-        if (launcher != null && launcher.supportsFeature(appId)) {
+        if (launcher != null && launcher.launch(appId)) {
             return;
         }
         launcher = PlatformFactory.createSecondary();
         if (launcher != null && altUrl != null) {
-            launcher.supportsFeature(altUrl);
+            launcher.launch(altUrl);
         }
     }
 }
