@@ -10,7 +10,7 @@ public class ClientUpdater {
    private SmsPushReceiver connectivity = new SmsPushReceiver();
    private AlarmScheduler timer = new AlarmScheduler();
    private long lastUpdateTime;
-   private StartupSettings store;
+   private StartupSettings roamingSettings;
    private PullType currentType;
    private boolean pendingUpdate;
    private boolean skipAuto = false;
@@ -31,11 +31,11 @@ public class ClientUpdater {
       }
 
       new UpdateIntervalListener();
-      this.store = new StartupSettings();
+      this.roamingSettings = new StartupSettings();
       TaskChain startup = new TaskChain();
       startup.addTask(new PreUpdateStep());
       startup.addTask(new AuthChecker());
-      startup.addTask(new StartupFlow(this.store, true));
+      startup.addTask(new StartupFlow(this.roamingSettings, true));
       startup.addTask(new ItemAcceptor());
       startup.addTask(new PostUpdateStep());
       new Thread(startup).start();
@@ -115,7 +115,7 @@ public class ClientUpdater {
    public synchronized void startUpdate(GameObject caller) {
       if (!this.isTaskRunning()) {
          DownloadTask task = new DownloadTask(new UpdateRequest(this.getUpdateUrl(), caller, PullType.USER_INITIATED_PULL_RETRY));
-         if (this.pendingUpdate && this.store.isAvailable()) {
+         if (this.pendingUpdate && this.roamingSettings.isStillRoaming()) {
             this.pendingUpdate = false;
             task.fail(UpdateSettings.ANSWER_YES);
          }
@@ -176,7 +176,7 @@ public class ClientUpdater {
    private TaskChain buildChain(PullType pullType) {
       TaskChain chain = new TaskChain();
       chain.addTask(new PreUpdateStep());
-      chain.addTask(new StartupFlow(this.store, false));
+      chain.addTask(new StartupFlow(this.roamingSettings, false));
       if (pullType == null || pullType != PullType.USER_INITIATED_PULL) {
          chain.addTask(new AuthChecker());
       }
@@ -250,8 +250,8 @@ public class ClientUpdater {
       this.pendingUpdate = true;
    }
 
-   public StartupSettings getStore() {
-      return this.store;
+   public StartupSettings getRoamingSettings() {
+      return this.roamingSettings;
    }
 
    public void setSkipAuto(boolean skip) {

@@ -1,16 +1,16 @@
 package unnamed;
 
 public class StartupFlow implements StateListener {
-	private StartupSettings settings;
+	private StartupSettings roamingSettings;
 
-	private boolean startupFlag;
+	private boolean atStartup;
 
-	public StartupFlow(StartupSettings settings, boolean startupFlag) {
-		this.settings = settings;
-		this.startupFlag = startupFlag;
+	public StartupFlow(StartupSettings roamingSettings, boolean atStartup) {
+		this.roamingSettings = roamingSettings;
+		this.atStartup = atStartup;
 	}
 
-	public void showMainMenu(TaskChain chain) {
+	public void showRoamingInfo(TaskChain chain) {
 		UpdateDownloadTask dialog = new UpdateDownloadTask(this,
 				ResourcePaths.roamingInfoPath, new CommandItem(0,
 						MenuScreen.cancelAction, 1008,
@@ -18,7 +18,7 @@ public class StartupFlow implements StateListener {
 		dialog.start();
 	}
 
-	private void openScreen(String message, TaskChain chain) {
+	private void askRoamingUpdate(String message, TaskChain chain) {
 		UpdateCheckTask dialog = new UpdateCheckTask(this, message, new CommandItem(
 				1002, MenuScreen.cancelAction, 1014, MenuScreen.cancelAction,
 				MenuScreen.backAction), chain);
@@ -26,21 +26,21 @@ public class StartupFlow implements StateListener {
 	}
 
 	public void onChange(TaskChain chain) {
-		boolean flag;
+		boolean cancelled;
 		DownloadTask task = ClientUpdater.getInstance().getCurrentTask();
 		if (task != null && task.isCancelled()) {
-			flag = true;
+			cancelled = true;
 		} else {
-			flag = false;
+			cancelled = false;
 		}
-		if (flag) {
+		if (cancelled) {
 			task.resetAccount();
 			chain.continueFrom(this, false);
 		} else {
 			String startupValue = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot()
 					.settings.getValue("client_update_on_startup");
-			if (startupFlag
-					&& (!startupFlag || !XmlConstants.trueString
+			if (atStartup
+					&& (!atStartup || !XmlConstants.trueString
 							.equalsIgnoreCase(startupValue))) {
 				chain.continueFrom(this, false);
 			} else {
@@ -54,31 +54,31 @@ public class StartupFlow implements StateListener {
 					scheduled = false;
 				}
 				boolean busy = MainController.getInstance().isBusy();
-				if (settings.isLoaded() && settings.isSkip()) {
+				if (roamingSettings.isRoaming() && roamingSettings.isSkip()) {
 					chain.continueFrom(this, false);
 				} else {
-					if (settings.isLoaded() && settings.isPrompt()) {
+					if (roamingSettings.isRoaming() && roamingSettings.isPrompt()) {
 						if (scheduled && busy) {
 							chain.continueFrom(this, true);
 						} else {
 							if (scheduled) {
-								openScreen(ResourcePaths.roamingAskQuestionPath,
+								askRoamingUpdate(ResourcePaths.roamingAskQuestionPath,
 										chain);
 							} else {
-								openScreen(ResourcePaths.roamingAskQuestionPath,
+								askRoamingUpdate(ResourcePaths.roamingAskQuestionPath,
 										chain);
 							}
 						}
-					} else if (settings.isLoaded() && settings.isNotify()) {
+					} else if (roamingSettings.isRoaming() && roamingSettings.isNotify()) {
 						if (scheduled && busy) {
 							chain.continueFrom(this, true);
 						} else if (scheduled) {
 							chain.continueFrom(this, false);
 						} else {
-							showMainMenu(chain);
+							showRoamingInfo(chain);
 						}
 					} else {
-						if (settings.isLoaded()) {
+						if (roamingSettings.isRoaming()) {
 							return;
 						} else {
 							chain.continueFrom(this, false);

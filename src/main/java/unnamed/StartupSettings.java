@@ -9,13 +9,13 @@ public final class StartupSettings {
     private static String homeNetworkProperty = "com.sonyericsson.net.isonhomeplmn";
 
     /** The phone is roaming: the roaming setting applies. */
-    public boolean isLoaded() {
+    public boolean isRoaming() {
         return XmlConstants.falseString.equalsIgnoreCase(System.getProperty(homeNetworkProperty));
     }
 
     /** Still roaming, so a pull the user allowed while roaming may go with YES. */
-    public boolean isAvailable() {
-        return this.isLoaded();
+    public boolean isStillRoaming() {
+        return this.isRoaming();
     }
 
     /** Roaming setting NO: no updates while roaming. */

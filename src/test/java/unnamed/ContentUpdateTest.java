@@ -27,7 +27,7 @@ public class ContentUpdateTest {
         slot = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
         settings = ServiceRegistry.getInstance().getLmService().getSettings();
         ClientUpdater.getInstance().setCurrentType(null);
-        ContentStoreTest.setField(ClientUpdater.getInstance(), "store", new StartupSettings());
+        ContentStoreTest.setField(ClientUpdater.getInstance(), "roamingSettings", new StartupSettings());
     }
 
     @After
