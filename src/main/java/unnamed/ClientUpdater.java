@@ -12,7 +12,7 @@ public class ClientUpdater {
    private long lastUpdateTime;
    private StartupSettings roamingSettings;
    private PullType currentType;
-   private boolean pendingUpdate;
+   private boolean roamingUpdateAllowed;
    private boolean skipAuto = false;
    public static int updateMode = 1;
 
@@ -115,9 +115,9 @@ public class ClientUpdater {
    public synchronized void startUpdate(GameObject caller) {
       if (!this.isTaskRunning()) {
          DownloadTask task = new DownloadTask(new UpdateRequest(this.getUpdateUrl(), caller, PullType.USER_INITIATED_PULL_RETRY));
-         if (this.pendingUpdate && this.roamingSettings.isStillRoaming()) {
-            this.pendingUpdate = false;
-            task.fail(UpdateSettings.ANSWER_YES);
+         if (this.roamingUpdateAllowed && this.roamingSettings.isStillRoaming()) {
+            this.roamingUpdateAllowed = false;
+            task.setRoamingAnswer(UpdateSettings.ANSWER_YES);
          }
 
          task.addCallback(new LaunchAction(this));
@@ -246,8 +246,8 @@ public class ClientUpdater {
       this.currentType = currentType;
    }
 
-   public void markPending() {
-      this.pendingUpdate = true;
+   public void allowRoamingUpdate() {
+      this.roamingUpdateAllowed = true;
    }
 
    public StartupSettings getRoamingSettings() {

@@ -28,7 +28,7 @@ public class DownloadTask implements Runnable {
     }
 
     /** The user allowed this pull while roaming: it is sent with this answer instead of the setting. */
-    public void fail(String answer) {
+    public void setRoamingAnswer(String answer) {
         this.roamingAnswer = answer;
     }
 
@@ -45,7 +45,7 @@ public class DownloadTask implements Runnable {
         this.cancelled = true;
     }
 
-    public void resetAccount() {
+    public void clearCancelled() {
         this.cancelled = false;
     }
 

@@ -34,7 +34,7 @@ public class StartupFlow implements StateListener {
 			cancelled = false;
 		}
 		if (cancelled) {
-			task.resetAccount();
+			task.clearCancelled();
 			chain.continueFrom(this, false);
 		} else {
 			String startupValue = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot()

@@ -22,7 +22,7 @@ class UpdateCheckTask extends PopupDialog {
 
 	protected void handleCancel() {
 		close();
-		ClientUpdater.getInstance().markPending();
+		ClientUpdater.getInstance().allowRoamingUpdate();
 		ClientUpdater.getInstance().attach((GameObject) null).start();
 		callback.continueFrom(updater, true);
 	}
