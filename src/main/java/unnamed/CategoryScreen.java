@@ -86,7 +86,7 @@ public class CategoryScreen extends InputHandler {
     }
 
     private void buildItems() {
-        Playlist playlist = MainController.getInstance().getDisplayController();
+        Playlist playlist = MainController.getInstance().getPlaylist();
         int step = Resources.getInstance().getMetric(12) + Resources.getInstance().getMetric(14);
         int count = step > 0 ? Resources.getInstance().getMetric(15) / step + 2 : 3;
         Rect itemArea = new Rect((GameObject.screenWidth - Resources.getInstance().getMetric(15)) / 2, Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA),
@@ -114,7 +114,7 @@ public class CategoryScreen extends InputHandler {
      * slide towards their rest place, offset 0).
      */
     public void positionItems(int offset) {
-        Playlist playlist = MainController.getInstance().getDisplayController();
+        Playlist playlist = MainController.getInstance().getPlaylist();
         int step = Resources.getInstance().getMetric(12) + Resources.getInstance().getMetric(14);
         int y = getCenterY();
         int selected = playlist.getSelectedIndex();
@@ -128,7 +128,7 @@ public class CategoryScreen extends InputHandler {
 
     /** Shows the selected category's icon at its selected size. */
     private void refreshCenter() {
-        Playlist playlist = MainController.getInstance().getDisplayController();
+        Playlist playlist = MainController.getInstance().getPlaylist();
         EntryFormatter.applyIndex(this.items[this.centerIndex].getContent(), playlist.getSelectedIndex());
     }
 
@@ -136,7 +136,7 @@ public class CategoryScreen extends InputHandler {
     void turn(boolean forward) {
         this.getActionQueue().stopAndRemove(this.scrollKey);
         this.stopScrolling();
-        MainController.getInstance().getDisplayController().move(forward);
+        MainController.getInstance().getPlaylist().move(forward);
         this.lockCount++;
         this.getActionQueue().addAttached(new MenuScroller(forward, this), this.scrollKey);
         this.animateOut();

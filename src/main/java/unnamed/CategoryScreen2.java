@@ -77,7 +77,7 @@ public class CategoryScreen2 extends CategoryScreen {
         this.visibleCount = Resources.getInstance().getMetric(15) / (Resources.getInstance().getMetric(12) + Resources.getInstance().getMetric(14));
         this.bufferCount = this.visibleCount + 2;
         this.imageIndexes = new int[this.bufferCount];
-        Playlist playlist = MainController.getInstance().getDisplayController();
+        Playlist playlist = MainController.getInstance().getPlaylist();
         Object entry = null;
         Rect itemArea = new Rect((GameObject.screenWidth - Resources.getInstance().getMetric(15)) / 2, Resources.getInstance().getMetric(0) - Resources.getInstance().getMetric(7) - Resources.getInstance().getMetric(3) - 1, Resources.getInstance().getMetric(15), Resources.getInstance().getMetric(3));
         if (this.items != null) {
@@ -158,7 +158,7 @@ public class CategoryScreen2 extends CategoryScreen {
         Sprite content = this.items[index].getContent();
         if (content == null) {
             Bitmap icon;
-            if ((icon = MainController.getInstance().getDisplayController().getEntryIcon(this.imageIndexes[index])) != null) {
+            if ((icon = MainController.getInstance().getPlaylist().getEntryIcon(this.imageIndexes[index])) != null) {
                 ScalableImage image;
                 (image = new ScalableImage(icon)).setSize(icon.getWidth(), icon.getHeight());
                 return image;
@@ -180,7 +180,7 @@ public class CategoryScreen2 extends CategoryScreen {
     }
 
     public void positionItems(int offset) {
-        Playlist playlist = MainController.getInstance().getDisplayController();
+        Playlist playlist = MainController.getInstance().getPlaylist();
         int count = playlist.getCount();
         int y = GameObject.halfScreenHeight - Resources.getInstance().getMetric(7) - Resources.getInstance().getMetric(8);
         int x = -(Resources.getInstance().getMetric(15) / 2 + (Resources.getInstance().getMetric(12) + Resources.getInstance().getMetric(14)) - Resources.getInstance().getMetric(13));

@@ -114,7 +114,7 @@ public class DownloadTask implements Runnable {
     }
 
     private void showIndicator(boolean on) {
-        StatusBar bar = MainController.getInstance().getSettingsStore();
+        StatusBar bar = MainController.getInstance().getStatusBar();
         if (bar != null) {
             bar.setDownloadingIndicator(on);
         }

@@ -10,13 +10,13 @@ final class EntryFormatter {
 
     /** The icon of the category at entryIndex (counted round the carousel). */
     static Bitmap getIcon(int entryIndex) {
-        MenuItem entry = MainController.getInstance().getDisplayController().getEntry(entryIndex);
+        MenuItem entry = MainController.getInstance().getPlaylist().getEntry(entryIndex);
         return entry != null ? entry.getPrimaryCommand() : null;
     }
 
     /** Sizes the content of the selected entry to the category's selected icon. */
     static void applyIndex(Sprite content, int index) {
-        Bitmap icon = MainController.getInstance().getDisplayController().getEntryIcon(index);
+        Bitmap icon = MainController.getInstance().getPlaylist().getEntryIcon(index);
         if (icon != null && content instanceof ScalableImage) {
             ((ScalableImage) content).setSize(icon.getWidth(), icon.getHeight());
         }

@@ -21,7 +21,7 @@ public final class GameScreen extends InputHandler {
          this.frameView = new CategoryScreen();
       }
 
-      this.session = MainController.getInstance().getDisplayController();
+      this.session = MainController.getInstance().getPlaylist();
       this.list = new MenuPanel();
       this.layoutBackground();
       this.list.setItemSource(this.session.getEntry(this.session.getSelectedIndex()));
@@ -78,7 +78,7 @@ public final class GameScreen extends InputHandler {
 
    public void onActivate() {
       GameObject.setRootScreen(this.frameView.getBackingScreen());
-      MainController.getInstance().getContentModel().add(new IdPair(1003, 1004), this);
+      MainController.getInstance().getSoftKeyManager().add(new IdPair(1003, 1004), this);
       this.updateStatusBar();
    }
 
@@ -116,7 +116,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void onDeactivate() {
-      MainController.getInstance().getContentModel().setActiveScreen(this);
+      MainController.getInstance().getSoftKeyManager().setActiveScreen(this);
    }
 
    public void update() {
@@ -126,7 +126,7 @@ public final class GameScreen extends InputHandler {
    public void paint(RenderSink g) {
       GraphicsUtil.drawFrame(g, this.backgroundBounds, this.backgroundImage);
       super.paint(g);
-      MainController.getInstance().getContentModel().paint(g);
+      MainController.getInstance().getSoftKeyManager().paint(g);
    }
 
    public void moveToFirst() {
@@ -181,10 +181,10 @@ public final class GameScreen extends InputHandler {
    }
 
    public void updateStatusBar() {
-      StatusBar bar = MainController.getInstance().getSettingsStore();
+      StatusBar bar = MainController.getInstance().getStatusBar();
       String title = this.session.getEntryTitle(this.session.getSelectedIndex());
       if(bar.getCurrentText() != null && !bar.getCurrentText().equals(title)) {
-         MainController.getInstance().getSettingsStore().addItem(this.session.getEntryTitle(this.session.getSelectedIndex()), this);
+         MainController.getInstance().getStatusBar().addItem(this.session.getEntryTitle(this.session.getSelectedIndex()), this);
       }
 
    }

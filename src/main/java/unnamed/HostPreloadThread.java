@@ -12,10 +12,10 @@ class HostPreloadThread extends Thread {
 		if (Settings.startupPaths != null) {
 			paths = Settings.startupPaths;
 		} else {
-			paths = MainController.getInstance().getDisplayController().getPaths();
+			paths = MainController.getInstance().getPlaylist().getPaths();
 		}
 		if (paths.length == 0 || paths[0] == null) {
-			MainController.getSplash(host).setLoaded(true);
+			MainController.getScreenFor(host).setLoaded(true);
 		} else {
 			StartupListScreen screen = new StartupListScreen(this, paths);
 			screen.start();

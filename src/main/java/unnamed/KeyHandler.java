@@ -29,7 +29,7 @@ public class KeyHandler implements KeyPredicate{
 				return true;
 			}
 			else if (keyCode == 16) {
-				new SingleOptionForm(MainController.getInstance().getDisplayController().getCurrentEntry().getHint()).start();
+				new SingleOptionForm(MainController.getInstance().getPlaylist().getCurrentEntry().getHint()).start();
 				return true;
 			}
 			

@@ -27,7 +27,7 @@ public final class KeyHandler2 extends KeyListener {
 
   public boolean handleKeyPress(int ks) {
     // only the main screen in front takes keys; the carousel takes the arrows while it is selected
-    if (GameObject.isTransitionActive() || !MainController.getInstance().getContentModel().removeScreen(host)) return false;
+    if (GameObject.isTransitionActive() || !MainController.getInstance().getSoftKeyManager().removeScreen(host)) return false;
     if (host.frameView.isHighlighted()) return super.handleKeyPress(ks);
     TitleBar at = host.list.getCurrentItem();
     if (ks == 4) {

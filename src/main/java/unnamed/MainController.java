@@ -128,15 +128,15 @@ public final class MainController implements AppController, IndexListener {
         return this.screen;
     }
 
-    public SoftKeyManager getContentModel() {
+    public SoftKeyManager getSoftKeyManager() {
         return this.softKeys;
     }
 
-    public StatusBar getSettingsStore() {
+    public StatusBar getStatusBar() {
         return this.statusBar;
     }
 
-    public Playlist getDisplayController() {
+    public Playlist getPlaylist() {
         return this.playlist;
     }
 
@@ -146,10 +146,6 @@ public final class MainController implements AppController, IndexListener {
             host.screen.setLoaded(true);
             host.screen.onActivate();
         }
-    }
-
-    static GameScreen getSplash(MainController host) {
-        return host.screen;
     }
 
     static GameScreen getScreenFor(MainController host) {

@@ -140,7 +140,7 @@ public abstract class MenuScreen extends InputHandler {
 		}
 		setSoftKeys(softKeys);
 		if (screenId != -1) {
-			MainController.getInstance().getSettingsStore().addItemAt(
+			MainController.getInstance().getStatusBar().addItemAt(
 					screenId, this);
 		}
 		MainController.getInstance().getScreenManager().getFrameView().setActive(false);
@@ -152,9 +152,9 @@ public abstract class MenuScreen extends InputHandler {
 
 	public void onDeactivate() {
 		if (!isActive()) {
-			MainController.getInstance().getContentModel().attachScreen(this);
+			MainController.getInstance().getSoftKeyManager().attachScreen(this);
 			if (screenId != -1) {
-				MainController.getInstance().getSettingsStore().removeItem(
+				MainController.getInstance().getStatusBar().removeItem(
 						this);
 			}
 			showTransition(true);
@@ -269,7 +269,7 @@ public abstract class MenuScreen extends InputHandler {
 
 	protected void setSoftKeys(CommandItem softKeys) {
 		this.softKeys = softKeys;
-		MainController.getInstance().getContentModel().bindSoftKeys(this.getSoftKeys(), this);
+		MainController.getInstance().getSoftKeyManager().bindSoftKeys(this.getSoftKeys(), this);
 		createKeyHandlers();
 	}
 

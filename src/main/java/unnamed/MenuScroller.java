@@ -42,7 +42,7 @@ public class MenuScroller extends ScrollAnimation {
         MainController.getInstance().getScreenManager().getFrameView().scrollTo(0);
 
         if (isFinished()) {
-            Playlist playlist = MainController.getInstance().getDisplayController();
+            Playlist playlist = MainController.getInstance().getPlaylist();
             Bitmap backdrop = playlist.getEntryIcon(playlist.getSelectedIndex());
 
             MainController.getInstance().getScreenManager().switchPage(forward);

@@ -349,7 +349,7 @@ public class SearchField extends TitleBar {
       } else {
         url = ((baseUrl != null) ? baseUrl : googleSearchUrl) + encodeUrl(text);
       }
-      String hostUrl = MainController.getInstance().getDisplayController().getLeavingPage(url);
+      String hostUrl = MainController.getInstance().getPlaylist().getLeavingPage(url);
       if (hostUrl != null) {
         CommandItem cancelNotification = new CommandItem(
             1008, new CallbackAdapter(this),

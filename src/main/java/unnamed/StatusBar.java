@@ -127,7 +127,7 @@ public final class StatusBar extends GameObject implements Callback2 {
     public void initResources() {
         this.topBarLayer = new AnimatedSprite();
         this.titleLayer = new AnimatedSprite();
-        this.lastText = MainController.getInstance().getDisplayController().getEntryTitle(MainController.getInstance().getDisplayController().getSelectedIndex());
+        this.lastText = MainController.getInstance().getPlaylist().getEntryTitle(MainController.getInstance().getPlaylist().getSelectedIndex());
         this.textRenderer = new TextBox();
         this.logoLayer = new AnimatedSprite();
         this.logoLayer.setFrame(Resources.getInstance().loadImage(vodafoneLogoImage, this.logoLayer.getCurrentFrame()));
