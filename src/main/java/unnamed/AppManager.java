@@ -61,7 +61,7 @@ public final class AppManager {
     }
 
     /** A new, empty platform image to load or create an image in. */
-    public Bitmap getImageFactory() {
+    public Bitmap createBitmap() {
         return this.widgetFactory.createBitmap();
     }
 

@@ -167,7 +167,7 @@ public class CategoryScreen extends InputHandler {
 
     /** DOWN: the keys go to the areas, from the first one. */
     public void goRight() {
-        GameScreen screen = MainController.getInstance().getScreenManager();
+        GameScreen screen = MainController.getInstance().getMainScreen();
         this.leave(screen);
         screen.moveToFirst();
         screen.activate(true);
@@ -175,7 +175,7 @@ public class CategoryScreen extends InputHandler {
 
     /** UP: the keys go to the areas, from the last one. */
     public void goLeft() {
-        GameScreen screen = MainController.getInstance().getScreenManager();
+        GameScreen screen = MainController.getInstance().getMainScreen();
         this.leave(screen);
         screen.moveToLast();
         screen.activate(true);

@@ -9,7 +9,7 @@ class ConfirmDialogHandler extends PeriodicTimer {
 	}
 
 	public void update() {
-		if (MainController.getInstance().getSoftKeyManager().removeScreen(MainController.getInstance().getScreenManager())) {
+		if (MainController.getInstance().getSoftKeyManager().removeScreen(MainController.getInstance().getMainScreen())) {
 			game.navigate(true, false);
 			PageSelector.applyItemFocus(game,
 					game.pageList.getPage(game.pageIndex), true);

@@ -7,7 +7,7 @@ public class GraphicsUtil {
     public static Bitmap scaleImage(Bitmap source, int width, int height) {
         int sourceWidth = source.getWidth();
         int sourceHeight = source.getHeight();
-        Bitmap columns = AppManager.getInstance().getImageFactory().createImage(width, sourceHeight);
+        Bitmap columns = AppManager.getInstance().createBitmap().createImage(width, sourceHeight);
         RenderSink canvas = columns.getCanvas();
         int stepX = (sourceWidth << 16) / width;
         int sourceX = stepX / 2;
@@ -18,7 +18,7 @@ public class GraphicsUtil {
             sourceX += stepX;
         }
 
-        Bitmap result = AppManager.getInstance().getImageFactory().createImage(width, height);
+        Bitmap result = AppManager.getInstance().createBitmap().createImage(width, height);
         RenderSink resultCanvas = result.getCanvas();
         int stepY = (sourceHeight << 16) / height;
         int sourceY = stepY / 2;

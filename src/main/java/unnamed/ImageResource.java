@@ -11,7 +11,7 @@ public class ImageResource extends MediaContent {
 
     public Bitmap loadImage() {
         try {
-            return AppManager.getInstance().getImageFactory().fromResource(persister);
+            return AppManager.getInstance().createBitmap().fromResource(persister);
         } catch (OutOfMemoryError e) {
             return null;
         }

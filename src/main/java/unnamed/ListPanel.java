@@ -254,7 +254,7 @@ public final class ListPanel extends SelectableList {
          if(step > 1) {
             int delay = 200 / step;
             RepeatTimer timer = new RepeatTimer(this, delay, step, fpsTarget, down);
-            MainController.getInstance().getScreenManager().getActionQueue().add(timer);
+            MainController.getInstance().getMainScreen().getActionQueue().add(timer);
             this.animating = true;
          }
 

@@ -124,7 +124,7 @@ public final class MainController implements AppController, IndexListener {
         }
     }
 
-    public GameScreen getScreenManager() {
+    public GameScreen getMainScreen() {
         return this.screen;
     }
 

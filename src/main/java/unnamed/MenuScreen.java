@@ -143,7 +143,7 @@ public abstract class MenuScreen extends InputHandler {
 			MainController.getInstance().getStatusBar().addItemAt(
 					screenId, this);
 		}
-		MainController.getInstance().getScreenManager().getFrameView().setActive(false);
+		MainController.getInstance().getMainScreen().getFrameView().setActive(false);
 	}
 
 	public void selectFirst() {
@@ -158,7 +158,7 @@ public abstract class MenuScreen extends InputHandler {
 						this);
 			}
 			showTransition(true);
-			MainController.getInstance().getScreenManager().getFrameView().setActive(true);
+			MainController.getInstance().getMainScreen().getFrameView().setActive(true);
 		}
 	}
 

@@ -39,13 +39,13 @@ public class MenuScroller extends ScrollAnimation {
 
     @Override
     public void onLeave() {
-        MainController.getInstance().getScreenManager().getFrameView().scrollTo(0);
+        MainController.getInstance().getMainScreen().getFrameView().scrollTo(0);
 
         if (isFinished()) {
             Playlist playlist = MainController.getInstance().getPlaylist();
             Bitmap backdrop = playlist.getEntryIcon(playlist.getSelectedIndex());
 
-            MainController.getInstance().getScreenManager().switchPage(forward);
+            MainController.getInstance().getMainScreen().switchPage(forward);
 
             if (backdrop != null) {
                 screen.stopScrolling();

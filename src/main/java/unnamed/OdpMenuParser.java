@@ -63,7 +63,7 @@ public class OdpMenuParser implements ResponseListener {
                 String iconStr = (String) at.get(ICON_KEY);
                 this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(iconStr)).loadImage();
             } catch (Exception e) {
-                this.icon = AppManager.getInstance().getImageFactory().createImage(10,10);
+                this.icon = AppManager.getInstance().createBitmap().createImage(10,10);
             }
 
                 this.helpUrl = (String) at.get(HELP_URL_KEY);
@@ -78,7 +78,7 @@ public class OdpMenuParser implements ResponseListener {
                     this.icon = null;
                 }
             } catch (Exception e) {
-                this.icon = AppManager.getInstance().getImageFactory().createImage(10,10);
+                this.icon = AppManager.getInstance().createBitmap().createImage(10,10);
             }
 
             this.currentItem.setSecondaryCommand(this.icon);

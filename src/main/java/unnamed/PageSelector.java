@@ -98,15 +98,15 @@ public class PageSelector extends TitleBar {
         if (!instant && pageData.getBrowsingPeriod() > 0) {
             if (active)
             {
-                if ( MainController.getInstance().getScreenManager().getActionQueue().find(alarmKey) != null )
+                if ( MainController.getInstance().getMainScreen().getActionQueue().find(alarmKey) != null )
                 {
-                        MainController.getInstance().getScreenManager().getActionQueue().stopAndRemove(alarmKey);
+                        MainController.getInstance().getMainScreen().getActionQueue().stopAndRemove(alarmKey);
                 }
-                MainController.getInstance().getScreenManager().getActionQueue().addAttached(new ConfirmDialogHandler(this, pageData.getBrowsingPeriod() + 1000, 50), alarmKey);
+                MainController.getInstance().getMainScreen().getActionQueue().addAttached(new ConfirmDialogHandler(this, pageData.getBrowsingPeriod() + 1000, 50), alarmKey);
             }
             else
             {
-                MainController.getInstance().getScreenManager().getActionQueue().stopAndRemove(alarmKey);
+                MainController.getInstance().getMainScreen().getActionQueue().stopAndRemove(alarmKey);
 
             }
         }
@@ -124,7 +124,7 @@ public class PageSelector extends TitleBar {
     {
         if ( !expanded )
         {
-            if ( !this.needsRepaint && MainController.getInstance().getScreenManager().isInList() && !MainController.getInstance().isBusy() && currentItem != null && pageData != null && pageData.getSources() != null ) {
+            if ( !this.needsRepaint && MainController.getInstance().getMainScreen().isInList() && !MainController.getInstance().isBusy() && currentItem != null && pageData != null && pageData.getSources() != null ) {
 
                 currentItem.notifyLoading( pageData.getSources()[ pageIndex ] );
                 needsRepaint = true;
@@ -200,22 +200,22 @@ public class PageSelector extends TitleBar {
 
         currentItem = pageList.getPage( pageIndex );
 
-        if (  MainController.getInstance().getScreenManager().getActionQueue().find( lock ) != null )
+        if (  MainController.getInstance().getMainScreen().getActionQueue().find( lock ) != null )
         {
-            MainController.getInstance().getScreenManager().getActionQueue().stopAndRemove( lock );
+            MainController.getInstance().getMainScreen().getActionQueue().stopAndRemove( lock );
         }
 
         if ( animate )
         {
-            MainController.getInstance().getScreenManager().getActionQueue().add( ( delay < 0 ) ? new StepAnimation( forward, this ) : new StepAnimation( forward, this, delay ) );
+            MainController.getInstance().getMainScreen().getActionQueue().add( ( delay < 0 ) ? new StepAnimation( forward, this ) : new StepAnimation( forward, this, delay ) );
         }
         if ( delay < 0)
         {
-            MainController.getInstance().getScreenManager().getActionQueue().addAttached(new ItemUpdateTaskA(this, forward, animate, this, oldIndex, prevItem), lock);
+            MainController.getInstance().getMainScreen().getActionQueue().addAttached(new ItemUpdateTaskA(this, forward, animate, this, oldIndex, prevItem), lock);
         }
         else
         {
-        MainController.getInstance().getScreenManager().getActionQueue().addAttached( new ItemUpdateTaskB( this, forward, this, delay, oldIndex, prevItem ) , lock );
+        MainController.getInstance().getMainScreen().getActionQueue().addAttached( new ItemUpdateTaskB( this, forward, this, delay, oldIndex, prevItem ) , lock );
         }
     }
 
@@ -289,7 +289,7 @@ public class PageSelector extends TitleBar {
             {
                 if ( !instant )
                 {
-                    MainController.getInstance().getScreenManager().getActionQueue().stopAndRemove( alarmKey );
+                    MainController.getInstance().getMainScreen().getActionQueue().stopAndRemove( alarmKey );
                 }
                 currentItem.setSelected( false );
             }

@@ -44,7 +44,7 @@ public final class SoftKeyManager {
     /** Draws the labels of the front screen's soft keys in the footer when they are an IdPair (the main screen, once it takes the keys). */
     public void paint(RenderSink g) {
         Object front = this.getSoftKeys();
-        if (front instanceof IdPair && MainController.getInstance().getScreenManager().isLoaded()) {
+        if (front instanceof IdPair && MainController.getInstance().getMainScreen().isLoaded()) {
             LocalizedStrings strings = ServiceRegistry.getInstance().getLocalization();
             int margin = Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN);
             int footer = Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA);

@@ -13,7 +13,7 @@ public final class TextUtils {
  public static Bitmap loadFont (String name) {
  if (name != null && !XmlConstants.emptyString.equals(name)) {
  try {
- Bitmap font = AppManager.getInstance().getImageFactory().loadImage(name);
+ Bitmap font = AppManager.getInstance().createBitmap().loadImage(name);
  return font;
  } catch (Exception e) {
  return null;
@@ -37,7 +37,7 @@ public static int pickSize(int maxHeight) {
     String str = "L\ufffdgh";
     for (int i = 0; i < sizes.length; i++) {
       FontMetrics font = AppManager.getInstance().getFontFactory().createFont(2, 1024, sizes[i]);
-      Bitmap bmp = AppManager.getInstance().getImageFactory().createImage(font.stringWidth(str), font.getHeight());
+      Bitmap bmp = AppManager.getInstance().createBitmap().createImage(font.stringWidth(str), font.getHeight());
       RenderSink s = bmp.getCanvas();
       s.setFont(font);
       s.setColor(0x000000);

@@ -24,7 +24,7 @@ public class ThemedScreen extends MenuScreen {
    public ThemedScreen(CommandItem softKeys, String text, boolean hideTitle) {
       super(-1, softKeys, text);
       if(hideTitle) {
-         TitleBar title = MainController.getInstance().getScreenManager().getList().getCurrentItem();
+         TitleBar title = MainController.getInstance().getMainScreen().getList().getCurrentItem();
          super.iconImage = title.getBackground();
          super.title = title.getTitle();
          super.titleColor = title.getIndex();

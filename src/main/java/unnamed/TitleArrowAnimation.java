@@ -27,7 +27,7 @@ class TitleArrowAnimation extends Interpolator {
     public void onLeave() {
         if (this.show) {
             if (isFinished()) {
-                MainController.getInstance().getScreenManager().getActionQueue().addAttached(new ShakeAnimation(this, 0, 40, 800, 0), this.model);
+                MainController.getInstance().getMainScreen().getActionQueue().addAttached(new ShakeAnimation(this, 0, 40, 800, 0), this.model);
             }
         } else {
             this.model.setArrowsVisible(false);

@@ -174,7 +174,7 @@ public class TitleBar extends Sprite3 implements KeyPredicate {
     }
 
     public void animateExpanded(final boolean b, final boolean b2) {
-        final Scheduler scheduler = MainController.getInstance().getScreenManager().getActionQueue();
+        final Scheduler scheduler = MainController.getInstance().getMainScreen().getActionQueue();
         if (!b2) {
             scheduler.detach(this);
         }

@@ -102,7 +102,7 @@ public class CoreStartTest {
         assertSame(midlet, AppManager.getInstance().getNavigator());
         assertSame(GameScreen2.getInstance(), AppManager.getInstance().getCanvasHost());
         assertSame(GameScreen2.getInstance(), Display.getDisplay(midlet).getCurrent());
-        assertTrue(MainController.getInstance().getScreenManager() instanceof GameScreen);
+        assertTrue(MainController.getInstance().getMainScreen() instanceof GameScreen);
         assertFalse(MainController.hasValidLicense());
     }
 
@@ -165,7 +165,7 @@ public class CoreStartTest {
 
     @Test
     public void newContentRebuildsTheMainScreenAndItsPromotionPagesTurnAgain() throws Exception {
-        GameScreen screen = MainController.getInstance().getScreenManager();
+        GameScreen screen = MainController.getInstance().getMainScreen();
         PageSelector[] shown = new PageSelector[2];
         for (int i = 0; i < shown.length; i++) {
             Playlist playlist = ScreensTest.menu(new String[] { "News" }, null, null);
@@ -187,7 +187,7 @@ public class CoreStartTest {
     public void fireOnTheCarouselOpensTheHelpOfTheCategory() throws Exception {
         Playlist playlist = ScreensTest.menu(new String[] { "News" }, null, null);
         playlist.getEntry(0).hint = "/screens/help/helpHowUse.svg";
-        CategoryScreen carousel = MainController.getInstance().getScreenManager().getFrameView();
+        CategoryScreen carousel = MainController.getInstance().getMainScreen().getFrameView();
         assertTrue(new KeyHandler(carousel).isKeySupported(KeyItem.FIRE_KEY));
         SingleOptionForm help = (SingleOptionForm) GameObject.getActiveObjectsSnapshot().lastElement();
         assertArrayEquals(new String[] { "/screens/help/helpHowUse.svg" }, help.options);

@@ -86,7 +86,7 @@ public class MediaPreviewTest {
                         return m.getName().equals("createPlayer") ? new WidgetFactory().createPlayer() : m.invoke(platform, a);
                     }
                 }));
-        ScreensTest.set(MainController.getInstance().getScreenManager(), "frameView", new CategoryScreen());
+        ScreensTest.set(MainController.getInstance().getMainScreen(), "frameView", new CategoryScreen());
         ContentSlot slot = ServiceRegistry.getInstance().getLmService().getContentManager().getResources();
         slot.addContent(content("tune.mid", "audio/midi", MIDI));
         slot.addContent(content("cover.png", "image/png", new byte[] { 1 }));

@@ -35,7 +35,7 @@ public class ScreensRulesTest {
         // the carousel and the areas of the empty menu
         GameObject.smallBufferA = new UiBaseSceneTest.FixedFont();
         new CategoryScreen2().initResources();
-        GameScreen screen = MainController.getInstance().getScreenManager();
+        GameScreen screen = MainController.getInstance().getMainScreen();
         screen.list = new MenuPanel();
         screen.moveToLast();
         CoreStartTest.release();

@@ -81,7 +81,7 @@ public class PImage implements ScreenController {
             } else if ((url != null) && !XmlConstants.emptyString.equals(url)) {
                 image.setImageSource(url);
             } else {
-                image.setImage(AppManager.getInstance().getImageFactory().createImage(rect.width, rect.height));
+                image.setImage(AppManager.getInstance().createBitmap().createImage(rect.width, rect.height));
             }
         }
 
