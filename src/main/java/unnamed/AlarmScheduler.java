@@ -128,7 +128,7 @@ public final class AlarmScheduler
             {
                 pendingTask.cancel();
             }
-            PushRegistry.registerAlarm(ClientUpdater.getInstance().getActivityClass().getName(), 0);
+            PushRegistry.registerAlarm(ClientUpdater.getInstance().getMidletClass().getName(), 0);
         }
         catch (final ConnectionNotFoundException e)
         {
@@ -145,7 +145,7 @@ public final class AlarmScheduler
 
     private void registerAlarm(final int afterMillis)
     {
-        final Class midlet = ClientUpdater.getInstance().getActivityClass();
+        final Class midlet = ClientUpdater.getInstance().getMidletClass();
         if(midlet == null)
         {
             throw new NullPointerException("A MIDlet is needed");

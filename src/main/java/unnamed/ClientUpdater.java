@@ -6,9 +6,9 @@ public class ClientUpdater {
    private static final ClientUpdater INSTANCE = new ClientUpdater();
    private String updateUrl;
    private DownloadTask currentTask;
-   private ProgressScreen taskQueue;
-   private SmsPushReceiver connectivity = new SmsPushReceiver();
-   private AlarmScheduler timer = new AlarmScheduler();
+   private ProgressScreen progressScreen;
+   private SmsPushReceiver pushReceiver = new SmsPushReceiver();
+   private AlarmScheduler alarmScheduler = new AlarmScheduler();
    private long lastUpdateTime;
    private StartupSettings roamingSettings;
    private PullType currentType;
@@ -25,9 +25,9 @@ public class ClientUpdater {
 
    public void start() {
       this.lastUpdateTime = this.now();
-      this.connectivity.register();
+      this.pushReceiver.register();
       if (AppConfig.supportsPlatform && this.getUpdateIntervalMs() > 0) {
-         this.timer.scheduleAfter(this.getUpdateIntervalMs());
+         this.alarmScheduler.scheduleAfter(this.getUpdateIntervalMs());
       }
 
       new UpdateIntervalListener();
@@ -43,18 +43,18 @@ public class ClientUpdater {
 
    public void stop() {
       if (AppConfig.supportsPlatform && this.getUpdateIntervalMs() > 0) {
-         this.timer.rescheduleOnResume(this.getUpdateIntervalMs());
+         this.alarmScheduler.rescheduleOnResume(this.getUpdateIntervalMs());
       }
 
-      this.connectivity.close2();
+      this.pushReceiver.close();
    }
 
-   public boolean isOnline() {
-      return this.connectivity.scanPendingMessages();
+   public boolean isStartedByPush() {
+      return this.pushReceiver.scanPendingMessages();
    }
 
-   public boolean isCacheValid() {
-      return this.timer.isAlarmPending();
+   public boolean isAlarmPending() {
+      return this.alarmScheduler.isAlarmPending();
    }
 
    public boolean isStartupUpdateDue() {
@@ -103,13 +103,13 @@ public class ClientUpdater {
       }
    }
 
-   public synchronized GameObject attach(GameObject caller) {
-      this.taskQueue = (ProgressScreen)GameObject.initialize(new ProgressScreen());
+   public synchronized GameObject createProgressScreen(GameObject caller) {
+      this.progressScreen = (ProgressScreen)GameObject.initialize(new ProgressScreen());
       if (caller != null) {
-         this.taskQueue.setListener(caller);
+         this.progressScreen.setListener(caller);
       }
 
-      return this.taskQueue;
+      return this.progressScreen;
    }
 
    public synchronized void startUpdate(GameObject caller) {
@@ -145,8 +145,8 @@ public class ClientUpdater {
             callback.onCancel();
          }
 
-      } else if (!this.connectivity.scanPendingMessages() || this.connectivity.isHandled()) {
-         if (this.connectivity.scanPendingMessages() && (ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid") == null || "0".equals(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid")))) {
+      } else if (!this.pushReceiver.scanPendingMessages() || this.pushReceiver.isHandled()) {
+         if (this.pushReceiver.scanPendingMessages() && (ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid") == null || "0".equals(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid")))) {
             if (callback != null) {
                callback.onCancel();
             }
@@ -188,11 +188,11 @@ public class ClientUpdater {
    private void handleInterval(int interval) {
       if (AppConfig.supportsPlatform) {
          if (interval == 0) {
-            this.timer.cancelAlarm();
+            this.alarmScheduler.cancelAlarm();
          } else if (interval > 0) {
             (new Random()).setSeed(System.currentTimeMillis());
             ServiceRegistry.getInstance().getLmService().getSettings().setUpdateIntervalOffset(0);
-            this.timer.scheduleWithDelay(interval);
+            this.alarmScheduler.scheduleWithDelay(interval);
          }
       }
 
@@ -202,7 +202,7 @@ public class ClientUpdater {
       this.updateUrl = updateUrl;
    }
 
-   public Class getActivityClass() {
+   public Class getMidletClass() {
       return AppManager.getInstance().getNavigator().getClass();
    }
 

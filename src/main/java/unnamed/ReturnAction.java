@@ -9,6 +9,6 @@ class ReturnAction implements CommandAction {
 
    public void execute() {
       ConnectAction.getTask(this.owner).close();
-      ClientUpdater.getInstance().attach((GameObject)null).start();
+      ClientUpdater.getInstance().createProgressScreen((GameObject)null).start();
    }
 }

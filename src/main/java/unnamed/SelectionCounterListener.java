@@ -14,7 +14,7 @@ class SelectionCounterListener implements IndexListener {
 			if (MainController.isReady(host)) {
 				MainController.setReady(host, false);
 				GameLoop.getInstance().resume();
-				ClientUpdater.getInstance().attach((GameObject) null).start();
+				ClientUpdater.getInstance().createProgressScreen((GameObject) null).start();
 			}
 		}
 	}

@@ -24,7 +24,7 @@ public final class SmsPushReceiver
     private boolean scanned = false;
     
     public void register() {
-        final Class activityClass = ClientUpdater.getInstance().getActivityClass();
+        final Class activityClass = ClientUpdater.getInstance().getMidletClass();
         if (activityClass == null) {
             throw new NullPointerException("A MIDlet is needed");
         }
@@ -82,7 +82,7 @@ public final class SmsPushReceiver
         return this.handled;
     }
     
-    public void close2() {
+    public void close() {
         if (this.connection == null) {
             return;
         }

@@ -23,7 +23,7 @@ class UpdateCheckTask extends PopupDialog {
 	protected void handleCancel() {
 		close();
 		ClientUpdater.getInstance().allowRoamingUpdate();
-		ClientUpdater.getInstance().attach((GameObject) null).start();
+		ClientUpdater.getInstance().createProgressScreen((GameObject) null).start();
 		callback.continueFrom(updater, true);
 	}
 }
