@@ -87,7 +87,7 @@ public class DownloadTask implements Runnable {
         if (controller.isLoaded() || this.cancelled) {
             this.closeCaller();
             for (int i = 0; i < this.callbacks.size(); ++i) {
-                ((UpdateCallback) this.callbacks.elementAt(i)).start();
+                ((UpdateCallback) this.callbacks.elementAt(i)).onSuccess();
             }
             return;
         }
@@ -109,7 +109,7 @@ public class DownloadTask implements Runnable {
         }
         this.closeCaller();
         for (int i = 0; i < this.callbacks.size(); ++i) {
-            ((UpdateCallback) this.callbacks.elementAt(i)).onStop();
+            ((UpdateCallback) this.callbacks.elementAt(i)).onFailure();
         }
     }
 

@@ -23,7 +23,7 @@ class EmptyListener implements UpdateCallback {
   }
 
   /** {@inheritDoc} */
-  public void onStop() {
+  public void onFailure() {
     // do nothing
   }
 
@@ -33,7 +33,7 @@ class EmptyListener implements UpdateCallback {
   }
 
   /** {@inheritDoc} */
-  public void start() {
+  public void onSuccess() {
     // do nothing
   }
 

@@ -3,20 +3,20 @@ package unnamed;
 class LaunchAction implements UpdateCallback {
     private final ClientUpdater owner;
 
-    LaunchAction(ClientUpdater action) {
-        this.owner = action;
+    LaunchAction(ClientUpdater updater) {
+        this.owner = updater;
     }
 
     public void onCancel() {
     }
 
-    public void onStop() {
+    public void onFailure() {
     }
 
     public void onResume() {
     }
 
-    public void start() {
+    public void onSuccess() {
         new Thread(ClientUpdater.chainFor(this.owner, null)).start();
     }
 }

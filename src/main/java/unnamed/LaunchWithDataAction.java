@@ -1,24 +1,24 @@
 package unnamed;
 
 class LaunchWithDataAction implements UpdateCallback {
-    private final PullType data;
+    private final PullType pullType;
     private final ClientUpdater owner;
 
-    LaunchWithDataAction(ClientUpdater action, PullType pullType) {
-        this.owner = action;
-        this.data = pullType;
+    LaunchWithDataAction(ClientUpdater updater, PullType pullType) {
+        this.owner = updater;
+        this.pullType = pullType;
     }
 
     public void onCancel() {
     }
 
-    public void onStop() {
+    public void onFailure() {
     }
 
     public void onResume() {
     }
 
-    public void start() {
-        new Thread(ClientUpdater.chainFor(this.owner, this.data)).start();
+    public void onSuccess() {
+        new Thread(ClientUpdater.chainFor(this.owner, this.pullType)).start();
     }
 }

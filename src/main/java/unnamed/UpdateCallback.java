@@ -8,11 +8,11 @@ public interface UpdateCallback {
     void onCancel();
 
     /** The pull failed; the stored content stays. */
-    void onStop();
+    void onFailure();
 
     /** The pull goes on after it waited for its error popup. */
     void onResume();
 
     /** The new content is stored and shown. */
-    void start();
+    void onSuccess();
 }
