@@ -328,7 +328,7 @@ public class ImageLoader implements ResponseListener {
             new PreviewScreen((ImageResource) content).start();
         } else {
             if (!processed) {
-                url = UrlPrefixer.prefix(url);
+                url = UrlPrefixer.appendSuffix(url);
             }
             AppManager.getInstance().getValidator(url).validate();
         }

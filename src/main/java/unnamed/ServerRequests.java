@@ -206,7 +206,7 @@ public class ServerRequests {
             }
             final String body = bodyBuffer.toString();
             h = (HttpConnection) Connector.open(UrlPrefixer
-                    .prefix(urlPath));
+                    .appendSuffix(urlPath));
             h.setRequestMethod(HttpConnection.POST);
             h.setRequestProperty(contentTypeHeader, formContentType);
             out = ((OutputConnection) h).openDataOutputStream();

@@ -17,7 +17,7 @@ public class Settings {
     public static boolean useEmptyResources = false;
 
     /** Appended to every URL of a server request, or null. */
-    public static String urlPrefix = null;
+    public static String urlSuffix = null;
 
     /** Periodic (interval) content updates on startup. */
     public static boolean isEnabled = true;

@@ -2,11 +2,11 @@ package unnamed;
 
 public class UrlPrefixer {
 
-	public static String prefix( String urlPath) {
+	public static String appendSuffix( String urlPath) {
 		return 
-			Settings.urlPrefix==null ? 
+			Settings.urlSuffix==null ? 
 					urlPath:
-						urlPath+Settings.urlPrefix;
+						urlPath+Settings.urlSuffix;
 	}
 	
 }

@@ -13,8 +13,8 @@ class UrlResolver {
     }
 
     private void resolveUrls() {
-        this.primaryUrl = UrlPrefixer.prefix(this.urls.getPrimary());
-        this.fallbackUrl = UrlPrefixer.prefix(this.urls.getFallback());
+        this.primaryUrl = UrlPrefixer.appendSuffix(this.urls.getPrimary());
+        this.fallbackUrl = UrlPrefixer.appendSuffix(this.urls.getFallback());
     }
 
     static GameObject getCallback(UrlResolver resolver) {
