@@ -40,7 +40,7 @@ public final class AlarmScheduler
         }
     }
 
-    public void rescheduleOnResume(final int afterMillis)
+    public void rescheduleOnStop(final int afterMillis)
     {
         //see if we missed an alarm
         final long now = ClientUpdater.getInstance().now();

@@ -43,7 +43,7 @@ public class ClientUpdater {
 
    public void stop() {
       if (AppConfig.supportsPlatform && this.getUpdateIntervalMs() > 0) {
-         this.alarmScheduler.rescheduleOnResume(this.getUpdateIntervalMs());
+         this.alarmScheduler.rescheduleOnStop(this.getUpdateIntervalMs());
       }
 
       this.pushReceiver.close();
