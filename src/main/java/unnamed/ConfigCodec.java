@@ -27,12 +27,12 @@ class ConfigCodec {
             output.writeUTF(layoutSection);
             output.writeUTF(ignoredTag);
             output.writeInt(666);
-            writeEntries(output, slot.extras);
+            writeEntries(output, slot.layout);
             output.writeInt(0);
             output.writeUTF(placeholdersSection);
             output.writeUTF(ignoredTag);
             output.writeInt(666);
-            writeEntries(output, slot.config);
+            writeEntries(output, slot.placeholders);
             output.writeInt(0);
             output.writeUTF(settingsSection);
             output.writeUTF(ignoredTag);
@@ -128,13 +128,13 @@ class ConfigCodec {
         if (settingsSection.equals(section)) {
             slot.settings = entries;
         } else if (placeholdersSection.equals(section)) {
-            slot.config = entries;
+            slot.placeholders = entries;
         } else if (layoutSection.equals(section)) {
-            slot.extras = entries;
+            slot.layout = entries;
         } else if (mappingsSection.equals(section)) {
             slot.manifest = new PropertyStore();
-            if (entries.getValue(ContentSlot.ignoredKey) != null) {
-                slot.manifest.put(entries.getPair(ContentSlot.ignoredKey));
+            if (entries.getValue(ContentSlot.manifestKey) != null) {
+                slot.manifest.put(entries.getPair(ContentSlot.manifestKey));
             }
         }
 

@@ -8,24 +8,24 @@ public final class ContentSlot {
   // Constants.
   private static String ODP_PREFIX = "odp://";
   public static String CONFIG_FILE = "config.xml";
-  static String ignoredKey = "manifest";
+  static String manifestKey = "manifest";
   private final String slotName;
   private boolean managed;
 
   // Initialized up front so that getValue calls never hit null.
   public PropertyStore settings;
-  public PropertyStore config;
+  public PropertyStore placeholders;
   public PropertyStore manifest;
-  public PropertyStore extras;
+  public PropertyStore layout;
 
   Hashtable contents;
 
   // Operations
   public ContentSlot() {
     settings = new PropertyStore();
-    config = new PropertyStore();
+    placeholders = new PropertyStore();
     manifest = new PropertyStore();
-    extras = new PropertyStore();
+    layout = new PropertyStore();
     contents = new Hashtable();
     slotName = ServiceRegistry.getInstance().getLmService()
         .getSettings().getOdpSlot();
@@ -34,9 +34,9 @@ public final class ContentSlot {
 
   public ContentSlot(String aSlotName) {
     settings = new PropertyStore();
-    config = new PropertyStore();
+    placeholders = new PropertyStore();
     manifest = new PropertyStore();
-    extras = new PropertyStore();
+    layout = new PropertyStore();
     contents = new Hashtable();
     slotName = aSlotName;
     managed = true;
@@ -62,7 +62,7 @@ public final class ContentSlot {
   }
 
   public MediaContent getDefaultContent() {
-    return getContent(config.getValue(CONFIG_FILE));
+    return getContent(placeholders.getValue(CONFIG_FILE));
   }
 
   public String getContentIds() {
@@ -85,13 +85,13 @@ public final class ContentSlot {
   }
 
   public void merge(ContentSlot replacement, ProgressListener progress) {
-    // Update settings and config...
+    // Update settings and placeholders...
     settings.putAll(replacement.settings);
-    config.putAll(replacement.config);
+    placeholders.putAll(replacement.placeholders);
     // ...then manifest (contents checks on this)
     manifest.putAll(replacement.manifest);
     // ...then any remaining properties.
-    extras.putAll(replacement.extras);
+    layout.putAll(replacement.layout);
     // Finally the contents listed in the manifest.
     mergeContents(replacement, progress);
   }
@@ -136,9 +136,9 @@ public final class ContentSlot {
         return false;
       }
     }
-    if (config.getValue(CONFIG_FILE) == null
-        || contents.get(config.getValue(CONFIG_FILE)) == null
-        || ((MediaContent) contents.get(config.getValue(CONFIG_FILE)))
+    if (placeholders.getValue(CONFIG_FILE) == null
+        || contents.get(placeholders.getValue(CONFIG_FILE)) == null
+        || ((MediaContent) contents.get(placeholders.getValue(CONFIG_FILE)))
             .getBytes() == null) {
       return false;
     }
@@ -147,7 +147,7 @@ public final class ContentSlot {
 
   private Vector getManifestEntries() {
     final String manifestValue = manifest
-        .getValue("manifest");
+        .getValue(manifestKey);
     final Vector result = new Vector();
     if (manifestValue != null) {
       char[] manifestChars = manifestValue.toCharArray();

@@ -20,7 +20,7 @@ public class FocusableItem extends ImageView {
         String ref = null;
         if (campaign.getContentPlaceholder() != null) {
             ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
-                getCurrentSlot().config.getValue(campaign.getContentPlaceholder());
+                getCurrentSlot().placeholders.getValue(campaign.getContentPlaceholder());
         }
         if (ref == null && campaign != AdCampaign.EMPTY) {
             // no content for the campaign: the fallback is shown in its place

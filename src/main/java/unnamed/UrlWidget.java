@@ -31,7 +31,7 @@ public class UrlWidget extends Button {
     protected String resolveUrl() {
         if (sourceKey != null) {
             String ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
-                getCurrentSlot().config.getValue(sourceKey);
+                getCurrentSlot().placeholders.getValue(sourceKey);
             if (ref != null) {
                 return ref;
             }

@@ -148,7 +148,7 @@ public class ContentStoreTest {
         ContentSlot again = ConfigCodec.decode(new ByteArrayInputStream(ConfigCodec.encode(read)));
         assertEquals("5", again.settings.getValue("ccid"));
         assertEquals(read.settings, again.settings);
-        assertEquals("c1-config", again.config.getValue("config.xml"));
+        assertEquals("c1-config", again.placeholders.getValue("config.xml"));
         assertEquals("c1-config_c1-page", again.manifest.getValue("manifest"));
         assertEquals("<svg/>", text(again.find("c1-page")));
 

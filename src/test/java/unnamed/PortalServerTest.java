@@ -58,7 +58,7 @@ public class PortalServerTest {
         assertTrue(slot.settings.getValue("lid").length() > 0);
         assertTrue(slot.isComplete());
         String config = new String(slot.getDefaultContent().getBytes(), "UTF-8");
-        assertTrue(config.indexOf("icon=\"odp://" + slot.config.getValue("start.png") + "\"") != -1);
+        assertTrue(config.indexOf("icon=\"odp://" + slot.placeholders.getValue("start.png") + "\"") != -1);
     }
 
     @Test

@@ -38,7 +38,7 @@ public class PImage implements ScreenController {
         String display = ParamUtil.getParam(XmlConstants.displayAttr, attrs);
         String source  = ParamUtil.getParam(XmlConstants.placeholderAttr, attrs);
         String ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
-            getCurrentSlot().config.getValue(source);
+            getCurrentSlot().placeholders.getValue(source);
         
         String x = ParamUtil.getParam(XmlConstants.xAttr, attrs);
         String y = ParamUtil.getParam(XmlConstants.yAttr, attrs);
