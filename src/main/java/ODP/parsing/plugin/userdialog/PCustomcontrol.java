@@ -3,7 +3,7 @@ package ODP.parsing.plugin.userdialog;
 import java.util.Hashtable;
 
 import unnamed.ListPanel;
-import unnamed.MessageListener2;
+import unnamed.DetailsListener;
 import unnamed.ParamUtil;
 import unnamed.Rect;
 import unnamed.ScreenController;
@@ -62,8 +62,8 @@ public class PCustomcontrol implements ScreenController {
         }
         
         //pass the details if this custom control supports that
-        if ((details != null) && (view instanceof MessageListener2)) {
-            ((MessageListener2)view).onMessage(details);
+        if ((details != null) && (view instanceof DetailsListener)) {
+            ((DetailsListener)view).setDetails(details);
         }
     }  
     

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DetailsListener {
+   void setDetails(String details);
+}

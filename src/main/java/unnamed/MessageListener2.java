@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface MessageListener2 {
-   void onMessage(String sender);
-}
