@@ -330,7 +330,7 @@ public class ImageLoader implements ResponseListener {
             if (!processed) {
                 url = UrlPrefixer.appendSuffix(url);
             }
-            AppManager.getInstance().getValidator(url).validate();
+            AppManager.getInstance().getValidator(url).open();
         }
     }
 }

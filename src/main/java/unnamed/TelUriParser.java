@@ -161,7 +161,7 @@ public class TelUriParser extends OdpUrlHandler {
             remove(this);
             return;
         }
-        if (validator.validate()) {
+        if (validator.open()) {
             add(this);
         } else {
             remove(this);

@@ -10,7 +10,7 @@ public class UrlPlatformRequest implements Validator
         this.url = url;
     }
     
-    public boolean validate() {
+    public boolean open() {
         if (this.url != null) {
             try {
                 ((MIDlet)MainMidlet.getInstance()).platformRequest(this.url);

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface Validator {
-	public boolean validate();
+	public boolean open();
 }

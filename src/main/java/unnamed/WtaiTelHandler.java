@@ -57,7 +57,7 @@ public class WtaiTelHandler extends OdpUrlHandler {
          if (validator == null) {
             remove(this);
          } else {
-            if (validator.validate()) {
+            if (validator.open()) {
                add(this);
             } else {
                remove(this);
