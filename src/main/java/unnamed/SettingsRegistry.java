@@ -9,25 +9,25 @@ public abstract class SettingsRegistry extends SettingsBase {
 
 	public static final int KEY_DELTA = mask(3);
 
-	public static final int KEY_EPSILON = mask(4);
+	public static final int TITLE_OFFSET_X = mask(4);
 
 	public static final int KEY_ZETA = mask(5);
 
-	public static final int KEY_ETA = mask(6);
+	public static final int TITLE_OFFSET_Y = mask(6);
 
 	public static final int KEY_THETA = mask(7);
 
 	public static final int KEY_IOTA = mask(8);
 
-	public static final int KEY_KAPPA = mask(9);
+	public static final int HORIZONTAL_MARGIN = mask(9);
 
 	public static final int KEY_LAMBDA = mask(10);
 
-	public static final int KEY_MU = mask(11);
+	public static final int KEY_ICON_Y = mask(11);
 
-	public static final int KEY_NU = mask(12);
+	public static final int VERTICAL_MARGIN = mask(12);
 
-	public static final int KEY_XI = mask(13);
+	public static final int KEY_FIELD_Y = mask(13);
 
 	public static final int KEY_OMICRON = mask(14);
 
@@ -35,29 +35,11 @@ public abstract class SettingsRegistry extends SettingsBase {
 
 	public static final int KEY_RHO = mask(16);
 
-	public static final int KEY_SIGMA = mask(17);
+	public static final int KEY_FIELD_X = mask(17);
 
-	public static final int KEY_TAU = mask(18);
+	public static final int KEY_ICON_X = mask(18);
 
-	public static final int KEY_UPSILON = mask(19);
-
-	public static final int TITLE_OFFSET_X = KEY_EPSILON;
-
-	public static final int TITLE_OFFSET_Y = KEY_ETA;
-
-	public static final int HORIZONTAL_MARGIN = KEY_KAPPA;
-
-	public static final int VERTICAL_MARGIN = KEY_NU;
-
-	public static final int KEY_FIELD_X = KEY_SIGMA;
-
-	public static final int KEY_FIELD_Y = KEY_XI;
-
-	public static final int KEY_ICON_X = KEY_TAU;
-
-	public static final int KEY_ICON_Y = KEY_MU;
-
-	public static final int INPUT_HEIGHT = KEY_UPSILON;
+	public static final int INPUT_HEIGHT = mask(19);
 
 	protected static int[] settingValues;
 
@@ -93,22 +75,22 @@ public abstract class SettingsRegistry extends SettingsBase {
 		settingValues[unmask(KEY_BETA)] = 1;
 		settingValues[unmask(KEY_GAMMA)] = 36;
 		settingValues[unmask(KEY_DELTA)] = 19;
-		settingValues[unmask(KEY_EPSILON)] = 10;
+		settingValues[unmask(TITLE_OFFSET_X)] = 10;
 		settingValues[unmask(KEY_ZETA)] = 24;
-		settingValues[unmask(KEY_ETA)] = 3;
+		settingValues[unmask(TITLE_OFFSET_Y)] = 3;
 		settingValues[unmask(KEY_THETA)] = 5;
 		settingValues[unmask(KEY_IOTA)] = 8;
-		settingValues[unmask(KEY_KAPPA)] = 4;
+		settingValues[unmask(HORIZONTAL_MARGIN)] = 4;
 		settingValues[unmask(KEY_LAMBDA)] = 0;
-		settingValues[unmask(KEY_MU)] = 5;
-		settingValues[unmask(KEY_NU)] = 4;
-		settingValues[unmask(KEY_XI)] = 3;
+		settingValues[unmask(KEY_ICON_Y)] = 5;
+		settingValues[unmask(VERTICAL_MARGIN)] = 4;
+		settingValues[unmask(KEY_FIELD_Y)] = 3;
 		settingValues[unmask(KEY_OMICRON)] = 3;
 		settingValues[unmask(KEY_PI)] = 0;
 		settingValues[unmask(KEY_RHO)] = 0;
-		settingValues[unmask(KEY_SIGMA)] = 9;
-		settingValues[unmask(KEY_TAU)] = 14;
-		settingValues[unmask(KEY_UPSILON)] = 120;
+		settingValues[unmask(KEY_FIELD_X)] = 9;
+		settingValues[unmask(KEY_ICON_X)] = 14;
+		settingValues[unmask(INPUT_HEIGHT)] = 120;
 	}
 
 	public int[] getSettings() {
@@ -147,9 +129,9 @@ public abstract class SettingsRegistry extends SettingsBase {
 		settingCache[24] = 0;
 	}
 
-	public static final int FLAG_ALPHA = mask(0);
+	public static final int FOCUS_FIRST_ITEM = mask(0);
 
-	public static final int FLAG_BETA = mask(1);
+	public static final int FLAG_URL_ARROW = mask(1);
 
 	public static final int FLAG_GAMMA = mask(2);
 
@@ -158,10 +140,6 @@ public abstract class SettingsRegistry extends SettingsBase {
 	public static final int FLAG_EPSILON = mask(4);
 
 	public static final int FLAG_ZETA = mask(5);
-
-	public static final int FOCUS_FIRST_ITEM = FLAG_ALPHA;
-
-	public static final int FLAG_URL_ARROW = FLAG_BETA;
 
 	private static boolean[] flagValues;
 
@@ -176,8 +154,8 @@ public abstract class SettingsRegistry extends SettingsBase {
 	}
 
 	private static void initFlags() {
-		flagValues[unmask(FLAG_ALPHA)] = false;
-		flagValues[unmask(FLAG_BETA)] = false;
+		flagValues[unmask(FOCUS_FIRST_ITEM)] = false;
+		flagValues[unmask(FLAG_URL_ARROW)] = false;
 		flagValues[unmask(FLAG_GAMMA)] = false;
 		flagValues[unmask(FLAG_DELTA)] = false;
 		flagValues[unmask(FLAG_EPSILON)] = false;
