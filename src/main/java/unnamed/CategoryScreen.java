@@ -46,8 +46,8 @@ public class CategoryScreen extends InputHandler {
 
     /** The vertical centre of the carousel: the band below the status bar. */
     private static int getCenterY() {
-        return -GameObject.halfScreenHeight + Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA)
-                + Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA) / 2;
+        return -GameObject.halfScreenHeight + Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT)
+                + Resources.getInstance().getDimension(SettingsRegistry.CAROUSEL_HEIGHT) / 2;
     }
 
     private void layout() {
@@ -89,8 +89,8 @@ public class CategoryScreen extends InputHandler {
         Playlist playlist = MainController.getInstance().getPlaylist();
         int step = Resources.getInstance().getMetric(12) + Resources.getInstance().getMetric(14);
         int count = step > 0 ? Resources.getInstance().getMetric(15) / step + 2 : 3;
-        Rect itemArea = new Rect((GameObject.screenWidth - Resources.getInstance().getMetric(15)) / 2, Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA),
-                Resources.getInstance().getMetric(15), Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA));
+        Rect itemArea = new Rect((GameObject.screenWidth - Resources.getInstance().getMetric(15)) / 2, Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT),
+                Resources.getInstance().getMetric(15), Resources.getInstance().getDimension(SettingsRegistry.CAROUSEL_HEIGHT));
         if (this.items != null) {
             for (int i = 0; i < this.items.length; ++i) {
                 this.removeChild(this.items[i]);

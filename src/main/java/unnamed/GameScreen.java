@@ -33,8 +33,8 @@ public final class GameScreen extends InputHandler {
 
    private void layoutBackground() {
       this.backgroundImage = Resources.getInstance().loadImage(BACKGROUND_PATH, this.backgroundImage);
-      this.backgroundBounds = new Rect(0, Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA), GameObject.screenWidth,
-            GameObject.screenHeight - (Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA)) - Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA));
+      this.backgroundBounds = new Rect(0, Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT) + Resources.getInstance().getDimension(SettingsRegistry.CAROUSEL_HEIGHT), GameObject.screenWidth,
+            GameObject.screenHeight - (Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT) + Resources.getInstance().getDimension(SettingsRegistry.CAROUSEL_HEIGHT)) - Resources.getInstance().getDimension(SettingsRegistry.FOOTER_HEIGHT));
    }
 
    public void refresh() {

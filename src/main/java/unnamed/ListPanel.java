@@ -220,10 +220,10 @@ public final class ListPanel extends SelectableList {
    }
 
    protected void scrollBy(int n, boolean down) {
-      if(!Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_ZETA) || !this.animating) {
+      if(!Resources.getInstance().isFlagEnabled(SettingsRegistry.STEPPED_SCROLL) || !this.animating) {
          // With the flag set, the scroll is split into three animated steps.
          int step = 1;
-         if(Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_ZETA)) {
+         if(Resources.getInstance().isFlagEnabled(SettingsRegistry.STEPPED_SCROLL)) {
             step = 3;
          }
 
@@ -233,7 +233,7 @@ public final class ListPanel extends SelectableList {
          }
 
          int fpsTarget = n;
-         if(Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_ZETA)) {
+         if(Resources.getInstance().isFlagEnabled(SettingsRegistry.STEPPED_SCROLL)) {
             fpsTarget = stepInc;
          }
 

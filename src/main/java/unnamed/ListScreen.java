@@ -88,8 +88,8 @@ public class ListScreen extends ThemedScreen {
 				backgroundImage);
 		if (hasArrows) {
 			int i = (GameObject.screenHeight - Resources.getInstance().getValue(
-					SettingsRegistry.KEY_ALPHA) - Resources
-					.getInstance().getValue(SettingsRegistry.KEY_ZETA))
+					SettingsRegistry.HEADER_HEIGHT) - Resources
+					.getInstance().getValue(SettingsRegistry.FOOTER_HEIGHT))
 					/ 2
 					- GameObject.halfScreenHeight;
 			leftArrow.setAnchor(288);
@@ -136,10 +136,10 @@ public class ListScreen extends ThemedScreen {
 			g.setFont(GameObject.defaultFont);
 			g.drawString(label, anchorPoint.x
 					+ Resources.getInstance().getValue(1)
-					- Resources.getInstance().getValue(SettingsRegistry.KEY_IOTA),
+					- Resources.getInstance().getValue(SettingsRegistry.LABEL_OFFSET_X),
 					anchorPoint.y
 							+ Resources.getInstance().getValue(
-									SettingsRegistry.KEY_THETA), 160);
+									SettingsRegistry.LABEL_OFFSET_Y), 160);
 		}
 	}
 

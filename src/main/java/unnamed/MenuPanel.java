@@ -34,12 +34,12 @@ public final class MenuPanel extends Container {
         if (itemSource != null) {
             Vector itemList = itemSource.getItems();
             int yOffset = 0;
-            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ZETA);
+            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.HEADER_HEIGHT) - Resources.getInstance().getSettingValue(SettingsRegistry.CAROUSEL_HEIGHT) - Resources.getInstance().getSettingValue(SettingsRegistry.FOOTER_HEIGHT);
 
             if (!Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_GAMMA))
-                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA);
+                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.HEADER_HEIGHT) + Resources.getInstance().getSettingValue(SettingsRegistry.CAROUSEL_HEIGHT);
             else
-                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA);
+                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.HEADER_HEIGHT);
 
             this.selectedIndex = 0;
             this.removeAll();
@@ -109,12 +109,12 @@ public final class MenuPanel extends Container {
         if (this.items != null) {
             int pageIndex = 0;
             int yOffset = 0;
-            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA) - Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ZETA);
+            availableWidth = GameObject.screenHeight - Resources.getInstance().getSettingValue(SettingsRegistry.HEADER_HEIGHT) - Resources.getInstance().getSettingValue(SettingsRegistry.CAROUSEL_HEIGHT) - Resources.getInstance().getSettingValue(SettingsRegistry.FOOTER_HEIGHT);
 
             if (!Resources.getInstance().isFlagEnabled(SettingsRegistry.FLAG_GAMMA))
-                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_GAMMA);
+                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.HEADER_HEIGHT) + Resources.getInstance().getSettingValue(SettingsRegistry.CAROUSEL_HEIGHT);
             else {
-                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.KEY_ALPHA);
+                yOffset = -GameObject.halfScreenHeight + Resources.getInstance().getSettingValue(SettingsRegistry.HEADER_HEIGHT);
             }
 
             if (this.items.length > 0) {

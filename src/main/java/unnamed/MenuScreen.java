@@ -240,10 +240,10 @@ public abstract class MenuScreen extends InputHandler {
 			g.setColor(titleColor);
 			g.setFont(GameObject.defaultFont);
 			g.drawString(title, anchorPoint.x
-					+ Resources.getInstance().getValue(SettingsRegistry.KEY_IOTA),
+					+ Resources.getInstance().getValue(SettingsRegistry.LABEL_OFFSET_X),
 					anchorPoint.y
 							+ Resources.getInstance().getValue(
-									SettingsRegistry.KEY_THETA), 0x90);
+									SettingsRegistry.LABEL_OFFSET_Y), 0x90);
 		}
 		if (secondaryIcon != null) {
 			g.drawImage(secondaryIcon, anchorPoint.x, anchorPoint.y
@@ -275,13 +275,13 @@ public abstract class MenuScreen extends InputHandler {
 
 	protected void layout() {
 		contentHeight = GameObject.screenHeight
-				- Resources.getInstance().getValue(SettingsRegistry.KEY_ALPHA)
-				- Resources.getInstance().getValue(SettingsRegistry.KEY_ZETA);
+				- Resources.getInstance().getValue(SettingsRegistry.HEADER_HEIGHT)
+				- Resources.getInstance().getValue(SettingsRegistry.FOOTER_HEIGHT);
 		contentWidth = GameObject.screenWidth;
 	}
 
 	protected void resetScroll() {
-		setOrigin(0, Resources.getInstance().getValue(SettingsRegistry.KEY_ALPHA) << 8);
+		setOrigin(0, Resources.getInstance().getValue(SettingsRegistry.HEADER_HEIGHT) << 8);
 	}
 
 	protected abstract Rect getViewport();

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class PopupDialog extends MenuScreen {
-   private static int popupHeight = GameObject.screenHeight - Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA) - Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA);
+   private static int popupHeight = GameObject.screenHeight - Resources.getInstance().getDimension(SettingsRegistry.FOOTER_HEIGHT) - Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT);
    private static int popupWidth = GameObject.screenWidth;
    private static String popupImagePath = "/screens/popup.png";
    Rect popupBounds;

@@ -1,23 +1,23 @@
 package unnamed;
 
 public abstract class SettingsRegistry extends SettingsBase {
-	public static final int KEY_ALPHA = mask(0);
+	public static final int HEADER_HEIGHT = mask(0);
 
 	public static final int KEY_BETA = mask(1);
 
-	public static final int KEY_GAMMA = mask(2);
+	public static final int CAROUSEL_HEIGHT = mask(2);
 
 	public static final int KEY_DELTA = mask(3);
 
 	public static final int TITLE_OFFSET_X = mask(4);
 
-	public static final int KEY_ZETA = mask(5);
+	public static final int FOOTER_HEIGHT = mask(5);
 
 	public static final int TITLE_OFFSET_Y = mask(6);
 
-	public static final int KEY_THETA = mask(7);
+	public static final int LABEL_OFFSET_Y = mask(7);
 
-	public static final int KEY_IOTA = mask(8);
+	public static final int LABEL_OFFSET_X = mask(8);
 
 	public static final int HORIZONTAL_MARGIN = mask(9);
 
@@ -29,11 +29,11 @@ public abstract class SettingsRegistry extends SettingsBase {
 
 	public static final int KEY_FIELD_Y = mask(13);
 
-	public static final int KEY_OMICRON = mask(14);
+	public static final int BUTTON_CORNER_ARC = mask(14);
 
-	public static final int KEY_PI = mask(15);
+	public static final int BUTTON_PADDING_X = mask(15);
 
-	public static final int KEY_RHO = mask(16);
+	public static final int BUTTON_MIN_HEIGHT = mask(16);
 
 	public static final int KEY_FIELD_X = mask(17);
 
@@ -71,23 +71,23 @@ public abstract class SettingsRegistry extends SettingsBase {
 	}
 
 	protected static void initSettings() {
-		settingValues[unmask(KEY_ALPHA)] = 26;
+		settingValues[unmask(HEADER_HEIGHT)] = 26;
 		settingValues[unmask(KEY_BETA)] = 1;
-		settingValues[unmask(KEY_GAMMA)] = 36;
+		settingValues[unmask(CAROUSEL_HEIGHT)] = 36;
 		settingValues[unmask(KEY_DELTA)] = 19;
 		settingValues[unmask(TITLE_OFFSET_X)] = 10;
-		settingValues[unmask(KEY_ZETA)] = 24;
+		settingValues[unmask(FOOTER_HEIGHT)] = 24;
 		settingValues[unmask(TITLE_OFFSET_Y)] = 3;
-		settingValues[unmask(KEY_THETA)] = 5;
-		settingValues[unmask(KEY_IOTA)] = 8;
+		settingValues[unmask(LABEL_OFFSET_Y)] = 5;
+		settingValues[unmask(LABEL_OFFSET_X)] = 8;
 		settingValues[unmask(HORIZONTAL_MARGIN)] = 4;
 		settingValues[unmask(KEY_LAMBDA)] = 0;
 		settingValues[unmask(KEY_ICON_Y)] = 5;
 		settingValues[unmask(VERTICAL_MARGIN)] = 4;
 		settingValues[unmask(KEY_FIELD_Y)] = 3;
-		settingValues[unmask(KEY_OMICRON)] = 3;
-		settingValues[unmask(KEY_PI)] = 0;
-		settingValues[unmask(KEY_RHO)] = 0;
+		settingValues[unmask(BUTTON_CORNER_ARC)] = 3;
+		settingValues[unmask(BUTTON_PADDING_X)] = 0;
+		settingValues[unmask(BUTTON_MIN_HEIGHT)] = 0;
 		settingValues[unmask(KEY_FIELD_X)] = 9;
 		settingValues[unmask(KEY_ICON_X)] = 14;
 		settingValues[unmask(INPUT_HEIGHT)] = 120;
@@ -139,7 +139,7 @@ public abstract class SettingsRegistry extends SettingsBase {
 
 	public static final int FLAG_EPSILON = mask(4);
 
-	public static final int FLAG_ZETA = mask(5);
+	public static final int STEPPED_SCROLL = mask(5);
 
 	private static boolean[] flagValues;
 
@@ -159,7 +159,7 @@ public abstract class SettingsRegistry extends SettingsBase {
 		flagValues[unmask(FLAG_GAMMA)] = false;
 		flagValues[unmask(FLAG_DELTA)] = false;
 		flagValues[unmask(FLAG_EPSILON)] = false;
-		flagValues[unmask(FLAG_ZETA)] = false;
+		flagValues[unmask(STEPPED_SCROLL)] = false;
 	}
 
 	public boolean[] getEnabledFlags() {

@@ -47,7 +47,7 @@ public final class SoftKeyManager {
         if (front instanceof IdPair && MainController.getInstance().getMainScreen().isLoaded()) {
             LocalizedStrings strings = ServiceRegistry.getInstance().getLocalization();
             int margin = Resources.getInstance().getMetric(SettingsRegistry.HORIZONTAL_MARGIN);
-            int footer = Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA);
+            int footer = Resources.getInstance().getDimension(SettingsRegistry.FOOTER_HEIGHT);
             int y = GameObject.screenHeight - footer + (footer - GameObject.defaultFont.getHeight()) / 2;
             g.setColor(0xFFFFFF);
             g.setFont(GameObject.defaultFont);

@@ -21,18 +21,18 @@ public final class StyledItem extends TextItem {
       g.drawArc(bounds.x,
           bounds.y, bounds.width, bounds.height,
           Resources.getInstance()
-              .getSize(SettingsRegistry.KEY_OMICRON),
+              .getSize(SettingsRegistry.BUTTON_CORNER_ARC),
           Resources.getInstance()
-              .getSize(SettingsRegistry.KEY_OMICRON));
+              .getSize(SettingsRegistry.BUTTON_CORNER_ARC));
     }
     super.paint(g, rect);
   }
 
   public void syncPosition() {
     super.syncPosition();
-    bounds.width += 2 * Resources.getInstance().getSize(SettingsRegistry.KEY_PI);
+    bounds.width += 2 * Resources.getInstance().getSize(SettingsRegistry.BUTTON_PADDING_X);
     bounds.height = Math.max(bounds.height,
-        Resources.getInstance().getSize(SettingsRegistry.KEY_RHO));
+        Resources.getInstance().getSize(SettingsRegistry.BUTTON_MIN_HEIGHT));
   }
 
   public boolean handleEvent(KeyEvent kk) {

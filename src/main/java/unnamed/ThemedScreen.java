@@ -62,7 +62,7 @@ public class ThemedScreen extends MenuScreen {
    }
 
    protected void layout() {
-      super.contentHeight = GameObject.screenHeight - Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA) - Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA);
+      super.contentHeight = GameObject.screenHeight - Resources.getInstance().getDimension(SettingsRegistry.FOOTER_HEIGHT) - Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT);
       super.contentWidth = GameObject.screenWidth;
    }
 
