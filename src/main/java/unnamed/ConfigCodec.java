@@ -66,11 +66,11 @@ class ConfigCodec {
     }
 
     public static ContentSlot readWithListener(InputStream stream, ProgressListener listener, String name, boolean enabled) {
-        final ContentSlot CONFIG;
+        final ContentSlot slot;
         if (name != null) {
-            CONFIG = new ContentSlot(name);
+            slot = new ContentSlot(name);
         } else {
-            CONFIG = new ContentSlot();
+            slot = new ContentSlot();
         }
 
         DataInputStream input = new DataInputStream(stream);
@@ -88,7 +88,7 @@ class ConfigCodec {
             count = input.readInt();
 
             for(index = 0; index < count; ++index) {
-                readSection(CONFIG, input);
+                readSection(slot, input);
             }
 
             count = input.readInt();
@@ -99,10 +99,10 @@ class ConfigCodec {
             for(index = 0; index < count; ++index) {
                 MediaContent content;
                 if ((content = MediaContent.create(input, name, enabled)) == null) {
-                    return CONFIG;
+                    return slot;
                 }
 
-                CONFIG.addContent(content);
+                slot.addContent(content);
                 if (listener != null) {
                     listener.advance();
                 }
@@ -117,7 +117,7 @@ class ConfigCodec {
         } catch (IOException e) {
         }
 
-        return CONFIG;
+        return slot;
     }
 
     private static void readSection(ContentSlot slot, DataInputStream input) throws IOException {

@@ -10,12 +10,12 @@ public abstract class EventSource
         this.listeners = new Vector();
     }
 
-    public void addListener(final Callback2 callback2) {
-        this.listeners.addElement(callback2);
+    public void addListener(final Callback2 listener) {
+        this.listeners.addElement(listener);
     }
 
-    public void removeListener(final Callback2 obj) {
-        this.listeners.removeElement(obj);
+    public void removeListener(final Callback2 listener) {
+        this.listeners.removeElement(listener);
     }
 
     public void notifyListeners() {
@@ -25,10 +25,10 @@ public abstract class EventSource
             this.listeners.copyInto(array);
         }
         for (int i = 0; i < array.length; ++i) {
-            final Callback2 callback2 = (Callback2)array[i];
-            if (callback2 != null) {
+            final Callback2 listener = (Callback2)array[i];
+            if (listener != null) {
                 try {
-                    callback2.onResult(this);
+                    listener.onResult(this);
                 }
                 catch (Exception ex) {}
                 catch (Error error) {}

@@ -81,8 +81,8 @@ public final class LocalizedStrings extends EventSource {
     public void parseStrings(InputStream inputStream) {
         try {
             XmlParser parser = new XmlParser();
-            TranslationCollector timer = new TranslationCollector(strings);
-            parser.parse(inputStream, timer);
+            TranslationCollector collector = new TranslationCollector(strings);
+            parser.parse(inputStream, collector);
         } catch (Exception exc) {
             // Ignore
         }

@@ -10,7 +10,7 @@ public class MainMidlet extends MIDlet implements Navigator
     private static MainMidlet instance;
     private AppController appController;
     private Display display;
-    private GameLoop appState;
+    private GameLoop gameLoop;
     private boolean started;
     
     public MainMidlet() {
@@ -18,7 +18,7 @@ public class MainMidlet extends MIDlet implements Navigator
         MainMidlet.instance = this;
         appManager.setNavigator(this);
         appManager.setWidgetFactory(new WidgetFactory());
-        this.appState = GameLoop.getInstance();
+        this.gameLoop = GameLoop.getInstance();
         this.display = Display.getDisplay(this);
         try {
             (this.appController = MainController.getInstance()).init();
@@ -32,15 +32,15 @@ public class MainMidlet extends MIDlet implements Navigator
         if (!this.started) {
         }
         this.started = true;
-        this.appState.resume();
+        this.gameLoop.resume();
         if (this.appController != null) {
             this.appController.start();
         }
     }
     
     public void pauseApp() {
-        this.appState.pause();
-        this.appState.checkStartup();
+        this.gameLoop.pause();
+        this.gameLoop.checkStartup();
     }
     
     protected void destroyApp(final boolean b) {
@@ -48,8 +48,8 @@ public class MainMidlet extends MIDlet implements Navigator
         this.started = false;
         this.display.setCurrent(null);
         this.display = null;
-        this.appState.pause();
-        this.appState = null;
+        this.gameLoop.pause();
+        this.gameLoop = null;
         MainMidlet.instance = null;
     }
     

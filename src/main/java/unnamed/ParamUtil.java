@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Hashtable;
 
 public class ParamUtil {
-  public static String getParam(String val, Hashtable params) {
-    return (String) params.get(val);
+  public static String getParam(String key, Hashtable params) {
+    return (String) params.get(key);
   }
 }

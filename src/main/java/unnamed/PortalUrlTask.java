@@ -1,9 +1,9 @@
 package unnamed;
 
 class PortalUrlTask implements CommandAction {
-	PortalUrlTask( BlockedStatusChecker b )
+	PortalUrlTask( BlockedStatusChecker checker )
 	{
-	    this.owner = b;
+	    this.owner = checker;
 	}
 
 	public void execute() {

@@ -60,7 +60,7 @@ public class ServerRequests {
         final String url = ServiceRegistry.getInstance().getLmService()
                 .getSlotManager().getCurrentSlot().settings
                 .getValue("get_status_url");
-        final String passive = ServiceRegistry.getInstance().getLmService()
+        final String roamingUpdateSetting = ServiceRegistry.getInstance().getLmService()
                 .getSettings().getRoamingUpdateSetting();
         boolean c = false;
         if (url == null) {
@@ -81,7 +81,7 @@ public class ServerRequests {
         params.addElement(new KeyValue(csnKey, AppManager.getInstance()
                 .getNavigator().lookupString(csnParamKey)));
         params.addElement(cs.settings.getPair("lid"));
-        params.addElement(new KeyValue(allowRoamingKey, passive));
+        params.addElement(new KeyValue(allowRoamingKey, roamingUpdateSetting));
         final Toggle toggle = new ReadyFlag();
         final ConfigStreamCallback srh = new ConfigStreamCallback(toggle);
         ServerRequests.sendPost(url, params, srh);

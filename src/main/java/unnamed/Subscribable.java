@@ -2,7 +2,7 @@ package unnamed;
 
 public interface Subscribable
 {
-    void add(Object p0);
+    void add(Object listener);
     
-    void remove(Object p0);
+    void remove(Object listener);
 }

@@ -142,7 +142,7 @@ public class TelUriParser extends OdpUrlHandler {
         return (c == 'p') || (c == 'w');
     }
 
-    public void execute(SmsMessage message, CommandAction missing) {
+    public void execute(SmsMessage message, CommandAction whenDone) {
         if (message == null) {
             remove(this);
             return;
@@ -152,8 +152,8 @@ public class TelUriParser extends OdpUrlHandler {
             remove(this);
             return;
         }
-        final Hashtable headers = message.getParams();
-        String str = (String) headers.get(getParamKey());
+        final Hashtable params = message.getParams();
+        String str = (String) params.get(getParamKey());
         // Ask the matching Validator whether the tel uri is accepted.
         final Validator validator = AppManager.getInstance().getValidator(
                 telPrefix + str);

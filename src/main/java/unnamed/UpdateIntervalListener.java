@@ -23,13 +23,13 @@ class UpdateIntervalListener implements Callback2
         }
     }
 
-    public void onResult(final EventSource consts)
+    public void onResult(final EventSource source)
     {
-        if (consts instanceof SlotManager) {
+        if (source instanceof SlotManager) {
             try
             {
-                long serverTimeMillis = Long.parseLong(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("server_time")) * 1000 - ServerRequests.lastRequestTime;
-                ServiceRegistry.getInstance().getLmService().getSettings().setServerDiff(serverTimeMillis);
+                long serverDiff = Long.parseLong(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("server_time")) * 1000 - ServerRequests.lastRequestTime;
+                ServiceRegistry.getInstance().getLmService().getSettings().setServerDiff(serverDiff);
             }
             catch (final NumberFormatException nfe)
             {

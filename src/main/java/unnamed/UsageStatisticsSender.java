@@ -8,17 +8,17 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
     private static String unsetCcid = "0";
 
     public synchronized void run() {
-        ContentSlot CONFIG = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot();
+        ContentSlot slot = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot();
         String url;
-        if ((url = CONFIG.settings.getValue("usage_statistics_update_url")) == null || XmlConstants.emptyString.equals(url)) {
+        if ((url = slot.settings.getValue("usage_statistics_update_url")) == null || XmlConstants.emptyString.equals(url)) {
             this.onFailure();
             return;
         }
 
-        if (CONFIG.settings.getValue("ccid") != null && !unsetCcid.equals(CONFIG.settings.getValue("ccid"))) {
-            if (CONFIG.settings.getValue("client_status") != null && "ACTIVE".equalsIgnoreCase(CONFIG.settings.getValue("client_status"))) {
+        if (slot.settings.getValue("ccid") != null && !unsetCcid.equals(slot.settings.getValue("ccid"))) {
+            if (slot.settings.getValue("client_status") != null && "ACTIVE".equalsIgnoreCase(slot.settings.getValue("client_status"))) {
                 Vector params = new Vector();
-                params.addElement(CONFIG.settings.getPair("ccid"));
+                params.addElement(slot.settings.getPair("ccid"));
                 synchronized(ServiceRegistry.getInstance().getLmService().getTracker()) {
                     PropertyStore statistics;
                     if ((statistics = ServiceRegistry.getInstance().getLmService().getTracker().getStatistics()).size() <= 0) {
