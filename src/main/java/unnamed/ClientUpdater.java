@@ -151,7 +151,7 @@ public class ClientUpdater {
                callback.onCancel();
             }
 
-            this.setUpdateUrl((String)null);
+            this.setUpdateUrl(null);
          } else {
             DownloadTask task = new DownloadTask(new UpdateRequest(this.getUpdateUrl(), null, pullType));
             if (callback != null) {

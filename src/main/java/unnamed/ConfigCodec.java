@@ -62,7 +62,7 @@ class ConfigCodec {
     }
 
     public static ContentSlot decode(InputStream stream) {
-        return readWithListener(stream, (ProgressListener)null, (String)null, true);
+        return readWithListener(stream, null, null, true);
     }
 
     public static ContentSlot readWithListener(InputStream stream, ProgressListener listener, String name, boolean enabled) {

@@ -23,7 +23,7 @@ final class EmptyResource implements DataSource {
     }
 
     public long getSize() {
-        return this.data == null ? 0L : (long) this.data.length;
+        return this.data == null ? 0L : this.data.length;
     }
 
     public InputStream openStream() {

@@ -20,9 +20,9 @@ class IncomingMessageListener implements MessageListener {
             if (SmsPushReceiver.dispatchMessage(this.receiver, message)) {
                 PropertyStore settings = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
                 if (settings.getValue("ccid") != null && !"0".equals(settings.getValue("ccid"))) {
-                    ClientUpdater.getInstance().requestUpdate((UpdateCallback)null, PullType.SERVER_PUSH);
+                    ClientUpdater.getInstance().requestUpdate(null, PullType.SERVER_PUSH);
                 } else {
-                    ClientUpdater.getInstance().setUpdateUrl((String)null);
+                    ClientUpdater.getInstance().setUpdateUrl(null);
                 }
             }
         } catch (InterruptedIOException e) {

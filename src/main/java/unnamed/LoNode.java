@@ -70,7 +70,7 @@ final class LoNode implements DataSource {
 
     public long getSize() {
         byte[] data = this.readBytes();
-        return data == null ? 0L : (long) data.length;
+        return data == null ? 0L : data.length;
     }
 
     public InputStream openStream() {

@@ -58,7 +58,7 @@ public class MainMidlet extends MIDlet implements Navigator
     }
     
     public Display getDisplay() {
-        return Display.getDisplay((MIDlet)this);
+        return Display.getDisplay(this);
     }
     
     public Callback createFailureHandler() {
@@ -91,7 +91,7 @@ public class MainMidlet extends MIDlet implements Navigator
             }
             catch (InterruptedException ex) {}
         }
-        this.setDisplay((Displayable)GameScreen2.getInstance());
+        this.setDisplay(GameScreen2.getInstance());
     }
     
     public void setDisplay(final Displayable displayable) {

@@ -10,7 +10,7 @@ public class OdpLauncher extends PlatformFactory {
       }
 
        try {
-            Invocation  invocation = new Invocation((String)null, (String)null, url);
+            Invocation  invocation = new Invocation(null, null, url);
             boolean exit = Registry.getRegistry("ODPStub").invoke(invocation);
             ServiceRegistry.getInstance().getLmService().getTracker().logAction(url);
             if (exit) {

@@ -8,8 +8,6 @@ import java.util.Vector;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 public class ServerRequests {
 
@@ -209,14 +207,14 @@ public class ServerRequests {
                     .appendSuffix(urlPath));
             h.setRequestMethod(HttpConnection.POST);
             h.setRequestProperty(contentTypeHeader, formContentType);
-            out = ((OutputConnection) h).openDataOutputStream();
+            out = h.openDataOutputStream();
             out.write(body.getBytes());
             final int responseCode = h.getResponseCode();
             if (responseCode != HttpConnection.HTTP_OK) {
                 throw new IOException("HTTP response code not OK - "
                         + responseCode);
             }
-            final InputStream inStream = ((InputConnection) h)
+            final InputStream inStream = h
                     .openInputStream();
             responseHandler.onSuccess(inStream);
         } catch (Exception e) {

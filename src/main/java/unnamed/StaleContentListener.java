@@ -4,7 +4,7 @@ public final class StaleContentListener implements StateListener {
     public void onChange(TaskChain chain) {
         String indicator = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("content_stale_indicator");
         if (XmlConstants.trueString.equalsIgnoreCase(indicator)) {
-            ClientUpdater.getInstance().createProgressScreen((GameObject)null).start();
+            ClientUpdater.getInstance().createProgressScreen(null).start();
             chain.continueFrom(this, true);
         } else {
             chain.continueFrom(this, false);

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.midlet.MIDlet;
-
 public class UrlPlatformRequest implements Validator
 {
     String url;
@@ -13,7 +11,7 @@ public class UrlPlatformRequest implements Validator
     public boolean open() {
         if (this.url != null) {
             try {
-                ((MIDlet)MainMidlet.getInstance()).platformRequest(this.url);
+                MainMidlet.getInstance().platformRequest(this.url);
                 return true;
             }
             catch (Exception ex) {
