@@ -129,7 +129,7 @@ public class CategoryScreen extends InputHandler {
     /** Shows the selected category's icon at its selected size. */
     private void refreshCenter() {
         Playlist playlist = MainController.getInstance().getPlaylist();
-        EntryFormatter.applyIndex(this.items[this.centerIndex].getContent(), playlist.getSelectedIndex());
+        EntryFormatter.sizeToIcon(this.items[this.centerIndex].getContent(), playlist.getSelectedIndex());
     }
 
     /** Turns the carousel to the next (forward) or the previous category. */

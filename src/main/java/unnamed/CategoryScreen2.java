@@ -170,7 +170,7 @@ public class CategoryScreen2 extends CategoryScreen {
 
     private void refreshCenter() {
         Sprite content = this.getItemAt(this.selectedIndex);
-        EntryFormatter.applyIndex(content, this.imageIndexes[this.selectedIndex]);
+        EntryFormatter.sizeToIcon(content, this.imageIndexes[this.selectedIndex]);
         Sprite2 item = this.items[this.selectedIndex];
         item.setContent(content);
     }

@@ -10,7 +10,7 @@ public interface DataSource {
 
 	public InputStream openStream();
 
-	public boolean isOpen();
+	public boolean exists();
 
 	public byte[] readBytes();
 

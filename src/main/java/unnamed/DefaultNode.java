@@ -69,7 +69,7 @@ final class DefaultNode implements DataSource {
         return data == null ? null : new ByteArrayInputStream(data);
     }
 
-    public boolean isOpen() {
+    public boolean exists() {
         RecordStore store = this.open(false);
         close(store);
         return store != null;

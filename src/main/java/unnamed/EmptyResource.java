@@ -30,7 +30,7 @@ final class EmptyResource implements DataSource {
         return this.data == null ? null : new ByteArrayInputStream(this.data);
     }
 
-    public boolean isOpen() {
+    public boolean exists() {
         return this.data != null;
     }
 

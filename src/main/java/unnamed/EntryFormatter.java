@@ -15,7 +15,7 @@ final class EntryFormatter {
     }
 
     /** Sizes the content of the selected entry to the category's selected icon. */
-    static void applyIndex(Sprite content, int index) {
+    static void sizeToIcon(Sprite content, int index) {
         Bitmap icon = MainController.getInstance().getPlaylist().getEntryIcon(index);
         if (icon != null && content instanceof ScalableImage) {
             ((ScalableImage) content).setSize(icon.getWidth(), icon.getHeight());

@@ -85,7 +85,7 @@ final class LoNode implements DataSource {
         }
     }
 
-    public boolean isOpen() {
+    public boolean exists() {
         return this.readBytes() != null;
     }
 

@@ -18,7 +18,7 @@ public class PostUpdateStep extends ChainTask {
             UpgradeChecker.triggerUpgradeDialog(checker);
         } else if (UpgradeChecker.isOptionalUpgrade(checker)
                 && !latest.equals(ServiceRegistry.getInstance().getLmService().getSettings().getIgnoreOptionalUpgradeVersion())) {
-            UpgradeChecker.runIfCurrent(checker, chain, this);
+            UpgradeChecker.offerOptionalUpgrade(checker, chain, this);
         } else {
             chain.continueFrom(this, false);
         }

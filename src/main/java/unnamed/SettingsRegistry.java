@@ -45,7 +45,7 @@ public abstract class SettingsRegistry extends SettingsBase {
 
 	protected int[] settingCache;
 
-	public boolean isBelowLimit() {
+	public boolean isPortrait() {
 		return this.getSettings()[1] <= this.getSettings()[0];
 	}
 

@@ -392,7 +392,7 @@ public final class UpdateSettings extends EventSource {
         synchronized (this) {
             setDefaults();
             save();
-            boolean temp = store.isOpen();
+            boolean temp = store.exists();
             initialized = true;
             notifyListeners();
             return temp;

@@ -67,7 +67,7 @@ public final class UpgradeChecker {
       return this.upgradeAvailable && !this.upgradeMandatory;
    }
 
-   private void runIfCurrent(TaskChain chain, ChainTask task) {
+   private void offerOptionalUpgrade(TaskChain chain, ChainTask task) {
       String latestName = this.config.settings.getValue("latest_client_software_name");
       String currentVersion = ServiceRegistry.getInstance().getLmService().getVersion();
       if (currentVersion != null && latestName != null && currentVersion.equals(latestName)) {
@@ -101,7 +101,7 @@ public final class UpgradeChecker {
       return checker.isOptionalUpgrade();
    }
 
-   static void runIfCurrent(UpgradeChecker checker, TaskChain chain, ChainTask task) {
-      checker.runIfCurrent(chain, task);
+   static void offerOptionalUpgrade(UpgradeChecker checker, TaskChain chain, ChainTask task) {
+      checker.offerOptionalUpgrade(chain, task);
    }
 }
