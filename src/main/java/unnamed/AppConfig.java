@@ -6,7 +6,7 @@ public class AppConfig {
 
 	public static String host = "portal.example";
 	public static String language = "de";
-	public static String defaultSetting = Defaults.setting;
+	public static String defaultRoamingUpdateSetting = Defaults.roamingUpdateSetting;
 
 	public static String[] helpScreens = new String[] {
 			"/screens/help/helpQuestions.svg", //

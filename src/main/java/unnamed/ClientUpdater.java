@@ -61,7 +61,7 @@ public class ClientUpdater {
       String updateOnStartup = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_update_on_startup");
       if (XmlConstants.trueString.equalsIgnoreCase(updateOnStartup)) {
          return true;
-      } else if (!Settings.isEnabled) {
+      } else if (!Settings.startupIntervalUpdate) {
          return false;
       } else {
          long updateInterval;

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.Enumeration;
 
 class ConvertingEnumeration implements Enumeration {
-	ConvertingEnumeration( PropertyStore converter, Enumeration inner )
+	ConvertingEnumeration( PropertyStore store, Enumeration inner )
 	{
 		super();
-		this.converter = converter;
+		this.store = store;
 		this.inner = inner;
 	}
 	public boolean hasMoreElements() {
@@ -15,9 +15,9 @@ class ConvertingEnumeration implements Enumeration {
 
 	public Object nextElement() {
 		String key = (String) this.inner.nextElement();
-		return new KeyValue( key, converter.getValue( key ) );
+		return new KeyValue( key, store.getValue( key ) );
 	}
 	
 	private final Enumeration inner;
-	private final PropertyStore converter;
+	private final PropertyStore store;
 }

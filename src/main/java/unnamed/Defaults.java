@@ -2,5 +2,5 @@ package unnamed;
 
 public class Defaults {
     /** The default roaming update setting: ask the user. */
-    public static String setting = UpdateSettings.ANSWER_ASK;
+    public static String roamingUpdateSetting = UpdateSettings.ANSWER_ASK;
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 class Entry {
     final String path;
-    Bitmap item;
+    Bitmap bitmap;
 
     Entry(String path) {
         this.path = path;

@@ -19,7 +19,7 @@ class QueueWorker extends PeriodicTimer {
     			}
 		    	index = ( ( Integer ) Owner4.getQueue( owner ).elementAt( 0 )).intValue();
 		    	Owner4.getQueue( owner ).removeElementAt(0);
-		    	if ( ( ( Entry ) owner.entries.elementAt(index)).item != null )
+		    	if ( ( ( Entry ) owner.entries.elementAt(index)).bitmap != null )
 		    	{
 		    		index = -1;
 		    	}
@@ -28,7 +28,7 @@ class QueueWorker extends PeriodicTimer {
     	if ( index != -1 )
 	    {
 	        Bitmap bitmap = Owner4.loadBitmap( owner, index );
-	        ( ( Entry ) owner.entries.elementAt(index)).item = bitmap;
+	        ( ( Entry ) owner.entries.elementAt(index)).bitmap = bitmap;
 	    }
 		
 	}

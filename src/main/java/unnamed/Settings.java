@@ -20,5 +20,5 @@ public class Settings {
     public static String urlSuffix = null;
 
     /** Periodic (interval) content updates on startup. */
-    public static boolean isEnabled = true;
+    public static boolean startupIntervalUpdate = true;
 }

@@ -411,7 +411,7 @@ public final class UpdateSettings extends EventSource {
         allowUnattendedUpdates = true;
         useFancyAnimations = true;
         enableWizard = false;
-        roamingUpdateSetting = AppConfig.defaultSetting;
+        roamingUpdateSetting = AppConfig.defaultRoamingUpdateSetting;
         odpSlot = ODP_SLOT_1;
         wizardShown = false;
         dataSlot = DATA_SLOT_1;
