@@ -30,7 +30,7 @@ public final class LinkOpener extends UrlWidget {
       PreviewPage pp = new PreviewPage((ChildKey)mc, (ImageResource)destinationMedia);
       pp.start();
     } else {
-      ImageLoader.openUrl(destUrl, dirty);
+      ImageLoader.openUrl(destUrl, processed);
     }
   }
 }

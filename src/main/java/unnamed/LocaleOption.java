@@ -4,27 +4,27 @@ import javax.microedition.rms.RecordStore;
 
 /**
  * A language of the client, by its code; the localization file is
- * /localization/<displayName>.xml. The current locale's code is kept in a
+ * /localization/<code>.xml. The current locale's code is kept in a
  * record store of its own.
  */
 public final class LocaleOption {
     private static String STORE_NAME = "odp-locale";
     private static LocaleOption[] locales = new LocaleOption[] { new LocaleOption(AppConfig.language) };
     private static LocaleOption current;
-    public final String displayName;
+    public final String code;
 
     private LocaleOption(String code) {
-        this.displayName = code;
+        this.code = code;
     }
 
     /** The locale of the given code, or the default one (AppConfig.language) for an unknown code. */
     public static LocaleOption findByCode(String code) {
         LocaleOption fallback = null;
         for (int i = 0; i < locales.length; ++i) {
-            if (locales[i].displayName.equals(code)) {
+            if (locales[i].code.equals(code)) {
                 return locales[i];
             }
-            if (locales[i].displayName.equals(AppConfig.language)) {
+            if (locales[i].code.equals(AppConfig.language)) {
                 fallback = locales[i];
             }
         }

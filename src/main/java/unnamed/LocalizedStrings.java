@@ -67,7 +67,7 @@ public final class LocalizedStrings extends EventSource {
      */
     private void loadStrings() {
         if (locale != null) {
-            String languageFile = "/localization/" + locale.displayName + ".xml";
+            String languageFile = "/localization/" + locale.code + ".xml";
             strings = new Hashtable();
             try {
                 parseStrings(getClass().getResourceAsStream(languageFile));

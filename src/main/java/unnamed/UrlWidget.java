@@ -7,7 +7,7 @@ package unnamed;
 public class UrlWidget extends Button {
     protected String url;
     protected String sourceKey;
-    protected boolean dirty = true;
+    protected boolean processed = true;
     protected ItemSelector selector;
 
     public void setUrl(String url) {
@@ -19,12 +19,12 @@ public class UrlWidget extends Button {
     }
 
     // whether the URL was processed by the portal already (odp:processed="false": not)
-    public void setDirty(boolean dirty) {
-        this.dirty = dirty;
+    public void setProcessed(boolean processed) {
+        this.processed = processed;
     }
 
-    // frames the ad placeholder of the selector (the frame of an ad image)
-    public void applyFrame(ItemSelector selector) {
+    // the ad placeholder of the image that this link frames
+    public void setSelector(ItemSelector selector) {
         this.selector = selector;
     }
 
@@ -48,6 +48,6 @@ public class UrlWidget extends Button {
     }
 
     protected void refreshContent() {
-        ImageLoader.openUrl(resolveUrl(), dirty);
+        ImageLoader.openUrl(resolveUrl(), processed);
     }
 }

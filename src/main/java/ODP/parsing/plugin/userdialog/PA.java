@@ -60,7 +60,7 @@ public class PA implements ScreenController {
         }
         frame.setUrl(src);
         frame.setSourceKey(sourceKey);
-        frame.setDirty(processedStatus);
+        frame.setProcessed(processedStatus);
         
         try {
             

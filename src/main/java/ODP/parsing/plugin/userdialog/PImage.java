@@ -104,7 +104,7 @@ public class PImage implements ScreenController {
                     
                     frame = new ImageEventHandler(this);
                     
-                    frame.applyFrame(((FocusableItem)image).getRenderer());
+                    frame.setSelector(((FocusableItem)image).getRenderer());
                     frame.setParent2(parent);
                     frame.setParent(parent);
                     
