@@ -112,7 +112,7 @@ public final class AlarmScheduler
     public void scheduleWithDelay(int afterMillis)
     {
         afterMillis =   Math.max(afterMillis, 10000);
-        int totalTime = afterMillis + ServiceRegistry.getInstance().getLmService().getSettings().getUpdateIntervalOffset();
+        int totalTime = afterMillis + ServiceRegistry.getInstance().getPortalService().getSettings().getUpdateIntervalOffset();
 
         registerAlarm(totalTime);
         scheduleTimer(totalTime);
@@ -190,7 +190,7 @@ public final class AlarmScheduler
 
     private void storeAlarmTime(final long value)
     {
-        ServiceRegistry.getInstance().getLmService().getSettings().setNextAlarmTime(value);
+        ServiceRegistry.getInstance().getPortalService().getSettings().setNextAlarmTime(value);
     }
 
 
@@ -199,7 +199,7 @@ public final class AlarmScheduler
      */
     private long loadAlarmTime()
     {
-        return  ServiceRegistry.getInstance().getLmService().getSettings().getNextAlarmTime();
+        return  ServiceRegistry.getInstance().getPortalService().getSettings().getNextAlarmTime();
 
     }
 

@@ -10,7 +10,7 @@ public class AppLauncher extends PlatformFactory
         }
         try {
             ApplicationManager.getApplicationManager().getApplication(appId.substring(appId.lastIndexOf(',') + 1, appId.length()), appId.substring(0, appId.lastIndexOf(','))).start();
-            ServiceRegistry.getInstance().getLmService().getTracker().logAction(appId);
+            ServiceRegistry.getInstance().getPortalService().getTracker().logAction(appId);
             return true;
         }
         catch (Exception ex) {

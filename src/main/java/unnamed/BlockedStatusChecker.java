@@ -9,7 +9,7 @@ public final class BlockedStatusChecker {
     public boolean isBlocked() {
         boolean isBlocked = false;
 
-        String status = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_status");
+        String status = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_status");
 
         if (blockedStatus.equalsIgnoreCase(status)) {
             isBlocked = true;

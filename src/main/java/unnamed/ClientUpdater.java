@@ -58,7 +58,7 @@ public class ClientUpdater {
    }
 
    public boolean isStartupUpdateDue() {
-      String updateOnStartup = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_update_on_startup");
+      String updateOnStartup = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_update_on_startup");
       if (XmlConstants.trueString.equalsIgnoreCase(updateOnStartup)) {
          return true;
       } else if (!Settings.startupIntervalUpdate) {
@@ -67,7 +67,7 @@ public class ClientUpdater {
          long updateInterval;
 
          try {
-            updateInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
+            updateInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
          } catch (NumberFormatException e) {
             updateInterval = 0;
          }
@@ -75,7 +75,7 @@ public class ClientUpdater {
          if (updateInterval <= 0) {
             return false;
          } else {
-            long currentUpdate = ServiceRegistry.getInstance().getLmService().getSettings().getLatestUpdate();
+            long currentUpdate = ServiceRegistry.getInstance().getPortalService().getSettings().getLatestUpdate();
             if (currentUpdate <= 0L) {
                return true;
             } else {
@@ -89,7 +89,7 @@ public class ClientUpdater {
    public boolean isUsageStatsDue() {
       long usageStatsInterval;
       try {
-         usageStatsInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("usage_statistics_update_interval_secs").trim());
+         usageStatsInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("usage_statistics_update_interval_secs").trim());
       } catch (RuntimeException e) {
          usageStatsInterval = 0;
       }
@@ -97,7 +97,7 @@ public class ClientUpdater {
       if (usageStatsInterval <= 0) {
          return false;
       } else {
-         long currentUpdate = ServiceRegistry.getInstance().getLmService().getSettings().getLatestStatisticsUpload();
+         long currentUpdate = ServiceRegistry.getInstance().getPortalService().getSettings().getLatestStatisticsUpload();
          long now = this.now();
          return now > currentUpdate + usageStatsInterval;
       }
@@ -146,7 +146,7 @@ public class ClientUpdater {
          }
 
       } else if (!this.pushReceiver.scanPendingMessages() || this.pushReceiver.isHandled()) {
-         if (this.pushReceiver.scanPendingMessages() && (ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid") == null || "0".equals(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid")))) {
+         if (this.pushReceiver.scanPendingMessages() && (ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("ccid") == null || "0".equals(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("ccid")))) {
             if (callback != null) {
                callback.onCancel();
             }
@@ -191,7 +191,7 @@ public class ClientUpdater {
             this.alarmScheduler.cancelAlarm();
          } else if (interval > 0) {
             (new Random()).setSeed(System.currentTimeMillis());
-            ServiceRegistry.getInstance().getLmService().getSettings().setUpdateIntervalOffset(0);
+            ServiceRegistry.getInstance().getPortalService().getSettings().setUpdateIntervalOffset(0);
             this.alarmScheduler.scheduleWithDelay(interval);
          }
       }
@@ -216,7 +216,7 @@ public class ClientUpdater {
 
    public int getUpdateIntervalMs() {
       try {
-         return 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
+         return 1000 * Integer.parseInt(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
       } catch (NumberFormatException e) {
          return 0;
       }
@@ -224,7 +224,7 @@ public class ClientUpdater {
 
    String getUpdateUrl() {
       if (this.updateUrl == null) {
-         this.updateUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
+         this.updateUrl = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
       }
 
       return this.updateUrl;

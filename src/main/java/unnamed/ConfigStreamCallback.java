@@ -15,7 +15,7 @@ final class ConfigStreamCallback implements ResponseHandler {
 
    public void onSuccess(InputStream stream) {
       try {
-         this.target.setOn(ServiceRegistry.getInstance().getLmService().getContentManager().load(stream));
+         this.target.setOn(ServiceRegistry.getInstance().getPortalService().getContentManager().load(stream));
          if (this.target.isOn()) {
          }
       } finally {

@@ -11,7 +11,7 @@ import java.io.InputStream;
 public final class ContentManager {
 
     public synchronized boolean load(InputStream stream) {
-        SlotManager slots = ServiceRegistry.getInstance().getLmService().getSlotManager();
+        SlotManager slots = ServiceRegistry.getInstance().getPortalService().getSlotManager();
         ContentSlot current = slots.getCurrentSlot();
         String next = slots.prepareNextSlot();
         DownloadTask task = ClientUpdater.getInstance().getCurrentTask();
@@ -30,6 +30,6 @@ public final class ContentManager {
 
     /** The contents of the current slot: find(id) gives a content by its id or odp:// URL. */
     public ContentSlot getResources() {
-        return ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot();
+        return ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot();
     }
 }

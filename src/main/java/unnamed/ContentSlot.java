@@ -27,7 +27,7 @@ public final class ContentSlot {
     manifest = new PropertyStore();
     layout = new PropertyStore();
     contents = new Hashtable();
-    slotName = ServiceRegistry.getInstance().getLmService()
+    slotName = ServiceRegistry.getInstance().getPortalService()
         .getSettings().getOdpSlot();
     managed = false;
   }

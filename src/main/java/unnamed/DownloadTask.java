@@ -56,8 +56,8 @@ public class DownloadTask implements Runnable {
     }
 
     public void run() {
-        UpdateSettings settings = ServiceRegistry.getInstance().getLmService().getSettings();
-        PropertyStore current = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
+        UpdateSettings settings = ServiceRegistry.getInstance().getPortalService().getSettings();
+        PropertyStore current = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings;
         boolean registered = current.getValue("ccid") != null && !"0".equals(current.getValue("ccid"));
         String answer = this.roamingAnswer != null ? this.roamingAnswer : settings.getRoamingUpdateSetting();
         long started = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public class DownloadTask implements Runnable {
             if (csn != null) {
                 settings.setInstalledCsn(csn);
             }
-            String lid = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("lid");
+            String lid = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("lid");
             if (lid != null && !lid.equals(current.getValue("lid"))) {
                 try {
                     ServerRequests.performUpdatedLayoutNotification();

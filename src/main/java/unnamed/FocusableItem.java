@@ -19,7 +19,7 @@ public class FocusableItem extends ImageView {
         this.state = campaign;
         String ref = null;
         if (campaign.getContentPlaceholder() != null) {
-            ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
+            ref = ServiceRegistry.getInstance().getPortalService().getSlotManager().
                 getCurrentSlot().placeholders.getValue(campaign.getContentPlaceholder());
         }
         if (ref == null && campaign != AdCampaign.EMPTY) {

@@ -84,7 +84,7 @@ public class GraphicsUtil {
     }
 
     public static long serverTime() {
-        return System.currentTimeMillis() + ServiceRegistry.getInstance().getLmService().getSettings().getServerDiff();
+        return System.currentTimeMillis() + ServiceRegistry.getInstance().getPortalService().getSettings().getServerDiff();
     }
 
     public static String decode(String text) {

@@ -145,7 +145,7 @@ public class ImageLoader implements ResponseListener {
         if (source.startsWith("/")) {
             return ImageLoader.class.getResourceAsStream(source);
         }
-        MediaContent content = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(source);
+        MediaContent content = ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(source);
         return content != null ? content.openStream() : null;
     }
 
@@ -316,7 +316,7 @@ public class ImageLoader implements ResponseListener {
         }
         MediaContent content = null;
         try {
-            content = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(
+            content = ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(
                     url.startsWith(odpPrefix) ? url.substring(6) : url);
         } catch (Exception e) {
         }

@@ -18,7 +18,7 @@ class IncomingMessageListener implements MessageListener {
         try {
             Message message = connection.receive();
             if (SmsPushReceiver.dispatchMessage(this.receiver, message)) {
-                PropertyStore settings = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
+                PropertyStore settings = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings;
                 if (settings.getValue("ccid") != null && !"0".equals(settings.getValue("ccid"))) {
                     ClientUpdater.getInstance().requestUpdate(null, PullType.SERVER_PUSH);
                 } else {

@@ -210,7 +210,7 @@ public class ItemSelector extends MediaContent implements ResultListener {
                if (child.getRenderer() == this) {
                   child.getRenderer().recordShown(child.getState().getId());
                   if (!child.getState().isReplaced()) {
-                     ServiceRegistry.getInstance().getLmService().getTracker().logEvent(child.getRenderer().getKey(), child.getState().getId(), child.getState().getCampaignId());
+                     ServiceRegistry.getInstance().getPortalService().getTracker().logEvent(child.getRenderer().getKey(), child.getState().getId(), child.getState().getCampaignId());
                   }
                }
             }

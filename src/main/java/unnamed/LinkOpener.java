@@ -24,8 +24,8 @@ public final class LinkOpener extends UrlWidget {
       }
     }
 
-    MediaContent mc = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(destUrl);
-    MediaContent destinationMedia = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(targetUrl);
+    MediaContent mc = ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(destUrl);
+    MediaContent destinationMedia = ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(targetUrl);
     if((mc instanceof ChildKey) && (destinationMedia instanceof ImageResource)) {
       PreviewPage pp = new PreviewPage((ChildKey)mc, (ImageResource)destinationMedia);
       pp.start();

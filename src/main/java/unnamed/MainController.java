@@ -46,7 +46,7 @@ public final class MainController implements AppController, IndexListener {
     /** Reads the menu (config.xml) of the stored content. */
     private OdpMenuParser loadMenu() {
         OdpMenuParser menu = new OdpMenuParser();
-        ContentSlot slot = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot();
+        ContentSlot slot = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot();
         MediaContent config = slot != null ? slot.getDefaultContent() : null;
         InputStream input = config != null ? config.openStream() : null;
         if (input != null) {

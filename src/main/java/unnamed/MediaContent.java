@@ -162,7 +162,7 @@ public abstract class MediaContent {
         this.mimeType = mimeType;
 
         if (loc == null) {
-            loc = ServiceRegistry.getInstance().getLmService().getSettings().getOdpSlot();
+            loc = ServiceRegistry.getInstance().getPortalService().getSettings().getOdpSlot();
         }
 
         this.persister = NameFactory.createNode(loc, contentId);
@@ -179,7 +179,7 @@ public abstract class MediaContent {
         this.mimeType = content.mimeType;
 
         if (loc == null) {
-            loc = ServiceRegistry.getInstance().getLmService().getSettings().getOdpSlot();
+            loc = ServiceRegistry.getInstance().getPortalService().getSettings().getOdpSlot();
         }
 
         this.persister = NameFactory.createChild(content.persister, loc, this.contentId);

@@ -8,6 +8,6 @@ class MemoryUsageReporter extends Thread {
     }
 
     public void run() {
-        ServiceRegistry.getInstance().getLmService().getSettings().setLatestUpdateFileSize(this.source.getUpdateFile().getSize() / 1024L);
+        ServiceRegistry.getInstance().getPortalService().getSettings().setLatestUpdateFileSize(this.source.getUpdateFile().getSize() / 1024L);
     }
 }

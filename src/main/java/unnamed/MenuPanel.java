@@ -233,7 +233,7 @@ public final class MenuPanel extends Container {
             }
             if ((expand) && ((nextItem instanceof PageSelector)) && (!this.unlockShown)) {
                 this.unlockShown = true;
-                ServiceRegistry.getInstance().getLmService().getTracker().logAction(this.itemSource.getAction());
+                ServiceRegistry.getInstance().getPortalService().getTracker().logAction(this.itemSource.getAction());
             }
             if ((nextItem.isEnabled()) && (prevItem.isEnabled())) {
                 Scheduler scheduler = ((GameObject)getParent()).getActionQueue();
@@ -278,7 +278,7 @@ public final class MenuPanel extends Container {
         if ((this.items != null) && (this.selectedIndex > -1) && (this.selectedIndex < this.items.length) && (this.items[this.selectedIndex] != null)) {
             if ((action) && ((this.items[this.selectedIndex] instanceof PageSelector)) && (!this.unlockShown)) {
                 this.unlockShown = true;
-                ServiceRegistry.getInstance().getLmService().getTracker().logAction(this.itemSource.getAction());
+                ServiceRegistry.getInstance().getPortalService().getTracker().logAction(this.itemSource.getAction());
             }
             this.items[this.selectedIndex].animateExpanded(action, sound);
         }

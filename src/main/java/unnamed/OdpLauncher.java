@@ -12,7 +12,7 @@ public class OdpLauncher extends PlatformFactory {
        try {
             Invocation  invocation = new Invocation(null, null, url);
             boolean exit = Registry.getRegistry("ODPStub").invoke(invocation);
-            ServiceRegistry.getInstance().getLmService().getTracker().logAction(url);
+            ServiceRegistry.getInstance().getPortalService().getTracker().logAction(url);
             if (exit) {
                 MainController.getInstance().exit(false);
             }

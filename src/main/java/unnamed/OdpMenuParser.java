@@ -61,7 +61,7 @@ public class OdpMenuParser implements ResponseListener {
 
             try {
                 String iconStr = (String) at.get(ICON_KEY);
-                this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(iconStr)).loadImage();
+                this.icon =  ((ImageResource)ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(iconStr)).loadImage();
             } catch (Exception e) {
                 this.icon = AppManager.getInstance().createBitmap().createImage(10,10);
             }
@@ -73,7 +73,7 @@ public class OdpMenuParser implements ResponseListener {
             try {
                 String icon2Str = (String) at.get(ICON_SELECTED_KEY);
                 if (icon2Str!=null && !XmlConstants.emptyString.equals(icon2Str)) {
-                    this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(icon2Str)).loadImage();
+                    this.icon =  ((ImageResource)ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(icon2Str)).loadImage();
                 } else {
                     this.icon = null;
                 }

@@ -19,7 +19,7 @@ class OptionalUpgradeScreen extends PopupDialog {
 
     protected void handleConfirm() {
         String latest = UpgradeChecker.getConfig(this.checker).settings.getValue("latest_client_software_name");
-        ServiceRegistry.getInstance().getLmService().getSettings().setIgnoreOptionalUpgradeVersion(latest);
+        ServiceRegistry.getInstance().getPortalService().getSettings().setIgnoreOptionalUpgradeVersion(latest);
         this.close();
         this.chain.continueFrom(this.task, false);
     }

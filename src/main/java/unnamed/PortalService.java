@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The portal ("lm") service: the content slots, the stored update settings,
+ * The portal service: the content slots, the stored update settings,
  * the content store and the usage statistics.
  */
 public final class PortalService {

@@ -7,7 +7,7 @@ class PortalUrlTask implements CommandAction {
 	}
 
 	public void execute() {
-		String portalUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("vodafone_live_url");
+		String portalUrl = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("vodafone_live_url");
         try
         {
         	AppManager.getInstance().getNavigator().openPlatformUrl( portalUrl );

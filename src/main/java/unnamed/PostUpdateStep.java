@@ -17,7 +17,7 @@ public class PostUpdateStep extends ChainTask {
         if (checker.isMandatoryUpgrade()) {
             UpgradeChecker.triggerUpgradeDialog(checker);
         } else if (UpgradeChecker.isOptionalUpgrade(checker)
-                && !latest.equals(ServiceRegistry.getInstance().getLmService().getSettings().getIgnoreOptionalUpgradeVersion())) {
+                && !latest.equals(ServiceRegistry.getInstance().getPortalService().getSettings().getIgnoreOptionalUpgradeVersion())) {
             UpgradeChecker.offerOptionalUpgrade(checker, chain, this);
         } else {
             chain.continueFrom(this, false);

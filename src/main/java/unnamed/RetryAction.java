@@ -17,7 +17,7 @@ class RetryAction extends PopupDialog implements Runnable {
 
     public void onFocusLost() {
         super.onFocusLost();
-        ServiceRegistry.getInstance().getLmService().getSettings().setSilentUpdateFailedNoSpace(false);
+        ServiceRegistry.getInstance().getPortalService().getSettings().setSilentUpdateFailedNoSpace(false);
         new Thread(this).start();
     }
 

@@ -35,7 +35,7 @@ public class RoamingSettingsScreen extends ThemedScreen {
 
     /** Shows the stored setting as chosen. */
     void initLayout() {
-        this.saved = indexOf(ServiceRegistry.getInstance().getLmService().getSettings().getRoamingUpdateSetting());
+        this.saved = indexOf(ServiceRegistry.getInstance().getPortalService().getSettings().getRoamingUpdateSetting());
         this.select(this.saved);
     }
 
@@ -54,7 +54,7 @@ public class RoamingSettingsScreen extends ThemedScreen {
 
     /** Stores the chosen setting. */
     void saveState() {
-        ServiceRegistry.getInstance().getLmService().getSettings().setRoamingUpdateSetting(this.getSelected());
+        ServiceRegistry.getInstance().getPortalService().getSettings().setRoamingUpdateSetting(this.getSelected());
         this.saved = this.selected;
     }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class ScaledLayer extends Interpolator {
     public ScaledLayer(int fractionBits, int minimumFps, int seek) {
-        super(fractionBits, minimumFps, ServiceRegistry.getInstance().getLmService().getSettings().isUseFancyAnimations() ? seek : 1, 1);
+        super(fractionBits, minimumFps, ServiceRegistry.getInstance().getPortalService().getSettings().isUseFancyAnimations() ? seek : 1, 1);
 
     }
 }

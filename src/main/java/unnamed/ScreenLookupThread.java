@@ -13,7 +13,7 @@ class ScreenLookupThread extends Thread {
 		try {
 			String resourceName = this.name;
 			ImageResource resource = (ImageResource) ServiceRegistry
-					.getInstance().getLmService().getContentManager().getResources()
+					.getInstance().getPortalService().getContentManager().getResources()
 					.find(resourceName);
 			if (resource != null && resource instanceof AnimatedThumbnail) {
 				((AnimatedThumbnail) resource).prepare();

@@ -176,7 +176,7 @@ public class SearchField extends TitleBar {
     try {
       if (iconPath != null && !XmlConstants.emptyString.equals(iconPath)) {
         hintImage = ((ImageResource) ServiceRegistry.getInstance()
-                    .getLmService().getContentManager().getResources().find(iconPath))
+                    .getPortalService().getContentManager().getResources().find(iconPath))
                 .loadImage();
       }
     } catch (Exception e) {
@@ -382,7 +382,7 @@ public class SearchField extends TitleBar {
         // build search string from the user input
         url = ((baseUrl != null) ? baseUrl : googleSearchUrl) + encodeUrl(url);
         // set current search engine
-        ServiceRegistry.getInstance().getLmService()
+        ServiceRegistry.getInstance().getPortalService()
             .getSettings().setDataSlot(searchEngine);
       }
       AppManager.getInstance().getNavigator().openPlatformUrl(url);

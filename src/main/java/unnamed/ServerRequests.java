@@ -26,7 +26,7 @@ public class ServerRequests {
 
     public static void sendRegistration(String url, PullType pullType,
             String roamingUpdateSetting, ResponseHandler responseHandler) {
-        final ContentSlot cs = ServiceRegistry.getInstance().getLmService()
+        final ContentSlot cs = ServiceRegistry.getInstance().getPortalService()
                 .getSlotManager().getCurrentSlot();
         final Vector params = new Vector();
         final String csn = AppManager.getInstance().getNavigator()
@@ -55,17 +55,17 @@ public class ServerRequests {
     }
 
     public static boolean getClientStatus() {
-        final String url = ServiceRegistry.getInstance().getLmService()
+        final String url = ServiceRegistry.getInstance().getPortalService()
                 .getSlotManager().getCurrentSlot().settings
                 .getValue("get_status_url");
-        final String roamingUpdateSetting = ServiceRegistry.getInstance().getLmService()
+        final String roamingUpdateSetting = ServiceRegistry.getInstance().getPortalService()
                 .getSettings().getRoamingUpdateSetting();
         boolean c = false;
         if (url == null) {
             throw throwUnchecked(new Exception(
                     "Unable to call GetClientStatus because no URL available!"));
         }
-        final ContentSlot cs = ServiceRegistry.getInstance().getLmService()
+        final ContentSlot cs = ServiceRegistry.getInstance().getPortalService()
                 .getSlotManager().getCurrentSlot();
         if (cs.settings.getValue("ccid") == null
                 || zeroValue.equals(cs.settings.getValue("ccid"))) {
@@ -88,14 +88,14 @@ public class ServerRequests {
     }
 
     public static boolean setClientStatus(String status) {
-        final String url = ServiceRegistry.getInstance().getLmService()
+        final String url = ServiceRegistry.getInstance().getPortalService()
                 .getSlotManager().getCurrentSlot().settings
                 .getValue("set_status_url");
         boolean c = false;
         if (url == null) {
             return c;
         }
-        final ContentSlot cs = ServiceRegistry.getInstance().getLmService()
+        final ContentSlot cs = ServiceRegistry.getInstance().getPortalService()
                 .getSlotManager().getCurrentSlot();
         if (cs.settings.getValue("ccid") == null
                 || zeroValue.equals(cs.settings.getValue("ccid"))) {
@@ -120,12 +120,12 @@ public class ServerRequests {
 
 
     public static boolean performUpdatedLayoutNotification() {
-        String url = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("layout_updated_url");
+        String url = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("layout_updated_url");
                 boolean c = false;
                 if (url == null || XmlConstants.emptyString.equals(url)) {
                     // No value explicitly configured. Try and construct it, based on
                     // the client-initiated update URL
-                    url = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
+                    url = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
                     
                     if (url == null || XmlConstants.emptyString.equals(url)) {
                         throw throwUnchecked(new Exception(
@@ -147,7 +147,7 @@ public class ServerRequests {
                     }
                 }
                 
-                ContentSlot cs = ServiceRegistry.getInstance().getLmService()
+                ContentSlot cs = ServiceRegistry.getInstance().getPortalService()
                         .getSlotManager().getCurrentSlot();
                 if (cs.settings.getValue("ccid") == null
                         || zeroValue.equals(cs.settings.getValue("ccid"))) {

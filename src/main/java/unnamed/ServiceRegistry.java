@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * The one service locator of the client: the portal ("lm") service and the
+ * The one service locator of the client: the portal service and the
  * localization.
  */
 public final class ServiceRegistry {
     private static ServiceRegistry instance;
-    private PortalService lmService;
+    private PortalService portalService;
     private LocalizedStrings localization;
 
     private ServiceRegistry() {
@@ -19,11 +19,11 @@ public final class ServiceRegistry {
         return instance;
     }
 
-    public synchronized PortalService getLmService() {
-        if (lmService == null) {
-            lmService = new PortalService();
+    public synchronized PortalService getPortalService() {
+        if (portalService == null) {
+            portalService = new PortalService();
         }
-        return lmService;
+        return portalService;
     }
 
     public synchronized LocalizedStrings getLocalization() {

@@ -21,7 +21,7 @@ public final class SlotManager extends EventSource {
     }
 
     private ContentSlot loadCurrentSlot() {
-        String location = ServiceRegistry.getInstance().getLmService().getSettings().getOdpSlot();
+        String location = ServiceRegistry.getInstance().getPortalService().getSettings().getOdpSlot();
         byte[] index = NameFactory.createNode(location, XmlConstants.emptyString).readBytes();
         if (index != null && index.length > 0) {
             return ConfigCodec.decode(new ByteArrayInputStream(index));
@@ -41,14 +41,14 @@ public final class SlotManager extends EventSource {
 
     /** The location for the next package: the other slot, cleared of what a failed pull left. */
     String prepareNextSlot() {
-        String next = ServiceRegistry.getInstance().getLmService().getSettings().getOtherOdpSlot();
+        String next = ServiceRegistry.getInstance().getPortalService().getSettings().getOtherOdpSlot();
         NameFactory.deletePath(next);
         return next;
     }
 
     /** A complete slot read into the other location becomes the current one; the old one is deleted. */
     void setCurrentSlot(ContentSlot slot) {
-        UpdateSettings settings = ServiceRegistry.getInstance().getLmService().getSettings();
+        UpdateSettings settings = ServiceRegistry.getInstance().getPortalService().getSettings();
         String old = settings.getOdpSlot();
         NameFactory.createNode(settings.getOtherOdpSlot(), XmlConstants.emptyString).writeBytes(ConfigCodec.encode(slot));
         settings.switchOdpSlot();

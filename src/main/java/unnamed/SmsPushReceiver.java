@@ -119,7 +119,7 @@ public final class SmsPushReceiver
     }
     
     private boolean isPortalUrl(final String url) {
-        final String updateUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
+        final String updateUrl = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
         return updateUrl != null && hostPart(url).equals(hostPart(updateUrl));
     }
     

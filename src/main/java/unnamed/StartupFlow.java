@@ -37,7 +37,7 @@ public class StartupFlow implements StateListener {
 			task.clearCancelled();
 			chain.continueFrom(this, false);
 		} else {
-			String startupValue = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot()
+			String startupValue = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot()
 					.settings.getValue("client_update_on_startup");
 			if (atStartup
 					&& (!atStartup || !XmlConstants.trueString

@@ -34,6 +34,6 @@ public final class StartupSettings {
     }
 
     private String getSetting() {
-        return ServiceRegistry.getInstance().getLmService().getSettings().getRoamingUpdateSetting();
+        return ServiceRegistry.getInstance().getPortalService().getSettings().getRoamingUpdateSetting();
     }
 }

@@ -32,7 +32,7 @@ final class UpdateController implements ResponseHandler {
 
         new MemoryUsageReporter(this).start();
         if (!this.task.isCancelled()) {
-            this.loaded = ServiceRegistry.getInstance().getLmService().getContentManager().load(this.updateFile.openStream());
+            this.loaded = ServiceRegistry.getInstance().getPortalService().getContentManager().load(this.updateFile.openStream());
         }
     }
 

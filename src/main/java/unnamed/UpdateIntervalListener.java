@@ -7,7 +7,7 @@ class UpdateIntervalListener implements Callback2
     public UpdateIntervalListener()
     {
         this.readUpdateInterval();
-        ServiceRegistry.getInstance().getLmService().getSlotManager().addListener(this);
+        ServiceRegistry.getInstance().getPortalService().getSlotManager().addListener(this);
     }
 
     private void readUpdateInterval()
@@ -15,7 +15,7 @@ class UpdateIntervalListener implements Callback2
         final int oldValue = this.updateIntervalSecs;
         try
         {
-            this.updateIntervalSecs =  Integer.parseInt( ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs") );
+            this.updateIntervalSecs =  Integer.parseInt( ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs") );
         }
         catch (final NumberFormatException nfe)
         {
@@ -28,8 +28,8 @@ class UpdateIntervalListener implements Callback2
         if (source instanceof SlotManager) {
             try
             {
-                long serverDiff = Long.parseLong(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("server_time")) * 1000 - ServerRequests.lastRequestTime;
-                ServiceRegistry.getInstance().getLmService().getSettings().setServerDiff(serverDiff);
+                long serverDiff = Long.parseLong(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("server_time")) * 1000 - ServerRequests.lastRequestTime;
+                ServiceRegistry.getInstance().getPortalService().getSettings().setServerDiff(serverDiff);
             }
             catch (final NumberFormatException nfe)
             {

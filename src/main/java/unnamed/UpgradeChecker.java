@@ -2,7 +2,7 @@ package unnamed;
 
 public final class UpgradeChecker {
    private GameObject screen;
-   private ContentSlot config = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot();
+   private ContentSlot config = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot();
    private static String checkRemindKey = "check_remind";
    private static String softwareNameKey = "CSN";
    private static String versionKey = "VERSION";
@@ -69,7 +69,7 @@ public final class UpgradeChecker {
 
    private void offerOptionalUpgrade(TaskChain chain, ChainTask task) {
       String latestName = this.config.settings.getValue("latest_client_software_name");
-      String currentVersion = ServiceRegistry.getInstance().getLmService().getVersion();
+      String currentVersion = ServiceRegistry.getInstance().getPortalService().getVersion();
       if (currentVersion != null && latestName != null && currentVersion.equals(latestName)) {
          chain.continueFrom(task, false);
       } else {

@@ -30,7 +30,7 @@ public class UrlWidget extends Button {
 
     protected String resolveUrl() {
         if (sourceKey != null) {
-            String ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
+            String ref = ServiceRegistry.getInstance().getPortalService().getSlotManager().
                 getCurrentSlot().placeholders.getValue(sourceKey);
             if (ref != null) {
                 return ref;

@@ -8,7 +8,7 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
     private static String unsetCcid = "0";
 
     public synchronized void run() {
-        ContentSlot slot = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot();
+        ContentSlot slot = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot();
         String url;
         if ((url = slot.settings.getValue("usage_statistics_update_url")) == null || XmlConstants.emptyString.equals(url)) {
             this.onFailure();
@@ -19,9 +19,9 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
             if (slot.settings.getValue("client_status") != null && "ACTIVE".equalsIgnoreCase(slot.settings.getValue("client_status"))) {
                 Vector params = new Vector();
                 params.addElement(slot.settings.getPair("ccid"));
-                synchronized(ServiceRegistry.getInstance().getLmService().getTracker()) {
+                synchronized(ServiceRegistry.getInstance().getPortalService().getTracker()) {
                     PropertyStore statistics;
-                    if ((statistics = ServiceRegistry.getInstance().getLmService().getTracker().getStatistics()).size() <= 0) {
+                    if ((statistics = ServiceRegistry.getInstance().getPortalService().getTracker().getStatistics()).size() <= 0) {
                         this.onFailure();
                         return;
                     }
@@ -38,7 +38,7 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
                     }
 
                     String csn;
-                    if ((csn = ServiceRegistry.getInstance().getLmService().getSettings().getInstalledCsn()) != null) {
+                    if ((csn = ServiceRegistry.getInstance().getPortalService().getSettings().getInstalledCsn()) != null) {
                         params.addElement(new KeyValue("csn", csn));
                     }
 
@@ -59,7 +59,7 @@ public class UsageStatisticsSender implements ResponseHandler, Runnable {
     }
 
     public void onSuccess(InputStream response) {
-        ServiceRegistry.getInstance().getLmService().getTracker().reset();
-        ServiceRegistry.getInstance().getLmService().getSettings().recordStatisticsUpload();
+        ServiceRegistry.getInstance().getPortalService().getTracker().reset();
+        ServiceRegistry.getInstance().getPortalService().getSettings().recordStatisticsUpload();
     }
 }

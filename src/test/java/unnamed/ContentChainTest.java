@@ -30,7 +30,7 @@ public class ContentChainTest {
     @Before
     public void setUp() {
         CoreStartTest.recordingNavigator();
-        slot = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
+        slot = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings;
         set("client_update_on_startup", "false");
         set("client_status", "ACTIVE");
         set("content_stale_indicator", "false");
@@ -91,7 +91,7 @@ public class ContentChainTest {
             set("ccid", "5");
             set("usage_statistics_update_url", portal.base + "/odp/usageStatistics.do");
             set("usage_statistics_update_interval_secs", "60");
-            PortalService lm = ServiceRegistry.getInstance().getLmService();
+            PortalService lm = ServiceRegistry.getInstance().getPortalService();
             lm.getTracker().logAction("games");
             set("client_status", "suspended");
             new UsageStatisticsSender().run();
@@ -120,7 +120,7 @@ public class ContentChainTest {
         try {
             set("lid", "old");
             new DownloadTask(new UpdateRequest(portal.base + "/odp/update.do", null, PullType.CLIENT_SCHEDULED_PULL)).run();
-            slot = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
+            slot = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings;
             String ccid = slot.getValue("ccid");
             new URL(portal.base + "/admin/status?ccid=" + ccid + "&status=blocked").openStream().close();
             InputStream clients = new URL(portal.base + "/admin/clients").openStream();

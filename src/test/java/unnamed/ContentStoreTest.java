@@ -47,7 +47,7 @@ public class ContentStoreTest {
                 return m.getName().equals("lookupString") ? JAD.get(a[0]) : m.getReturnType() == boolean.class ? Boolean.FALSE : null;
             }
         }));
-        setField(ServiceRegistry.getInstance(), "lmService", null);
+        setField(ServiceRegistry.getInstance(), "portalService", null);
         ClientUpdater.getInstance().setCurrentTask(null);
         ClientUpdater.getInstance().setUpdateUrl(null);
     }
@@ -110,10 +110,10 @@ public class ContentStoreTest {
 
     @Test
     public void pullStoresThePackageAsTheCurrentSlotAndKeepsTheCcid() throws Exception {
-        ContentManager store = ServiceRegistry.getInstance().getLmService().getContentManager();
+        ContentManager store = ServiceRegistry.getInstance().getPortalService().getContentManager();
         assertEquals("http://localhost/odp/update.do", ClientUpdater.getInstance().getUpdateUrl());
         assertTrue(store.load(new ByteArrayInputStream(pack(new String[] { "ccid", "7", "client_status", "ACTIVE" }, CONTENTS))));
-        assertEquals("odp2", ServiceRegistry.getInstance().getLmService().getSettings().getOdpSlot());
+        assertEquals("odp2", ServiceRegistry.getInstance().getPortalService().getSettings().getOdpSlot());
         // the next package has a new page only and no ccid: the rest comes from the stored slot
         assertTrue(store.load(new ByteArrayInputStream(pack(new String[] { "plu", "1" },
                 new String[] { "c1-config", "application/xml", "<odp/>", "c2-page", "text/svg", "<svg id='2'/>" }))));
@@ -123,9 +123,9 @@ public class ContentStoreTest {
         assertEquals("<odp/>", text(slot.getDefaultContent()));
 
         // after a restart the stored slot is read back
-        setField(ServiceRegistry.getInstance(), "lmService", null);
-        assertEquals("7", ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid"));
-        assertTrue(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().isComplete());
+        setField(ServiceRegistry.getInstance(), "portalService", null);
+        assertEquals("7", ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("ccid"));
+        assertTrue(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().isComplete());
 
         // the third package goes to the first slot again, whose old files were deleted
         assertTrue(store.load(new ByteArrayInputStream(pack(new String[0], new String[] { "c1-config", "application/xml", "<odp id='3'/>" }))));
@@ -134,7 +134,7 @@ public class ContentStoreTest {
 
     @Test
     public void anIncompletePackageLeavesTheStoredContent() throws Exception {
-        ContentManager store = ServiceRegistry.getInstance().getLmService().getContentManager();
+        ContentManager store = ServiceRegistry.getInstance().getPortalService().getContentManager();
         assertTrue(store.load(new ByteArrayInputStream(pack(new String[] { "ccid", "7" }, CONTENTS))));
         byte[] cut = pack(new String[] { "ccid", "8" }, new String[] { "c3-config", "application/xml", "<odp/>", "c3-page", "text/svg", "<svg/>" });
         assertFalse(store.load(new ByteArrayInputStream(cut, 0, cut.length - 3)));

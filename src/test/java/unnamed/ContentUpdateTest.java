@@ -24,8 +24,8 @@ public class ContentUpdateTest {
     @Before
     public void setUp() throws Exception {
         ContentStoreTest.setUpPlatform();
-        slot = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
-        settings = ServiceRegistry.getInstance().getLmService().getSettings();
+        slot = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings;
+        settings = ServiceRegistry.getInstance().getPortalService().getSettings();
         ClientUpdater.getInstance().setCurrentType(null);
         ContentStoreTest.setField(ClientUpdater.getInstance(), "roamingSettings", new StartupSettings());
     }
@@ -53,9 +53,9 @@ public class ContentUpdateTest {
         assertFalse(updater.isUsageStatsDue());
         set("usage_statistics_update_interval_secs", "120");
         assertTrue(updater.isUsageStatsDue());
-        ServiceRegistry.getInstance().getLmService().getTracker().logAction("games");
+        ServiceRegistry.getInstance().getPortalService().getTracker().logAction("games");
         new UsageStatisticsSender().onSuccess(new ByteArrayInputStream(new byte[0]));
-        assertEquals(0, ServiceRegistry.getInstance().getLmService().getTracker().getStatistics().size());
+        assertEquals(0, ServiceRegistry.getInstance().getPortalService().getTracker().getStatistics().size());
         assertFalse(updater.isUsageStatsDue());
     }
 

@@ -35,9 +35,9 @@ public class CoreLanguageTest {
     @Test
     public void unknownLocaleFallsBackToTheDefault() {
         assertSame(LocaleOption.findByCode(AppConfig.language), LocaleOption.findByCode("fr"));
-        ServiceRegistry.getInstance().getLmService().getSettings().setLocaleLanguageCode("fr");
+        ServiceRegistry.getInstance().getPortalService().getSettings().setLocaleLanguageCode("fr");
         LocalizedStrings strings = new LocalizedStrings();
         assertEquals("Beenden", strings.getString(1004));
-        ServiceRegistry.getInstance().getLmService().getSettings().setLocaleLanguageCode(AppConfig.language);
+        ServiceRegistry.getInstance().getPortalService().getSettings().setLocaleLanguageCode(AppConfig.language);
     }
 }

@@ -24,7 +24,7 @@ public class CoreSettingsTest {
     @Before
     public void open() throws Exception {
         CoreStartTest.started();
-        settings = ServiceRegistry.getInstance().getLmService().getSettings();
+        settings = ServiceRegistry.getInstance().getPortalService().getSettings();
         settings.setRoamingUpdateSetting(UpdateSettings.ANSWER_ASK);
         screen = new RoamingSettingsScreen();
         back = new ConnectAction2(screen);
@@ -78,7 +78,7 @@ public class CoreSettingsTest {
                     Thread.sleep(50); // the popup closes when the pull ends
                 }
             }
-            assertEquals("1", ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid"));
+            assertEquals("1", ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("ccid"));
         } finally {
             portal.stop();
         }

@@ -87,7 +87,7 @@ public class MediaPreviewTest {
                     }
                 }));
         ScreensTest.set(MainController.getInstance().getMainScreen(), "frameView", new CategoryScreen());
-        ContentSlot slot = ServiceRegistry.getInstance().getLmService().getContentManager().getResources();
+        ContentSlot slot = ServiceRegistry.getInstance().getPortalService().getContentManager().getResources();
         slot.addContent(content("tune.mid", "audio/midi", MIDI));
         slot.addContent(content("cover.png", "image/png", new byte[] { 1 }));
         slot.addContent(content("clip.3gp", "video/3gpp", new byte[] { 2 }));
@@ -135,8 +135,8 @@ public class MediaPreviewTest {
                 return m.getName().equals("createBitmap") ? wide : m.invoke(platform, a);
             }
         }));
-        new PreviewPage((ChildKey) ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find("tune.mid"),
-                (ImageResource) ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find("cover.png")).start();
+        new PreviewPage((ChildKey) ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find("tune.mid"),
+                (ImageResource) ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find("cover.png")).start();
 
         SceneNode area = ((PreviewPage) opened(PreviewPage.class)).previewImage;
         Rect image = ((SceneNode) area.getChildren().elementAt(0)).getBounds();

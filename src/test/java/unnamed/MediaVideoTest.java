@@ -29,7 +29,7 @@ public class MediaVideoTest {
     @Test
     public void videoLinkPlaysTheClipFromItsFileInThePageRectangleAndLeavingReleasesThePlayer() throws Exception {
         int sleep = GameLoop.getInstance().getSleepMillis();
-        ContentSlot slot = ServiceRegistry.getInstance().getLmService().getContentManager().getResources();
+        ContentSlot slot = ServiceRegistry.getInstance().getPortalService().getContentManager().getResources();
         slot.addContent(MediaPreviewTest.content("clip.3gp", "video/3gpp", CLIP));
         ImageLoader.openUrl("odp://clip.3gp", true);
         PreviewVideoScreen preview = (PreviewVideoScreen) MediaPreviewTest.opened(PreviewVideoScreen.class);

@@ -143,7 +143,7 @@ public class ScreensTest {
     @Test
     public void urlFieldPrefixesHttpAndTheAreaPrefix() throws Exception {
         menu(new String[] { "News" }, null, null);
-        UpdateSettings settings = ServiceRegistry.getInstance().getLmService().getSettings();
+        UpdateSettings settings = ServiceRegistry.getInstance().getPortalService().getSettings();
         settings.setRoamingUpdateSetting(UpdateSettings.ANSWER_YES);
         SearchField field = SearchField.create("red", 1, "http://proxy.example/?u=");
         field.textField.appendText("portal.example", false);

@@ -44,7 +44,7 @@ public class SvgPagesTest {
                         });
                     }
                 }));
-        assertTrue(ServiceRegistry.getInstance().getLmService().getContentManager().load(new ByteArrayInputStream(
+        assertTrue(ServiceRegistry.getInstance().getPortalService().getContentManager().load(new ByteArrayInputStream(
                 ContentStoreTest.pack(new String[] { "ccid", "7" }, new String[] { "c1-page", "image/svg+xml", PAGE }))));
         Hashtable views = new Hashtable();
         views.put("lskButton", softKey);

@@ -129,7 +129,7 @@ public class SvgRulesTest {
         item.attach(page);
         page.notifyLoading("page");
         assertEquals("a1", selector.nextItem().getId());
-        PropertyStore statistics = ServiceRegistry.getInstance().getLmService().getTracker().getStatistics();
+        PropertyStore statistics = ServiceRegistry.getInstance().getPortalService().getTracker().getStatistics();
         assertNull(statistics.getValue("banner/a0=c0"));
         shown(selector, selector.nextItem());
         assertEquals("1", statistics.getValue("banner/a1=c1"));

@@ -37,7 +37,7 @@ public class PImage implements ScreenController {
         String url = ParamUtil.getParam(XmlConstants.xlinkHrefAttr, attrs);
         String display = ParamUtil.getParam(XmlConstants.displayAttr, attrs);
         String source  = ParamUtil.getParam(XmlConstants.placeholderAttr, attrs);
-        String ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
+        String ref = ServiceRegistry.getInstance().getPortalService().getSlotManager().
             getCurrentSlot().placeholders.getValue(source);
         
         String x = ParamUtil.getParam(XmlConstants.xAttr, attrs);
@@ -55,7 +55,7 @@ public class PImage implements ScreenController {
         if (ref != null) {
             try {
 
-                mc = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(ref);
+                mc = ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(ref);
                 if (mc instanceof ItemSelector) {
                     isAnimated = true;
                 }
