@@ -93,18 +93,18 @@ public final class SmsPushReceiver
         catch (IOException ex) {}
     }
     
-    private boolean handleMessage(final Message obj) {
-        boolean b = false;
+    private boolean handleMessage(final Message message) {
+        boolean taken = false;
         String payloadText = null;
-        if (obj instanceof TextMessage) {
-            payloadText = ((TextMessage)obj).getPayloadText();
+        if (message instanceof TextMessage) {
+            payloadText = ((TextMessage)message).getPayloadText();
         }
         else {
-            if (!(obj instanceof BinaryMessage)) {
+            if (!(message instanceof BinaryMessage)) {
                 return false;
             }
             try {
-                payloadText = new String(((BinaryMessage)obj).getPayloadData(), "UTF-8");
+                payloadText = new String(((BinaryMessage)message).getPayloadData(), "UTF-8");
             }
             catch (UnsupportedEncodingException ex) {}
         }
@@ -112,10 +112,10 @@ public final class SmsPushReceiver
             final String url = payloadText.substring(payloadText.indexOf(SmsPushReceiver.URL_TOKEN) + SmsPushReceiver.URL_TOKEN.length());
             if (this.isPortalUrl(url)) {
                 ClientUpdater.getInstance().setUpdateUrl(url);
-                b = true;
+                taken = true;
             }
         }
-        return b;
+        return taken;
     }
     
     private boolean isPortalUrl(final String url) {
@@ -128,20 +128,20 @@ public final class SmsPushReceiver
         return (end == -1) ? url : url.substring(0, end);
     }
     
-    private boolean hasConnection(final String s) {
-        boolean b = false;
+    private boolean hasConnection(final String prefix) {
+        boolean found = false;
         try {
             final String[] connections = PushRegistry.listConnections(false);
             if (connections != null && connections.length != 0) {
                 for (int i = 0; i < connections.length; ++i) {
-                    if (connections[i] != null && connections[i].startsWith(s)) {
-                        b = true;
+                    if (connections[i] != null && connections[i].startsWith(prefix)) {
+                        found = true;
                     }
                 }
             }
         }
         catch (Exception ex) {}
-        return b;
+        return found;
     }
     
     static boolean dispatchMessage(final SmsPushReceiver smsPushReceiver, final Message message) {
