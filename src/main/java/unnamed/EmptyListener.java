@@ -5,7 +5,7 @@ package unnamed;
  */
 class EmptyListener implements UpdateCallback {
 
-  /** target screen */
+  /** the poll task that asked for the pull */
   private final PollTask target;
 
   /**
