@@ -40,7 +40,7 @@ public final class AlarmScheduler
         }
     }
 
-    public void rescheduleOnResume(final int afterMillis)
+    public void rescheduleOnStop(final int afterMillis)
     {
         //see if we missed an alarm
         final long now = ClientUpdater.getInstance().now();
@@ -112,7 +112,7 @@ public final class AlarmScheduler
     public void scheduleWithDelay(int afterMillis)
     {
         afterMillis =   Math.max(afterMillis, 10000);
-        int totalTime = afterMillis + ServiceRegistry.getInstance().getLmService().getSettings().getUpdateIntervalOffset();
+        int totalTime = afterMillis + ServiceRegistry.getInstance().getPortalService().getSettings().getUpdateIntervalOffset();
 
         registerAlarm(totalTime);
         scheduleTimer(totalTime);
@@ -128,7 +128,7 @@ public final class AlarmScheduler
             {
                 pendingTask.cancel();
             }
-            PushRegistry.registerAlarm(ClientUpdater.getInstance().getActivityClass().getName(), 0);
+            PushRegistry.registerAlarm(ClientUpdater.getInstance().getMidletClass().getName(), 0);
         }
         catch (final ConnectionNotFoundException e)
         {
@@ -145,7 +145,7 @@ public final class AlarmScheduler
 
     private void registerAlarm(final int afterMillis)
     {
-        final Class midlet = ClientUpdater.getInstance().getActivityClass();
+        final Class midlet = ClientUpdater.getInstance().getMidletClass();
         if(midlet == null)
         {
             throw new NullPointerException("A MIDlet is needed");
@@ -190,7 +190,7 @@ public final class AlarmScheduler
 
     private void storeAlarmTime(final long value)
     {
-        ServiceRegistry.getInstance().getLmService().getSettings().setNextAlarmTime(value);
+        ServiceRegistry.getInstance().getPortalService().getSettings().setNextAlarmTime(value);
     }
 
 
@@ -199,7 +199,7 @@ public final class AlarmScheduler
      */
     private long loadAlarmTime()
     {
-        return  ServiceRegistry.getInstance().getLmService().getSettings().getNextAlarmTime();
+        return  ServiceRegistry.getInstance().getPortalService().getSettings().getNextAlarmTime();
 
     }
 

@@ -41,7 +41,7 @@ public final class AppManager {
 
     public synchronized Callback getFailureHandler() {
         if (this.failureHandler == null) {
-            this.failureHandler = this.navigator != null ? this.navigator.createAds() : new Callback();
+            this.failureHandler = this.navigator != null ? this.navigator.createFailureHandler() : new Callback();
         }
         return this.failureHandler;
     }
@@ -61,7 +61,7 @@ public final class AppManager {
     }
 
     /** A new, empty platform image to load or create an image in. */
-    public Bitmap getImageFactory() {
+    public Bitmap createBitmap() {
         return this.widgetFactory.createBitmap();
     }
 

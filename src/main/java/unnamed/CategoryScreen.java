@@ -46,8 +46,8 @@ public class CategoryScreen extends InputHandler {
 
     /** The vertical centre of the carousel: the band below the status bar. */
     private static int getCenterY() {
-        return -GameObject.halfScreenHeight + Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA)
-                + Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA) / 2;
+        return -GameObject.halfScreenHeight + Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT)
+                + Resources.getInstance().getDimension(SettingsRegistry.CAROUSEL_HEIGHT) / 2;
     }
 
     private void layout() {
@@ -86,11 +86,11 @@ public class CategoryScreen extends InputHandler {
     }
 
     private void buildItems() {
-        Playlist playlist = MainController.getInstance().getDisplayController();
+        Playlist playlist = MainController.getInstance().getPlaylist();
         int step = Resources.getInstance().getMetric(12) + Resources.getInstance().getMetric(14);
         int count = step > 0 ? Resources.getInstance().getMetric(15) / step + 2 : 3;
-        Rect itemArea = new Rect((GameObject.screenWidth - Resources.getInstance().getMetric(15)) / 2, Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA),
-                Resources.getInstance().getMetric(15), Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA));
+        Rect itemArea = new Rect((GameObject.screenWidth - Resources.getInstance().getMetric(15)) / 2, Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT),
+                Resources.getInstance().getMetric(15), Resources.getInstance().getDimension(SettingsRegistry.CAROUSEL_HEIGHT));
         if (this.items != null) {
             for (int i = 0; i < this.items.length; ++i) {
                 this.removeChild(this.items[i]);
@@ -114,7 +114,7 @@ public class CategoryScreen extends InputHandler {
      * slide towards their rest place, offset 0).
      */
     public void positionItems(int offset) {
-        Playlist playlist = MainController.getInstance().getDisplayController();
+        Playlist playlist = MainController.getInstance().getPlaylist();
         int step = Resources.getInstance().getMetric(12) + Resources.getInstance().getMetric(14);
         int y = getCenterY();
         int selected = playlist.getSelectedIndex();
@@ -128,15 +128,15 @@ public class CategoryScreen extends InputHandler {
 
     /** Shows the selected category's icon at its selected size. */
     private void refreshCenter() {
-        Playlist playlist = MainController.getInstance().getDisplayController();
-        EntryFormatter.applyIndex(this.items[this.centerIndex].getContent(), playlist.getSelectedIndex());
+        Playlist playlist = MainController.getInstance().getPlaylist();
+        EntryFormatter.sizeToIcon(this.items[this.centerIndex].getContent(), playlist.getSelectedIndex());
     }
 
     /** Turns the carousel to the next (forward) or the previous category. */
     void turn(boolean forward) {
         this.getActionQueue().stopAndRemove(this.scrollKey);
         this.stopScrolling();
-        MainController.getInstance().getDisplayController().move(forward);
+        MainController.getInstance().getPlaylist().move(forward);
         this.lockCount++;
         this.getActionQueue().addAttached(new MenuScroller(forward, this), this.scrollKey);
         this.animateOut();
@@ -167,7 +167,7 @@ public class CategoryScreen extends InputHandler {
 
     /** DOWN: the keys go to the areas, from the first one. */
     public void enterFirstArea() {
-        GameScreen screen = MainController.getInstance().getScreenManager();
+        GameScreen screen = MainController.getInstance().getMainScreen();
         this.leave(screen);
         screen.moveToFirst();
         screen.activate(true);
@@ -175,7 +175,7 @@ public class CategoryScreen extends InputHandler {
 
     /** UP: the keys go to the areas, from the last one. */
     public void enterLastArea() {
-        GameScreen screen = MainController.getInstance().getScreenManager();
+        GameScreen screen = MainController.getInstance().getMainScreen();
         this.leave(screen);
         screen.moveToLast();
         screen.activate(true);

@@ -6,13 +6,13 @@ public class ClientUpdater {
    private static final ClientUpdater INSTANCE = new ClientUpdater();
    private String updateUrl;
    private DownloadTask currentTask;
-   private ProgressScreen taskQueue;
-   private SmsPushReceiver connectivity = new SmsPushReceiver();
-   private AlarmScheduler timer = new AlarmScheduler();
+   private ProgressScreen progressScreen;
+   private SmsPushReceiver pushReceiver = new SmsPushReceiver();
+   private AlarmScheduler alarmScheduler = new AlarmScheduler();
    private long lastUpdateTime;
-   private StartupSettings store;
+   private StartupSettings roamingSettings;
    private PullType currentType;
-   private boolean pendingUpdate;
+   private boolean roamingUpdateAllowed;
    private boolean skipAuto = false;
    public static int updateMode = 1;
 
@@ -25,17 +25,17 @@ public class ClientUpdater {
 
    public void start() {
       this.lastUpdateTime = this.now();
-      this.connectivity.register();
+      this.pushReceiver.register();
       if (AppConfig.supportsPlatform && this.getUpdateIntervalMs() > 0) {
-         this.timer.scheduleAfter(this.getUpdateIntervalMs());
+         this.alarmScheduler.scheduleAfter(this.getUpdateIntervalMs());
       }
 
       new UpdateIntervalListener();
-      this.store = new StartupSettings();
+      this.roamingSettings = new StartupSettings();
       TaskChain startup = new TaskChain();
       startup.addTask(new PreUpdateStep());
       startup.addTask(new AuthChecker());
-      startup.addTask(new StartupFlow(this.store, true));
+      startup.addTask(new StartupFlow(this.roamingSettings, true));
       startup.addTask(new ItemAcceptor());
       startup.addTask(new PostUpdateStep());
       new Thread(startup).start();
@@ -43,31 +43,31 @@ public class ClientUpdater {
 
    public void stop() {
       if (AppConfig.supportsPlatform && this.getUpdateIntervalMs() > 0) {
-         this.timer.rescheduleOnResume(this.getUpdateIntervalMs());
+         this.alarmScheduler.rescheduleOnStop(this.getUpdateIntervalMs());
       }
 
-      this.connectivity.close2();
+      this.pushReceiver.close();
    }
 
-   public boolean isOnline() {
-      return this.connectivity.scanPendingMessages();
+   public boolean isStartedByPush() {
+      return this.pushReceiver.scanPendingMessages();
    }
 
-   public boolean isCacheValid() {
-      return this.timer.isAlarmPending();
+   public boolean isAlarmPending() {
+      return this.alarmScheduler.isAlarmPending();
    }
 
    public boolean isStartupUpdateDue() {
-      String updateOnStartup = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_update_on_startup");
+      String updateOnStartup = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_update_on_startup");
       if (XmlConstants.trueString.equalsIgnoreCase(updateOnStartup)) {
          return true;
-      } else if (!Settings.isEnabled) {
+      } else if (!Settings.startupIntervalUpdate) {
          return false;
       } else {
          long updateInterval;
 
          try {
-            updateInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
+            updateInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
          } catch (NumberFormatException e) {
             updateInterval = 0;
          }
@@ -75,7 +75,7 @@ public class ClientUpdater {
          if (updateInterval <= 0) {
             return false;
          } else {
-            long currentUpdate = ServiceRegistry.getInstance().getLmService().getSettings().getLatestUpdate();
+            long currentUpdate = ServiceRegistry.getInstance().getPortalService().getSettings().getLatestUpdate();
             if (currentUpdate <= 0L) {
                return true;
             } else {
@@ -89,7 +89,7 @@ public class ClientUpdater {
    public boolean isUsageStatsDue() {
       long usageStatsInterval;
       try {
-         usageStatsInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("usage_statistics_update_interval_secs").trim());
+         usageStatsInterval = 1000L * Integer.parseInt(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("usage_statistics_update_interval_secs").trim());
       } catch (RuntimeException e) {
          usageStatsInterval = 0;
       }
@@ -97,27 +97,27 @@ public class ClientUpdater {
       if (usageStatsInterval <= 0) {
          return false;
       } else {
-         long currentUpdate = ServiceRegistry.getInstance().getLmService().getSettings().getLatestStatisticsUpload();
+         long currentUpdate = ServiceRegistry.getInstance().getPortalService().getSettings().getLatestStatisticsUpload();
          long now = this.now();
          return now > currentUpdate + usageStatsInterval;
       }
    }
 
-   public synchronized GameObject attach(GameObject caller) {
-      this.taskQueue = (ProgressScreen)GameObject.initialize(new ProgressScreen());
+   public synchronized GameObject createProgressScreen(GameObject caller) {
+      this.progressScreen = (ProgressScreen)GameObject.initialize(new ProgressScreen());
       if (caller != null) {
-         this.taskQueue.setListener(caller);
+         this.progressScreen.setListener(caller);
       }
 
-      return this.taskQueue;
+      return this.progressScreen;
    }
 
    public synchronized void startUpdate(GameObject caller) {
       if (!this.isTaskRunning()) {
          DownloadTask task = new DownloadTask(new UpdateRequest(this.getUpdateUrl(), caller, PullType.USER_INITIATED_PULL_RETRY));
-         if (this.pendingUpdate && this.store.isAvailable()) {
-            this.pendingUpdate = false;
-            task.fail(UpdateSettings.ANSWER_YES);
+         if (this.roamingUpdateAllowed && this.roamingSettings.isStillRoaming()) {
+            this.roamingUpdateAllowed = false;
+            task.setRoamingAnswer(UpdateSettings.ANSWER_YES);
          }
 
          task.addCallback(new LaunchAction(this));
@@ -145,13 +145,13 @@ public class ClientUpdater {
             callback.onCancel();
          }
 
-      } else if (!this.connectivity.scanPendingMessages() || this.connectivity.isHandled()) {
-         if (this.connectivity.scanPendingMessages() && (ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid") == null || "0".equals(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("ccid")))) {
+      } else if (!this.pushReceiver.scanPendingMessages() || this.pushReceiver.isHandled()) {
+         if (this.pushReceiver.scanPendingMessages() && (ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("ccid") == null || "0".equals(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("ccid")))) {
             if (callback != null) {
                callback.onCancel();
             }
 
-            this.setUpdateUrl((String)null);
+            this.setUpdateUrl(null);
          } else {
             DownloadTask task = new DownloadTask(new UpdateRequest(this.getUpdateUrl(), null, pullType));
             if (callback != null) {
@@ -176,7 +176,7 @@ public class ClientUpdater {
    private TaskChain buildChain(PullType pullType) {
       TaskChain chain = new TaskChain();
       chain.addTask(new PreUpdateStep());
-      chain.addTask(new StartupFlow(this.store, false));
+      chain.addTask(new StartupFlow(this.roamingSettings, false));
       if (pullType == null || pullType != PullType.USER_INITIATED_PULL) {
          chain.addTask(new AuthChecker());
       }
@@ -188,11 +188,11 @@ public class ClientUpdater {
    private void handleInterval(int interval) {
       if (AppConfig.supportsPlatform) {
          if (interval == 0) {
-            this.timer.cancelAlarm();
+            this.alarmScheduler.cancelAlarm();
          } else if (interval > 0) {
             (new Random()).setSeed(System.currentTimeMillis());
-            ServiceRegistry.getInstance().getLmService().getSettings().setUpdateIntervalOffset(0);
-            this.timer.scheduleWithDelay(interval);
+            ServiceRegistry.getInstance().getPortalService().getSettings().setUpdateIntervalOffset(0);
+            this.alarmScheduler.scheduleWithDelay(interval);
          }
       }
 
@@ -202,7 +202,7 @@ public class ClientUpdater {
       this.updateUrl = updateUrl;
    }
 
-   public Class getActivityClass() {
+   public Class getMidletClass() {
       return AppManager.getInstance().getNavigator().getClass();
    }
 
@@ -216,7 +216,7 @@ public class ClientUpdater {
 
    public int getUpdateIntervalMs() {
       try {
-         return 1000 * Integer.parseInt(ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
+         return 1000 * Integer.parseInt(ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_interval_secs"));
       } catch (NumberFormatException e) {
          return 0;
       }
@@ -224,7 +224,7 @@ public class ClientUpdater {
 
    String getUpdateUrl() {
       if (this.updateUrl == null) {
-         this.updateUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
+         this.updateUrl = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
       }
 
       return this.updateUrl;
@@ -246,12 +246,12 @@ public class ClientUpdater {
       this.currentType = currentType;
    }
 
-   public void markPending() {
-      this.pendingUpdate = true;
+   public void allowRoamingUpdate() {
+      this.roamingUpdateAllowed = true;
    }
 
-   public StartupSettings getStore() {
-      return this.store;
+   public StartupSettings getRoamingSettings() {
+      return this.roamingSettings;
    }
 
    public void setSkipAuto(boolean skip) {

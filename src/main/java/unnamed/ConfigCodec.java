@@ -27,12 +27,12 @@ class ConfigCodec {
             output.writeUTF(layoutSection);
             output.writeUTF(ignoredTag);
             output.writeInt(666);
-            writeEntries(output, slot.extras);
+            writeEntries(output, slot.layout);
             output.writeInt(0);
             output.writeUTF(placeholdersSection);
             output.writeUTF(ignoredTag);
             output.writeInt(666);
-            writeEntries(output, slot.config);
+            writeEntries(output, slot.placeholders);
             output.writeInt(0);
             output.writeUTF(settingsSection);
             output.writeUTF(ignoredTag);
@@ -62,15 +62,15 @@ class ConfigCodec {
     }
 
     public static ContentSlot decode(InputStream stream) {
-        return readWithListener(stream, (ProgressListener)null, (String)null, true);
+        return readWithListener(stream, null, null, true);
     }
 
     public static ContentSlot readWithListener(InputStream stream, ProgressListener listener, String name, boolean enabled) {
-        final ContentSlot CONFIG;
+        final ContentSlot slot;
         if (name != null) {
-            CONFIG = new ContentSlot(name);
+            slot = new ContentSlot(name);
         } else {
-            CONFIG = new ContentSlot();
+            slot = new ContentSlot();
         }
 
         DataInputStream input = new DataInputStream(stream);
@@ -88,7 +88,7 @@ class ConfigCodec {
             count = input.readInt();
 
             for(index = 0; index < count; ++index) {
-                readSection(CONFIG, input);
+                readSection(slot, input);
             }
 
             count = input.readInt();
@@ -99,10 +99,10 @@ class ConfigCodec {
             for(index = 0; index < count; ++index) {
                 MediaContent content;
                 if ((content = MediaContent.create(input, name, enabled)) == null) {
-                    return CONFIG;
+                    return slot;
                 }
 
-                CONFIG.addContent(content);
+                slot.addContent(content);
                 if (listener != null) {
                     listener.advance();
                 }
@@ -117,7 +117,7 @@ class ConfigCodec {
         } catch (IOException e) {
         }
 
-        return CONFIG;
+        return slot;
     }
 
     private static void readSection(ContentSlot slot, DataInputStream input) throws IOException {
@@ -128,13 +128,13 @@ class ConfigCodec {
         if (settingsSection.equals(section)) {
             slot.settings = entries;
         } else if (placeholdersSection.equals(section)) {
-            slot.config = entries;
+            slot.placeholders = entries;
         } else if (layoutSection.equals(section)) {
-            slot.extras = entries;
+            slot.layout = entries;
         } else if (mappingsSection.equals(section)) {
             slot.manifest = new PropertyStore();
-            if (entries.getValue(ContentSlot.ignoredKey) != null) {
-                slot.manifest.put(entries.getPair(ContentSlot.ignoredKey));
+            if (entries.getValue(ContentSlot.manifestKey) != null) {
+                slot.manifest.put(entries.getPair(ContentSlot.manifestKey));
             }
         }
 

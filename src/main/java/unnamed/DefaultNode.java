@@ -61,7 +61,7 @@ final class DefaultNode implements DataSource {
 
     public long getSize() {
         byte[] data = this.readBytes();
-        return data == null ? 0L : (long) data.length;
+        return data == null ? 0L : data.length;
     }
 
     public InputStream openStream() {
@@ -69,7 +69,7 @@ final class DefaultNode implements DataSource {
         return data == null ? null : new ByteArrayInputStream(data);
     }
 
-    public boolean isOpen() {
+    public boolean exists() {
         RecordStore store = this.open(false);
         close(store);
         return store != null;

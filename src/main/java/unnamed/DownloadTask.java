@@ -28,7 +28,7 @@ public class DownloadTask implements Runnable {
     }
 
     /** The user allowed this pull while roaming: it is sent with this answer instead of the setting. */
-    public void fail(String answer) {
+    public void setRoamingAnswer(String answer) {
         this.roamingAnswer = answer;
     }
 
@@ -45,7 +45,7 @@ public class DownloadTask implements Runnable {
         this.cancelled = true;
     }
 
-    public void resetAccount() {
+    public void clearCancelled() {
         this.cancelled = false;
     }
 
@@ -56,8 +56,8 @@ public class DownloadTask implements Runnable {
     }
 
     public void run() {
-        UpdateSettings settings = ServiceRegistry.getInstance().getLmService().getSettings();
-        PropertyStore current = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings;
+        UpdateSettings settings = ServiceRegistry.getInstance().getPortalService().getSettings();
+        PropertyStore current = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings;
         boolean registered = current.getValue("ccid") != null && !"0".equals(current.getValue("ccid"));
         String answer = this.roamingAnswer != null ? this.roamingAnswer : settings.getRoamingUpdateSetting();
         long started = System.currentTimeMillis();
@@ -73,7 +73,7 @@ public class DownloadTask implements Runnable {
             if (csn != null) {
                 settings.setInstalledCsn(csn);
             }
-            String lid = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("lid");
+            String lid = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("lid");
             if (lid != null && !lid.equals(current.getValue("lid"))) {
                 try {
                     ServerRequests.performUpdatedLayoutNotification();
@@ -87,7 +87,7 @@ public class DownloadTask implements Runnable {
         if (controller.isLoaded() || this.cancelled) {
             this.closeCaller();
             for (int i = 0; i < this.callbacks.size(); ++i) {
-                ((UpdateCallback) this.callbacks.elementAt(i)).start();
+                ((UpdateCallback) this.callbacks.elementAt(i)).onSuccess();
             }
             return;
         }
@@ -109,12 +109,12 @@ public class DownloadTask implements Runnable {
         }
         this.closeCaller();
         for (int i = 0; i < this.callbacks.size(); ++i) {
-            ((UpdateCallback) this.callbacks.elementAt(i)).onStop();
+            ((UpdateCallback) this.callbacks.elementAt(i)).onFailure();
         }
     }
 
     private void showIndicator(boolean on) {
-        StatusBar bar = MainController.getInstance().getSettingsStore();
+        StatusBar bar = MainController.getInstance().getStatusBar();
         if (bar != null) {
             bar.setDownloadingIndicator(on);
         }

@@ -23,14 +23,14 @@ final class EmptyResource implements DataSource {
     }
 
     public long getSize() {
-        return this.data == null ? 0L : (long) this.data.length;
+        return this.data == null ? 0L : this.data.length;
     }
 
     public InputStream openStream() {
         return this.data == null ? null : new ByteArrayInputStream(this.data);
     }
 
-    public boolean isOpen() {
+    public boolean exists() {
         return this.data != null;
     }
 

@@ -19,8 +19,8 @@ public class FocusableItem extends ImageView {
         this.state = campaign;
         String ref = null;
         if (campaign.getContentPlaceholder() != null) {
-            ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
-                getCurrentSlot().config.getValue(campaign.getContentPlaceholder());
+            ref = ServiceRegistry.getInstance().getPortalService().getSlotManager().
+                getCurrentSlot().placeholders.getValue(campaign.getContentPlaceholder());
         }
         if (ref == null && campaign != AdCampaign.EMPTY) {
             // no content for the campaign: the fallback is shown in its place

@@ -21,7 +21,7 @@ public final class GameScreen extends InputHandler {
          this.frameView = new CategoryScreen();
       }
 
-      this.session = MainController.getInstance().getDisplayController();
+      this.session = MainController.getInstance().getPlaylist();
       this.list = new MenuPanel();
       this.layoutBackground();
       this.list.setItemSource(this.session.getEntry(this.session.getSelectedIndex()));
@@ -33,8 +33,8 @@ public final class GameScreen extends InputHandler {
 
    private void layoutBackground() {
       this.backgroundImage = Resources.getInstance().loadImage(BACKGROUND_PATH, this.backgroundImage);
-      this.backgroundBounds = new Rect(0, Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA), GameObject.screenWidth,
-            GameObject.screenHeight - (Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA) + Resources.getInstance().getDimension(SettingsRegistry.KEY_GAMMA)) - Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA));
+      this.backgroundBounds = new Rect(0, Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT) + Resources.getInstance().getDimension(SettingsRegistry.CAROUSEL_HEIGHT), GameObject.screenWidth,
+            GameObject.screenHeight - (Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT) + Resources.getInstance().getDimension(SettingsRegistry.CAROUSEL_HEIGHT)) - Resources.getInstance().getDimension(SettingsRegistry.FOOTER_HEIGHT));
    }
 
    public void refresh() {
@@ -78,7 +78,7 @@ public final class GameScreen extends InputHandler {
 
    public void onActivate() {
       GameObject.setRootScreen(this.frameView.getBackingScreen());
-      MainController.getInstance().getContentModel().add(new IdPair(1003, 1004), this);
+      MainController.getInstance().getSoftKeyManager().add(new IdPair(1003, 1004), this);
       this.updateStatusBar();
    }
 
@@ -115,7 +115,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void onDeactivate() {
-      MainController.getInstance().getContentModel().unbindSoftKeys(this);
+      MainController.getInstance().getSoftKeyManager().unbindSoftKeys(this);
    }
 
    public void update() {
@@ -125,7 +125,7 @@ public final class GameScreen extends InputHandler {
    public void paint(RenderSink g) {
       GraphicsUtil.drawFrame(g, this.backgroundBounds, this.backgroundImage);
       super.paint(g);
-      MainController.getInstance().getContentModel().paint(g);
+      MainController.getInstance().getSoftKeyManager().paint(g);
    }
 
    public void moveToFirst() {
@@ -180,10 +180,10 @@ public final class GameScreen extends InputHandler {
    }
 
    public void updateStatusBar() {
-      StatusBar bar = MainController.getInstance().getSettingsStore();
+      StatusBar bar = MainController.getInstance().getStatusBar();
       String title = this.session.getEntryTitle(this.session.getSelectedIndex());
       if(bar.getCurrentText() != null && !bar.getCurrentText().equals(title)) {
-         MainController.getInstance().getSettingsStore().addItem(this.session.getEntryTitle(this.session.getSelectedIndex()), this);
+         MainController.getInstance().getStatusBar().addItem(this.session.getEntryTitle(this.session.getSelectedIndex()), this);
       }
 
    }

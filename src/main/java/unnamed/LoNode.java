@@ -32,7 +32,7 @@ final class LoNode implements DataSource {
     }
 
     /** Deletes every file whose name starts with path; true when the path is free. */
-    static boolean isSupported(String path) {
+    static boolean deletePath(String path) {
         try {
             FileConnection root = (FileConnection) Connector.open(fileRoot);
             try {
@@ -70,7 +70,7 @@ final class LoNode implements DataSource {
 
     public long getSize() {
         byte[] data = this.readBytes();
-        return data == null ? 0L : (long) data.length;
+        return data == null ? 0L : data.length;
     }
 
     public InputStream openStream() {
@@ -85,7 +85,7 @@ final class LoNode implements DataSource {
         }
     }
 
-    public boolean isOpen() {
+    public boolean exists() {
         return this.readBytes() != null;
     }
 

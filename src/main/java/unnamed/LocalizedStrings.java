@@ -67,7 +67,7 @@ public final class LocalizedStrings extends EventSource {
      */
     private void loadStrings() {
         if (locale != null) {
-            String languageFile = "/localization/" + locale.displayName + ".xml";
+            String languageFile = "/localization/" + locale.code + ".xml";
             strings = new Hashtable();
             try {
                 parseStrings(getClass().getResourceAsStream(languageFile));
@@ -81,8 +81,8 @@ public final class LocalizedStrings extends EventSource {
     public void parseStrings(InputStream inputStream) {
         try {
             XmlParser parser = new XmlParser();
-            TranslationCollector timer = new TranslationCollector(strings);
-            parser.parse(inputStream, timer);
+            TranslationCollector collector = new TranslationCollector(strings);
+            parser.parse(inputStream, collector);
         } catch (Exception exc) {
             // Ignore
         }

@@ -46,7 +46,7 @@ public final class MainController implements AppController, IndexListener {
     /** Reads the menu (config.xml) of the stored content. */
     private OdpMenuParser loadMenu() {
         OdpMenuParser menu = new OdpMenuParser();
-        ContentSlot slot = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot();
+        ContentSlot slot = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot();
         MediaContent config = slot != null ? slot.getDefaultContent() : null;
         InputStream input = config != null ? config.openStream() : null;
         if (input != null) {
@@ -71,7 +71,7 @@ public final class MainController implements AppController, IndexListener {
             return;
         }
         this.started = true;
-        AppManager.getInstance().getNavigator().hide();
+        AppManager.getInstance().getNavigator().showMainCanvas();
         this.statusBar = new StatusBar();
         this.statusBar.start();
         this.screen = new GameScreen();
@@ -94,7 +94,7 @@ public final class MainController implements AppController, IndexListener {
                     new CommandItem(1002, MenuScreen.closeAction, 1004, MenuScreen.confirmAction, MenuScreen.backAction),
                     null).start();
         } else {
-            AppManager.getInstance().getNavigator().show();
+            AppManager.getInstance().getNavigator().exit();
         }
     }
 
@@ -124,19 +124,19 @@ public final class MainController implements AppController, IndexListener {
         }
     }
 
-    public GameScreen getScreenManager() {
+    public GameScreen getMainScreen() {
         return this.screen;
     }
 
-    public SoftKeyManager getContentModel() {
+    public SoftKeyManager getSoftKeyManager() {
         return this.softKeys;
     }
 
-    public StatusBar getSettingsStore() {
+    public StatusBar getStatusBar() {
         return this.statusBar;
     }
 
-    public Playlist getDisplayController() {
+    public Playlist getPlaylist() {
         return this.playlist;
     }
 
@@ -148,16 +148,12 @@ public final class MainController implements AppController, IndexListener {
         }
     }
 
-    static GameScreen getSplash(MainController host) {
-        return host.screen;
-    }
-
     static GameScreen getScreenFor(MainController host) {
         return host.screen;
     }
 
     static void notifyShutdown(MainController host) {
-        AppManager.getInstance().getNavigator().show();
+        AppManager.getInstance().getNavigator().exit();
     }
 
     static boolean isReady(MainController host) {

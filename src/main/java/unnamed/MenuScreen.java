@@ -144,10 +144,10 @@ public abstract class MenuScreen extends InputHandler {
 		}
 		setSoftKeys(softKeys);
 		if (screenId != -1) {
-			MainController.getInstance().getSettingsStore().addItemAt(
+			MainController.getInstance().getStatusBar().addItemAt(
 					screenId, this);
 		}
-		MainController.getInstance().getScreenManager().getFrameView().setActive(false);
+		MainController.getInstance().getMainScreen().getFrameView().setActive(false);
 	}
 
 	public void selectFirst() {
@@ -156,13 +156,13 @@ public abstract class MenuScreen extends InputHandler {
 
 	public void onDeactivate() {
 		if (!isActive()) {
-			MainController.getInstance().getContentModel().releaseSoftKeys(this);
+			MainController.getInstance().getSoftKeyManager().releaseSoftKeys(this);
 			if (screenId != -1) {
-				MainController.getInstance().getSettingsStore().removeItem(
+				MainController.getInstance().getStatusBar().removeItem(
 						this);
 			}
 			showTransition(true);
-			MainController.getInstance().getScreenManager().getFrameView().setActive(true);
+			MainController.getInstance().getMainScreen().getFrameView().setActive(true);
 		}
 	}
 
@@ -244,10 +244,10 @@ public abstract class MenuScreen extends InputHandler {
 			g.setColor(titleColor);
 			g.setFont(GameObject.defaultFont);
 			g.drawString(title, anchorPoint.x
-					+ Resources.getInstance().getValue(SettingsRegistry.KEY_IOTA),
+					+ Resources.getInstance().getValue(SettingsRegistry.LABEL_OFFSET_X),
 					anchorPoint.y
 							+ Resources.getInstance().getValue(
-									SettingsRegistry.KEY_THETA), 0x90);
+									SettingsRegistry.LABEL_OFFSET_Y), 0x90);
 		}
 		if (secondaryIcon != null) {
 			g.drawImage(secondaryIcon, anchorPoint.x, anchorPoint.y
@@ -273,19 +273,19 @@ public abstract class MenuScreen extends InputHandler {
 
 	protected void setSoftKeys(CommandItem softKeys) {
 		this.softKeys = softKeys;
-		MainController.getInstance().getContentModel().bindSoftKeys(this.getSoftKeys(), this);
+		MainController.getInstance().getSoftKeyManager().bindSoftKeys(this.getSoftKeys(), this);
 		createKeyHandlers();
 	}
 
 	protected void layout() {
 		contentHeight = GameObject.screenHeight
-				- Resources.getInstance().getValue(SettingsRegistry.KEY_ALPHA)
-				- Resources.getInstance().getValue(SettingsRegistry.KEY_ZETA);
+				- Resources.getInstance().getValue(SettingsRegistry.HEADER_HEIGHT)
+				- Resources.getInstance().getValue(SettingsRegistry.FOOTER_HEIGHT);
 		contentWidth = GameObject.screenWidth;
 	}
 
 	protected void resetScroll() {
-		setOrigin(0, Resources.getInstance().getValue(SettingsRegistry.KEY_ALPHA) << 8);
+		setOrigin(0, Resources.getInstance().getValue(SettingsRegistry.HEADER_HEIGHT) << 8);
 	}
 
 	protected abstract Rect getViewport();

@@ -4,15 +4,15 @@ import javax.microedition.content.Invocation;
 import javax.microedition.content.Registry;
 
 public class OdpLauncher extends PlatformFactory {
-   public boolean supportsFeature(String url) {
+   public boolean launch(String url) {
       if (url == null) {
          return false;
       }
 
        try {
-            Invocation  invocation = new Invocation((String)null, (String)null, url);
+            Invocation  invocation = new Invocation(null, null, url);
             boolean exit = Registry.getRegistry("ODPStub").invoke(invocation);
-            ServiceRegistry.getInstance().getLmService().getTracker().logAction(url);
+            ServiceRegistry.getInstance().getPortalService().getTracker().logAction(url);
             if (exit) {
                 MainController.getInstance().exit(false);
             }

@@ -61,9 +61,9 @@ public class OdpMenuParser implements ResponseListener {
 
             try {
                 String iconStr = (String) attributes.get(ICON_KEY);
-                this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(iconStr)).loadImage();
+                this.icon =  ((ImageResource)ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(iconStr)).loadImage();
             } catch (Exception e) {
-                this.icon = AppManager.getInstance().getImageFactory().createImage(10,10);
+                this.icon = AppManager.getInstance().createBitmap().createImage(10,10);
             }
 
                 this.helpUrl = (String) attributes.get(HELP_URL_KEY);
@@ -73,12 +73,12 @@ public class OdpMenuParser implements ResponseListener {
             try {
                 String selectedIconStr = (String) attributes.get(ICON_SELECTED_KEY);
                 if (selectedIconStr!=null && !XmlConstants.emptyString.equals(selectedIconStr)) {
-                    this.icon =  ((ImageResource)ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(selectedIconStr)).loadImage();
+                    this.icon =  ((ImageResource)ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(selectedIconStr)).loadImage();
                 } else {
                     this.icon = null;
                 }
             } catch (Exception e) {
-                this.icon = AppManager.getInstance().getImageFactory().createImage(10,10);
+                this.icon = AppManager.getInstance().createBitmap().createImage(10,10);
             }
 
             this.currentItem.setSecondaryCommand(this.icon);

@@ -1,16 +1,16 @@
 package unnamed;
 
 class PortalUrlTask implements CommandAction {
-	PortalUrlTask( BlockedStatusChecker b )
+	PortalUrlTask( BlockedStatusChecker checker )
 	{
-	    this.owner = b;
+	    this.owner = checker;
 	}
 
 	public void execute() {
-		String portalUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("vodafone_live_url");
+		String portalUrl = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("vodafone_live_url");
         try
         {
-        	AppManager.getInstance().getNavigator().hasKey( portalUrl );
+        	AppManager.getInstance().getNavigator().openPlatformUrl( portalUrl );
         }
         finally
         {

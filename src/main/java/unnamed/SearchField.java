@@ -176,7 +176,7 @@ public class SearchField extends TitleBar {
     try {
       if (iconPath != null && !XmlConstants.emptyString.equals(iconPath)) {
         hintImage = ((ImageResource) ServiceRegistry.getInstance()
-                    .getLmService().getContentManager().getResources().find(iconPath))
+                    .getPortalService().getContentManager().getResources().find(iconPath))
                 .loadImage();
       }
     } catch (Exception e) {
@@ -349,7 +349,7 @@ public class SearchField extends TitleBar {
       } else {
         url = ((baseUrl != null) ? baseUrl : googleSearchUrl) + encodeUrl(text);
       }
-      String hostUrl = MainController.getInstance().getDisplayController().getLeavingPage(url);
+      String hostUrl = MainController.getInstance().getPlaylist().getLeavingPage(url);
       if (hostUrl != null) {
         CommandItem cancelNotification = new CommandItem(
             1008, new CallbackAdapter(this),
@@ -382,10 +382,10 @@ public class SearchField extends TitleBar {
         // build search string from the user input
         url = ((baseUrl != null) ? baseUrl : googleSearchUrl) + encodeUrl(url);
         // set current search engine
-        ServiceRegistry.getInstance().getLmService()
+        ServiceRegistry.getInstance().getPortalService()
             .getSettings().setDataSlot(searchEngine);
       }
-      AppManager.getInstance().getNavigator().hasKey(url);
+      AppManager.getInstance().getNavigator().openPlatformUrl(url);
     }
   }
 

@@ -1,69 +1,51 @@
 package unnamed;
 
 public abstract class SettingsRegistry extends SettingsBase {
-	public static final int KEY_ALPHA = mask(0);
+	public static final int HEADER_HEIGHT = mask(0);
 
 	public static final int KEY_BETA = mask(1);
 
-	public static final int KEY_GAMMA = mask(2);
+	public static final int CAROUSEL_HEIGHT = mask(2);
 
 	public static final int KEY_DELTA = mask(3);
 
-	public static final int KEY_EPSILON = mask(4);
+	public static final int TITLE_OFFSET_X = mask(4);
 
-	public static final int KEY_ZETA = mask(5);
+	public static final int FOOTER_HEIGHT = mask(5);
 
-	public static final int KEY_ETA = mask(6);
+	public static final int TITLE_OFFSET_Y = mask(6);
 
-	public static final int KEY_THETA = mask(7);
+	public static final int LABEL_OFFSET_Y = mask(7);
 
-	public static final int KEY_IOTA = mask(8);
+	public static final int LABEL_OFFSET_X = mask(8);
 
-	public static final int KEY_KAPPA = mask(9);
+	public static final int HORIZONTAL_MARGIN = mask(9);
 
 	public static final int KEY_LAMBDA = mask(10);
 
-	public static final int KEY_MU = mask(11);
+	public static final int KEY_ICON_Y = mask(11);
 
-	public static final int KEY_NU = mask(12);
+	public static final int VERTICAL_MARGIN = mask(12);
 
-	public static final int KEY_XI = mask(13);
+	public static final int KEY_FIELD_Y = mask(13);
 
-	public static final int KEY_OMICRON = mask(14);
+	public static final int BUTTON_CORNER_ARC = mask(14);
 
-	public static final int KEY_PI = mask(15);
+	public static final int BUTTON_PADDING_X = mask(15);
 
-	public static final int KEY_RHO = mask(16);
+	public static final int BUTTON_MIN_HEIGHT = mask(16);
 
-	public static final int KEY_SIGMA = mask(17);
+	public static final int KEY_FIELD_X = mask(17);
 
-	public static final int KEY_TAU = mask(18);
+	public static final int KEY_ICON_X = mask(18);
 
-	public static final int KEY_UPSILON = mask(19);
-
-	public static final int TITLE_OFFSET_X = KEY_EPSILON;
-
-	public static final int TITLE_OFFSET_Y = KEY_ETA;
-
-	public static final int HORIZONTAL_MARGIN = KEY_KAPPA;
-
-	public static final int VERTICAL_MARGIN = KEY_NU;
-
-	public static final int KEY_FIELD_X = KEY_SIGMA;
-
-	public static final int KEY_FIELD_Y = KEY_XI;
-
-	public static final int KEY_ICON_X = KEY_TAU;
-
-	public static final int KEY_ICON_Y = KEY_MU;
-
-	public static final int INPUT_HEIGHT = KEY_UPSILON;
+	public static final int INPUT_HEIGHT = mask(19);
 
 	protected static int[] settingValues;
 
 	protected int[] settingCache;
 
-	public boolean isBelowLimit() {
+	public boolean isPortrait() {
 		return this.getSettings()[1] <= this.getSettings()[0];
 	}
 
@@ -89,26 +71,26 @@ public abstract class SettingsRegistry extends SettingsBase {
 	}
 
 	protected static void initSettings() {
-		settingValues[unmask(KEY_ALPHA)] = 26;
+		settingValues[unmask(HEADER_HEIGHT)] = 26;
 		settingValues[unmask(KEY_BETA)] = 1;
-		settingValues[unmask(KEY_GAMMA)] = 36;
+		settingValues[unmask(CAROUSEL_HEIGHT)] = 36;
 		settingValues[unmask(KEY_DELTA)] = 19;
-		settingValues[unmask(KEY_EPSILON)] = 10;
-		settingValues[unmask(KEY_ZETA)] = 24;
-		settingValues[unmask(KEY_ETA)] = 3;
-		settingValues[unmask(KEY_THETA)] = 5;
-		settingValues[unmask(KEY_IOTA)] = 8;
-		settingValues[unmask(KEY_KAPPA)] = 4;
+		settingValues[unmask(TITLE_OFFSET_X)] = 10;
+		settingValues[unmask(FOOTER_HEIGHT)] = 24;
+		settingValues[unmask(TITLE_OFFSET_Y)] = 3;
+		settingValues[unmask(LABEL_OFFSET_Y)] = 5;
+		settingValues[unmask(LABEL_OFFSET_X)] = 8;
+		settingValues[unmask(HORIZONTAL_MARGIN)] = 4;
 		settingValues[unmask(KEY_LAMBDA)] = 0;
-		settingValues[unmask(KEY_MU)] = 5;
-		settingValues[unmask(KEY_NU)] = 4;
-		settingValues[unmask(KEY_XI)] = 3;
-		settingValues[unmask(KEY_OMICRON)] = 3;
-		settingValues[unmask(KEY_PI)] = 0;
-		settingValues[unmask(KEY_RHO)] = 0;
-		settingValues[unmask(KEY_SIGMA)] = 9;
-		settingValues[unmask(KEY_TAU)] = 14;
-		settingValues[unmask(KEY_UPSILON)] = 120;
+		settingValues[unmask(KEY_ICON_Y)] = 5;
+		settingValues[unmask(VERTICAL_MARGIN)] = 4;
+		settingValues[unmask(KEY_FIELD_Y)] = 3;
+		settingValues[unmask(BUTTON_CORNER_ARC)] = 3;
+		settingValues[unmask(BUTTON_PADDING_X)] = 0;
+		settingValues[unmask(BUTTON_MIN_HEIGHT)] = 0;
+		settingValues[unmask(KEY_FIELD_X)] = 9;
+		settingValues[unmask(KEY_ICON_X)] = 14;
+		settingValues[unmask(INPUT_HEIGHT)] = 120;
 	}
 
 	public int[] getSettings() {
@@ -147,9 +129,9 @@ public abstract class SettingsRegistry extends SettingsBase {
 		settingCache[24] = 0;
 	}
 
-	public static final int FLAG_ALPHA = mask(0);
+	public static final int FOCUS_FIRST_ITEM = mask(0);
 
-	public static final int FLAG_BETA = mask(1);
+	public static final int FLAG_URL_ARROW = mask(1);
 
 	public static final int FLAG_GAMMA = mask(2);
 
@@ -157,11 +139,7 @@ public abstract class SettingsRegistry extends SettingsBase {
 
 	public static final int FLAG_EPSILON = mask(4);
 
-	public static final int FLAG_ZETA = mask(5);
-
-	public static final int FOCUS_FIRST_ITEM = FLAG_ALPHA;
-
-	public static final int FLAG_URL_ARROW = FLAG_BETA;
+	public static final int STEPPED_SCROLL = mask(5);
 
 	private static boolean[] flagValues;
 
@@ -176,12 +154,12 @@ public abstract class SettingsRegistry extends SettingsBase {
 	}
 
 	private static void initFlags() {
-		flagValues[unmask(FLAG_ALPHA)] = false;
-		flagValues[unmask(FLAG_BETA)] = false;
+		flagValues[unmask(FOCUS_FIRST_ITEM)] = false;
+		flagValues[unmask(FLAG_URL_ARROW)] = false;
 		flagValues[unmask(FLAG_GAMMA)] = false;
 		flagValues[unmask(FLAG_DELTA)] = false;
 		flagValues[unmask(FLAG_EPSILON)] = false;
-		flagValues[unmask(FLAG_ZETA)] = false;
+		flagValues[unmask(STEPPED_SCROLL)] = false;
 	}
 
 	public boolean[] getEnabledFlags() {

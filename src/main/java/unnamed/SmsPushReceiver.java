@@ -24,7 +24,7 @@ public final class SmsPushReceiver
     private boolean scanned = false;
     
     public void register() {
-        final Class activityClass = ClientUpdater.getInstance().getActivityClass();
+        final Class activityClass = ClientUpdater.getInstance().getMidletClass();
         if (activityClass == null) {
             throw new NullPointerException("A MIDlet is needed");
         }
@@ -82,7 +82,7 @@ public final class SmsPushReceiver
         return this.handled;
     }
     
-    public void close2() {
+    public void close() {
         if (this.connection == null) {
             return;
         }
@@ -93,18 +93,18 @@ public final class SmsPushReceiver
         catch (IOException ex) {}
     }
     
-    private boolean handleMessage(final Message obj) {
-        boolean b = false;
+    private boolean handleMessage(final Message message) {
+        boolean taken = false;
         String payloadText = null;
-        if (obj instanceof TextMessage) {
-            payloadText = ((TextMessage)obj).getPayloadText();
+        if (message instanceof TextMessage) {
+            payloadText = ((TextMessage)message).getPayloadText();
         }
         else {
-            if (!(obj instanceof BinaryMessage)) {
+            if (!(message instanceof BinaryMessage)) {
                 return false;
             }
             try {
-                payloadText = new String(((BinaryMessage)obj).getPayloadData(), "UTF-8");
+                payloadText = new String(((BinaryMessage)message).getPayloadData(), "UTF-8");
             }
             catch (UnsupportedEncodingException ex) {}
         }
@@ -112,14 +112,14 @@ public final class SmsPushReceiver
             final String url = payloadText.substring(payloadText.indexOf(SmsPushReceiver.URL_TOKEN) + SmsPushReceiver.URL_TOKEN.length());
             if (this.isPortalUrl(url)) {
                 ClientUpdater.getInstance().setUpdateUrl(url);
-                b = true;
+                taken = true;
             }
         }
-        return b;
+        return taken;
     }
     
     private boolean isPortalUrl(final String url) {
-        final String updateUrl = ServiceRegistry.getInstance().getLmService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
+        final String updateUrl = ServiceRegistry.getInstance().getPortalService().getSlotManager().getCurrentSlot().settings.getValue("client_initiated_update_url");
         return updateUrl != null && hostPart(url).equals(hostPart(updateUrl));
     }
     
@@ -128,20 +128,20 @@ public final class SmsPushReceiver
         return (end == -1) ? url : url.substring(0, end);
     }
     
-    private boolean hasConnection(final String s) {
-        boolean b = false;
+    private boolean hasConnection(final String prefix) {
+        boolean found = false;
         try {
             final String[] connections = PushRegistry.listConnections(false);
             if (connections != null && connections.length != 0) {
                 for (int i = 0; i < connections.length; ++i) {
-                    if (connections[i] != null && connections[i].startsWith(s)) {
-                        b = true;
+                    if (connections[i] != null && connections[i].startsWith(prefix)) {
+                        found = true;
                     }
                 }
             }
         }
         catch (Exception ex) {}
-        return b;
+        return found;
     }
     
     static boolean dispatchMessage(final SmsPushReceiver smsPushReceiver, final Message message) {

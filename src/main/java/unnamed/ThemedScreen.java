@@ -24,7 +24,7 @@ public class ThemedScreen extends MenuScreen {
    public ThemedScreen(CommandItem softKeys, String text, boolean showTitle) {
       super(-1, softKeys, text);
       if(showTitle) {
-         TitleBar title = MainController.getInstance().getScreenManager().getList().getCurrentItem();
+         TitleBar title = MainController.getInstance().getMainScreen().getList().getCurrentItem();
          super.iconImage = title.getBackground();
          super.title = title.getTitle();
          super.titleColor = title.getColor();
@@ -62,7 +62,7 @@ public class ThemedScreen extends MenuScreen {
    }
 
    protected void layout() {
-      super.contentHeight = GameObject.screenHeight - Resources.getInstance().getDimension(SettingsRegistry.KEY_ZETA) - Resources.getInstance().getDimension(SettingsRegistry.KEY_ALPHA);
+      super.contentHeight = GameObject.screenHeight - Resources.getInstance().getDimension(SettingsRegistry.FOOTER_HEIGHT) - Resources.getInstance().getDimension(SettingsRegistry.HEADER_HEIGHT);
       super.contentWidth = GameObject.screenWidth;
    }
 

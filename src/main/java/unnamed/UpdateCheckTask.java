@@ -22,8 +22,8 @@ class UpdateCheckTask extends PopupDialog {
 
 	protected void handleRightSoftKey() {
 		close();
-		ClientUpdater.getInstance().markPending();
-		ClientUpdater.getInstance().attach((GameObject) null).start();
+		ClientUpdater.getInstance().allowRoamingUpdate();
+		ClientUpdater.getInstance().createProgressScreen((GameObject) null).start();
 		callback.continueFrom(updater, true);
 	}
 }

@@ -392,7 +392,7 @@ public final class UpdateSettings extends EventSource {
         synchronized (this) {
             setDefaults();
             save();
-            boolean temp = store.isOpen();
+            boolean temp = store.exists();
             initialized = true;
             notifyListeners();
             return temp;
@@ -411,7 +411,7 @@ public final class UpdateSettings extends EventSource {
         allowUnattendedUpdates = true;
         useFancyAnimations = true;
         enableWizard = false;
-        roamingUpdateSetting = AppConfig.defaultSetting;
+        roamingUpdateSetting = AppConfig.defaultRoamingUpdateSetting;
         odpSlot = ODP_SLOT_1;
         wizardShown = false;
         dataSlot = DATA_SLOT_1;

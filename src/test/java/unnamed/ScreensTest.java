@@ -85,7 +85,7 @@ public class ScreensTest {
         set(AppManager.getInstance(), "fontFactory", new UiBaseSceneTest.FixedFont());
         AppManager.getInstance().setNavigator((Navigator) proxy(Navigator.class, new InvocationHandler() {
             public Object invoke(Object p, Method m, Object[] a) {
-                if (m.getName().equals("hasKey")) {
+                if (m.getName().equals("openPlatformUrl")) {
                     opened.addElement(a[0]);
                 }
                 return m.getReturnType() == boolean.class ? Boolean.TRUE : null;
@@ -143,7 +143,7 @@ public class ScreensTest {
     @Test
     public void urlFieldPrefixesHttpAndTheAreaPrefix() throws Exception {
         menu(new String[] { "News" }, null, null);
-        UpdateSettings settings = ServiceRegistry.getInstance().getLmService().getSettings();
+        UpdateSettings settings = ServiceRegistry.getInstance().getPortalService().getSettings();
         settings.setRoamingUpdateSetting(UpdateSettings.ANSWER_YES);
         SearchField field = SearchField.create("red", 1, "http://proxy.example/?u=");
         field.textField.appendText("portal.example", false);

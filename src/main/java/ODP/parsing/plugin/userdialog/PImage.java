@@ -37,8 +37,8 @@ public class PImage implements ScreenController {
         String url = ParamUtil.getParam(XmlConstants.xlinkHrefAttr, attrs);
         String display = ParamUtil.getParam(XmlConstants.displayAttr, attrs);
         String source  = ParamUtil.getParam(XmlConstants.placeholderAttr, attrs);
-        String ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
-            getCurrentSlot().config.getValue(source);
+        String ref = ServiceRegistry.getInstance().getPortalService().getSlotManager().
+            getCurrentSlot().placeholders.getValue(source);
         
         String x = ParamUtil.getParam(XmlConstants.xAttr, attrs);
         String y = ParamUtil.getParam(XmlConstants.yAttr, attrs);
@@ -55,7 +55,7 @@ public class PImage implements ScreenController {
         if (ref != null) {
             try {
 
-                mc = ServiceRegistry.getInstance().getLmService().getContentManager().getResources().find(ref);
+                mc = ServiceRegistry.getInstance().getPortalService().getContentManager().getResources().find(ref);
                 if (mc instanceof ItemSelector) {
                     isAd = true;
                 }
@@ -81,7 +81,7 @@ public class PImage implements ScreenController {
             } else if ((url != null) && !XmlConstants.emptyString.equals(url)) {
                 image.setImageSource(url);
             } else {
-                image.setImage(AppManager.getInstance().getImageFactory().createImage(rect.width, rect.height));
+                image.setImage(AppManager.getInstance().createBitmap().createImage(rect.width, rect.height));
             }
         }
 
@@ -104,7 +104,7 @@ public class PImage implements ScreenController {
                     
                     frame = new ImageEventHandler(this);
                     
-                    frame.applyFrame(((FocusableItem)image).getRenderer());
+                    frame.setSelector(((FocusableItem)image).getRenderer());
                     frame.setParent2(parent);
                     frame.setParent(parent);
                     
