@@ -87,6 +87,6 @@ public class Animation {
             this.buffer[i] = a << 24 | pixels[i] & 0xffffff;
         }
         int width = image.getWidth();
-        g.drawPixels(this.buffer, 0, width, x, y, width, image.getHeight(), true);
+        g.drawRGB(this.buffer, 0, width, x, y, width, image.getHeight(), true);
     }
 }

@@ -70,10 +70,10 @@ public class Button extends BaseScreen2 {
   }
 
   public void paint(RenderSink g, Rect bounds) {
-    savedRect.set(g.getClipWidth(),
-            g.getClipHeight(),
+    savedRect.set(g.getClipX(),
             g.getClipY(),
-            g.getClipX());
+            g.getClipWidth(),
+            g.getClipHeight());
     g.setClip(bounds.x -2, bounds.y-2, bounds.width + 4, bounds.height + 4);
     if(enabled) {
       if(leftIcon != null)
@@ -102,7 +102,7 @@ public class Button extends BaseScreen2 {
 
   protected void applyFrame(RenderSink g) {
     g.setColor(borderColor);
-    g.fillArea(super.bounds.x - 2, super.bounds.y - 2, super.bounds.width + 4, super.bounds.height + 4);
+    g.fillRect(super.bounds.x - 2, super.bounds.y - 2, super.bounds.width + 4, super.bounds.height + 4);
     painted = true;
   }
 

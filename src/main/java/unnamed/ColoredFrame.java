@@ -11,19 +11,19 @@ public final class ColoredFrame extends SceneNode {
    public void paint(RenderSink sink, Rect clip) {
       super.paint(sink, clip);
       
-      area.set(sink.getClipWidth(), sink.getClipHeight(), sink.getClipY(), sink.getClipX());
+      area.set(sink.getClipX(), sink.getClipY(), sink.getClipWidth(), sink.getClipHeight());
       
       sink.setClip(clip.x, clip.y, clip.width, clip.height);
       
       
       if (topColor != 0xffff00ff) {
          sink.setColor(topColor);
-         sink.drawArc(super.bounds.x, super.bounds.y, super.bounds.width, super.bounds.height, offset.x, offset.y);
+         sink.fillRoundRect(super.bounds.x, super.bounds.y, super.bounds.width, super.bounds.height, offset.x, offset.y);
       }
       
       if (bottomColor != 0xffff00ff) {
          sink.setColor(bottomColor);
-         sink.drawLine(super.bounds.x, super.bounds.y, super.bounds.width - 1, super.bounds.height - 1, offset.x, offset.y);
+         sink.drawRoundRect(super.bounds.x, super.bounds.y, super.bounds.width - 1, super.bounds.height - 1, offset.x, offset.y);
       }
       
       sink.setClip(area.x, area.y, area.width, area.height);

@@ -21,7 +21,7 @@ public class DirectGraphics implements RenderSink {
         return new DirectGraphics(g_);
     }
 
-    public void drawShape(int x, int y, int width, int height, int startAngle, int arcAngle) {
+    public void drawArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
         graphics.drawArc(x, y, width, height, startAngle, arcAngle);
     }
 
@@ -29,7 +29,7 @@ public class DirectGraphics implements RenderSink {
         graphics.drawImage(image.getImage(), x, y, mapAnchor(anchor));
     }
 
-    public void fillRect(int x1, int y1, int x2, int y2) {
+    public void drawLine(int x1, int y1, int x2, int y2) {
         graphics.drawLine(x1, y1, x2, y2);
     }
 
@@ -41,7 +41,7 @@ public class DirectGraphics implements RenderSink {
         graphics.drawRegion(src.getImage(), x_src, y_src, width, height, transform, x_dest, y_dest, mapAnchor(anchor));
     }
 
-    public void drawPixels(int[] rgbData, int offset, int scanlength, int x, int y, int width, int height, boolean processAlpha) {
+    public void drawRGB(int[] rgbData, int offset, int scanlength, int x, int y, int width, int height, boolean processAlpha) {
         // cut to the clip here: some hosts (MicroEmulator) draw RGB data unclipped and fail past the screen
         int left = Math.max(x, graphics.getClipX());
         int top = Math.max(y, graphics.getClipY());
@@ -52,40 +52,40 @@ public class DirectGraphics implements RenderSink {
         }
     }
 
-    public void drawLine(int x1, int y1, int x2, int y2, int arcWidth, int arcHeight) {
-        graphics.drawRoundRect(x1, y1, x2, y2, arcWidth, arcHeight);
+    public void drawRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+        graphics.drawRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
     public void drawString(String text, int x, int y, int anchor) {
         graphics.drawString(text, x, y, mapAnchor(anchor));
     }
 
-    public void fillPolygon(int x, int y, int width, int height, int startAngle, int arcAngle) {
+    public void fillArc(int x, int y, int width, int height, int startAngle, int arcAngle) {
         graphics.fillArc(x, y, width, height, startAngle, arcAngle);
     }
 
-    public void fillArea(int x, int y, int width, int height) {
+    public void fillRect(int x, int y, int width, int height) {
         graphics.fillRect(x, y, width, height);
     }
 
-    public void drawArc(int x, int y, int width, int height, int arcWidth, int arcHeight) {
+    public void fillRoundRect(int x, int y, int width, int height, int arcWidth, int arcHeight) {
         graphics.fillRoundRect(x, y, width, height, arcWidth, arcHeight);
     }
 
     public int getClipX() {
-        return graphics.getClipHeight();
-    }
-
-    public int getClipY() {
-        return graphics.getClipWidth();
-    }
-
-    public int getClipWidth() {
         return graphics.getClipX();
     }
 
-    public int getClipHeight() {
+    public int getClipY() {
         return graphics.getClipY();
+    }
+
+    public int getClipWidth() {
+        return graphics.getClipWidth();
+    }
+
+    public int getClipHeight() {
+        return graphics.getClipHeight();
     }
 
     public void setClip(int x, int y, int width, int height) {

@@ -217,7 +217,7 @@ public final class GameLoop implements Runnable, InputSink {
                     {
                         overlayGraphics.setFont(GameObject.largeBufferA);
                         overlayGraphics.setColor(0xff404040);
-                        overlayGraphics.fillRect(0, 60, 450, 60);
+                        overlayGraphics.drawLine(0, 60, 450, 60);
                         overlayGraphics.setColor(0xffc0c0c0);
                         overlayGraphics.drawString(fpsText, 300, 60, 0x90); 
                         
@@ -324,7 +324,7 @@ public final class GameLoop implements Runnable, InputSink {
 
         g.setColor(0);
 
-        g.fillArea(0, 0, GameObject.screenWidth, GameObject.screenHeight);
+        g.fillRect(0, 0, GameObject.screenWidth, GameObject.screenHeight);
 
         drawables = GameObject.getActiveObjectsSnapshot();
 

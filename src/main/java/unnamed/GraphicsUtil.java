@@ -48,10 +48,10 @@ public class GraphicsUtil {
     }
 
     public static final Rect captureClip(RenderSink source) {
-        clipRect.x = source.getClipWidth();
-        clipRect.y = source.getClipHeight();
-        clipRect.width = source.getClipY();
-        clipRect.height = source.getClipX();
+        clipRect.x = source.getClipX();
+        clipRect.y = source.getClipY();
+        clipRect.width = source.getClipWidth();
+        clipRect.height = source.getClipHeight();
         return clipRect;
     }
 

@@ -45,7 +45,7 @@ public class ImageView extends SceneNode {
     public void paint(RenderSink sink, Rect clip) {
         super.paint(sink, clip);
         if (this.bitmap != null) {
-            Rect saved = new Rect(sink.getClipWidth(), sink.getClipHeight(), sink.getClipY(), sink.getClipX());
+            Rect saved = new Rect(sink.getClipX(), sink.getClipY(), sink.getClipWidth(), sink.getClipHeight());
             sink.setClip(clip.x, clip.y, clip.width, clip.height);
             sink.drawImage(this.bitmap, this.bounds.x, this.bounds.y, 0x90);
             sink.setClip(saved.x, saved.y, saved.width, saved.height);

@@ -55,7 +55,7 @@ public class Polyline extends SceneNode {
     }
 
     public void paint(RenderSink sink, Rect clip) {
-        area.set(sink.getClipWidth(), sink.getClipHeight(), sink.getClipY(), sink.getClipX());
+        area.set(sink.getClipX(), sink.getClipY(), sink.getClipWidth(), sink.getClipHeight());
         sink.setClip(clip.x, clip.y, clip.width, clip.height);
         sink.setColor(strokeColor);
 
@@ -64,8 +64,7 @@ public class Polyline extends SceneNode {
         for (int i = 0; i < lines; ++i) {
             Point from = (Point) points.elementAt(i);
             Point to = (Point) points.elementAt((i + 1) % count);
-            // fillRect draws a line
-            sink.fillRect(super.bounds.x + from.x, super.bounds.y + from.y, super.bounds.x + to.x, super.bounds.y + to.y);
+            sink.drawLine(super.bounds.x + from.x, super.bounds.y + from.y, super.bounds.x + to.x, super.bounds.y + to.y);
         }
 
         sink.setClip(area.x, area.y, area.width, area.height);

@@ -69,7 +69,7 @@ public class ProgressScreen extends PopupDialog implements ProgressListener {
         synchronized (this) {
             if (this.total > 0) {
                 g.setColor(barColor);
-                g.fillArea(x, y, width * this.done / this.total, barHeight);
+                g.fillRect(x, y, width * this.done / this.total, barHeight);
             }
         }
         g.setColor(frameColor);

@@ -46,13 +46,13 @@ public final class RangeSelector extends SceneNode {
    }
 
    public void paint(RenderSink sink, Rect bounds) {
-      Rect oldClip = new Rect(sink.getClipWidth(), sink.getClipHeight(), sink.getClipY(), sink.getClipX());
+      Rect oldClip = new Rect(sink.getClipX(), sink.getClipY(), sink.getClipWidth(), sink.getClipHeight());
       sink.setClip(bounds.x, bounds.y, bounds.width, bounds.height);
       sink.setColor(this.fillColor);
       if(this.flipped) {
-         sink.fillRect(super.bounds.x, super.bounds.y, super.bounds.x + super.bounds.width - 1, super.bounds.y + super.bounds.height - 1);
+         sink.drawLine(super.bounds.x, super.bounds.y, super.bounds.x + super.bounds.width - 1, super.bounds.y + super.bounds.height - 1);
       } else {
-         sink.fillRect(super.bounds.x, super.bounds.y + super.bounds.height - 1, super.bounds.x + super.bounds.width - 1, super.bounds.y);
+         sink.drawLine(super.bounds.x, super.bounds.y + super.bounds.height - 1, super.bounds.x + super.bounds.width - 1, super.bounds.y);
       }
 
       sink.setClip(oldClip.x, oldClip.y, oldClip.width, oldClip.height);

@@ -87,7 +87,7 @@ public class RoamingSettingsScreen extends ThemedScreen {
     public void paint(RenderSink g) {
         super.paint(g);
         g.setColor(ColorPalette.getColor(THEME, 2));
-        g.fillArea(0, this.contentHeight / 2, GameObject.screenWidth, GameObject.defaultFont.getHeight());
+        g.fillRect(0, this.contentHeight / 2, GameObject.screenWidth, GameObject.defaultFont.getHeight());
         g.setColor(this.titleColor);
         g.setFont(GameObject.defaultFont);
         g.drawString(this.optionText, GameObject.halfScreenWidth, this.contentHeight / 2, 136);

@@ -130,7 +130,7 @@ public class ScalableImage implements ItemContent, ResizableContent {
             if (this.dirty) {
                 advance();
             }
-            painter.drawPixels(this.outputPixels, 0, this.displayWidth, x, y, this.displayWidth, this.displayHeight, true);
+            painter.drawRGB(this.outputPixels, 0, this.displayWidth, x, y, this.displayWidth, this.displayHeight, true);
         }
     }
 
@@ -178,7 +178,7 @@ public class ScalableImage implements ItemContent, ResizableContent {
                     else {
                         this.outputPixels = scaleRegion(this.sourcePixels, this.sourceWidth, this.sourceHeight, this.outputPixels, this.displayWidth, this.displayHeight, 0, 0, startX - x, curY - y, renderWidth, endY - curY);
                     }
-                    painter.drawPixels(this.outputPixels, 0, renderWidth, startX, curY, renderWidth, endY - curY, true);
+                    painter.drawRGB(this.outputPixels, 0, renderWidth, startX, curY, renderWidth, endY - curY, true);
                     curY += this.rowStep;
                 }
                 return true;

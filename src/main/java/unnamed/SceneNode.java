@@ -74,7 +74,7 @@ public class SceneNode extends FlagHolder {
       if (clipRect.intersects(this.bounds) && !clipRect.isEmpty()) {
          if (this.bounds != null && this.selected && this.image == null) {
             gc.setColor(this.isEnabled() ? this.getSelectedIndex() : this.getDefaultIndex());
-            gc.fillArea(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+            gc.fillRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
          }
 
          for(int i = 0; i < this.children.size(); ++i) {

@@ -26,9 +26,9 @@ public class ScrollBar extends SceneNode {
         Rect savedClip = new Rect(GraphicsUtil.captureClip(g));
         GraphicsUtil.applyClip(clip, g);
         g.setColor(trackColor);
-        g.fillArea(bounds.x, bounds.y, bounds.width, bounds.height);
+        g.fillRect(bounds.x, bounds.y, bounds.width, bounds.height);
         g.setColor(thumbColor);
-        g.fillArea(bounds.x, bounds.y + offset, bounds.width, size);
+        g.fillRect(bounds.x, bounds.y + offset, bounds.width, size);
         GraphicsUtil.applyClip(savedClip, g);
     }
 }

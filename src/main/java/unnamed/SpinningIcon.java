@@ -13,18 +13,18 @@ public class SpinningIcon extends SceneNode {
     public void paint(RenderSink sink, Rect clip) {
         super.paint(sink, clip);
 
-        area.set(sink.getClipWidth(), sink.getClipHeight(), sink.getClipY(), sink.getClipX());
+        area.set(sink.getClipX(), sink.getClipY(), sink.getClipWidth(), sink.getClipHeight());
 
         sink.setClip(clip.x, clip.y, clip.width, clip.height);
 
         if (topColor != 0xffff00ff) {
             sink.setColor(topColor);
-            sink.fillPolygon(super.bounds.x, super.bounds.y, super.bounds.width, super.bounds.height, 0, 360);
+            sink.fillArc(super.bounds.x, super.bounds.y, super.bounds.width, super.bounds.height, 0, 360);
         }
 
         if (bottomColor != 0xffff00ff) {
             sink.setColor(bottomColor);
-            sink.drawShape(super.bounds.x, super.bounds.y, super.bounds.width - 1, super.bounds.height - 1, 0, 360);
+            sink.drawArc(super.bounds.x, super.bounds.y, super.bounds.width - 1, super.bounds.height - 1, 0, 360);
         }
 
         sink.setClip(area.x, area.y, area.width, area.height);

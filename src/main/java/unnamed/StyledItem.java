@@ -18,7 +18,7 @@ public final class StyledItem extends TextItem {
     if (enabled) {
       g
           .setColor(0xffd8d8d8);
-      g.drawArc(bounds.x,
+      g.fillRoundRect(bounds.x,
           bounds.y, bounds.width, bounds.height,
           Resources.getInstance()
               .getSize(SettingsRegistry.KEY_OMICRON),

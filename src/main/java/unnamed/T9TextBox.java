@@ -48,7 +48,7 @@ public class T9TextBox extends TextItem {
         if (text == null) {
             return;
         }
-        area.set(g.getClipWidth(), g.getClipHeight(), g.getClipY(), g.getClipX());
+        area.set(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight());
         g.setClip(clip.x, clip.y, clip.width, clip.height);
         g.setColor(enabled ? backgroundColor : textColor);
         g.setFont(font);

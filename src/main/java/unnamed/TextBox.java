@@ -139,7 +139,7 @@ public class TextBox {
         Bitmap bitmap = AppManager.getInstance().getWidgetFactory().createBitmap().createImage(width, height);
         RenderSink canvas = bitmap.getCanvas();
         canvas.setColor(backgroundColor);
-        canvas.fillArea(0, 0, width, height);
+        canvas.fillRect(0, 0, width, height);
         paint(canvas, 0, 0);
         return bitmap;
     }

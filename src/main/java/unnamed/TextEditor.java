@@ -269,7 +269,7 @@ public class TextEditor implements Callback2 {
 			g.setColor( color );
 			g.setFont( font );
 			if( cursorVisible && blinkInterval > 0 ) {
-				g.fillArea( x + cursorOffset, y -1 + ( font.getHeight() >> 2 ), cursorThickness, -1 + font.getHeight() - ( font.getHeight() >> 2 ) );
+				g.fillRect( x + cursorOffset, y -1 + ( font.getHeight() >> 2 ), cursorThickness, -1 + font.getHeight() - ( font.getHeight() >> 2 ) );
 			}
 			if( visibleText != null ) {
 				g.drawString( visibleText, x, y, 144 );

@@ -69,7 +69,7 @@ public class TextItem extends SceneNode {
     public void paint(RenderSink g, Rect clip) {
         super.paint(g, clip);
 
-        dirtyRegion.set(g.getClipWidth(), g.getClipHeight(), g.getClipY(), g.getClipX());
+        dirtyRegion.set(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight());
 
         g.setClip(clip.x, clip.y, clip.width, clip.height);
         g.setColor(enabled ? backgroundColor : textColor);
