@@ -18,7 +18,7 @@ public interface Drawable {
     /**
      * Returns raw ARGB pixel data.
      */
-    void readPixels(int[] sourcePixels, int srcX, int srcY, int[] dstBuf, int width, int height);
+    void readPixels(int[] sourcePixels, int sourceWidth, int sourceHeight, int[] targetPixels, int targetWidth, int targetHeight);
 
     void draw(RenderSink backgroundBuffer, int x, int y);
 

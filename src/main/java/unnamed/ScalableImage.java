@@ -44,17 +44,17 @@ public class ScalableImage implements ItemContent, ResizableContent {
         this.dirty = true;
     }
 
-    public int[] getCoords()
+    public int[] getPixels()
     {
         return this.outputPixels;
     }
 
-    public int getCurrentFrame()
+    public int getWidth()
     {
         return this.displayWidth;
     }
 
-    public int getFrameCount()
+    public int getHeight()
     {
         return this.displayHeight;
     }

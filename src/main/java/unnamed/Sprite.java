@@ -1,15 +1,14 @@
 package unnamed;
 
 /**
- * Pixel content drawn by a sprite. The names are the ones Sprite2 uses:
- * getCoords() gives the pixels, getCurrentFrame() the width, getFrameCount() the height.
+ * Pixel content drawn by a sprite: its pixels, width and height.
  */
 public interface Sprite {
-    int[] getCoords();
+    int[] getPixels();
 
-    int getCurrentFrame();
+    int getWidth();
 
-    int getFrameCount();
+    int getHeight();
 
     void advance();
 

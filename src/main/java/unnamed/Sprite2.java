@@ -50,20 +50,20 @@ public class Sprite2 extends Sprite3 implements ListItem
     
     public final int getHotspotX() {
         if ((this.anchor & 0x8) != 0x0) {
-            return (this.frame != null) ? (this.frame.getWidth() >> 1) : ((this.content == null) ? (this.getWidth() >> 1) : (this.content.getCurrentFrame() >> 1));
+            return (this.frame != null) ? (this.frame.getWidth() >> 1) : ((this.content == null) ? (this.getWidth() >> 1) : (this.content.getWidth() >> 1));
         }
         if ((this.anchor & 0x20) != 0x0) {
-            return (this.frame != null) ? this.frame.getWidth() : ((this.content == null) ? this.getWidth() : this.content.getCurrentFrame());
+            return (this.frame != null) ? this.frame.getWidth() : ((this.content == null) ? this.getWidth() : this.content.getWidth());
         }
         return 0;
     }
     
     public final int getHotspotY() {
         if ((this.anchor & 0x100) != 0x0) {
-            return (this.frame != null) ? (this.frame.getHeight() >> 1) : ((this.content == null) ? (this.getHeight() >> 1) : (this.content.getFrameCount() >> 1));
+            return (this.frame != null) ? (this.frame.getHeight() >> 1) : ((this.content == null) ? (this.getHeight() >> 1) : (this.content.getHeight() >> 1));
         }
         if ((this.anchor & 0x2) != 0x0) {
-            return (this.frame != null) ? this.frame.getHeight() : ((this.content == null) ? this.getHeight() : this.content.getFrameCount());
+            return (this.frame != null) ? this.frame.getHeight() : ((this.content == null) ? this.getHeight() : this.content.getHeight());
         }
         return 0;
     }
@@ -83,10 +83,10 @@ public class Sprite2 extends Sprite3 implements ListItem
             if (this.content != null) {
                 this.content.advance();
                 if (this.mirrored) {
-                    this.frame.readPixels(null, 0, 0, this.content.getCoords(), this.content.getCurrentFrame(), this.content.getFrameCount());
+                    this.frame.readPixels(null, 0, 0, this.content.getPixels(), this.content.getWidth(), this.content.getHeight());
                 }
                 else {
-                    this.frame.readPixels(this.content.getCoords(), this.content.getCurrentFrame(), this.content.getFrameCount(), null, 0, 0);
+                    this.frame.readPixels(this.content.getPixels(), this.content.getWidth(), this.content.getHeight(), null, 0, 0);
                 }
             }
             this.frame.draw(canvas, this.screenX, this.screenY);
