@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class ColoredFrame extends SceneNode {
-   protected int topColor = 0xffff00ff;
-   protected int bottomColor = 0xffff00ff;
-   protected Point offset = new Point(0, 0);
+   protected int fillColor = 0xffff00ff;
+   protected int strokeColor = 0xffff00ff;
+   protected Point arcSize = new Point(0, 0);
    
    
    private Rect area = new Rect();
@@ -16,28 +16,28 @@ public final class ColoredFrame extends SceneNode {
       sink.setClip(clip.x, clip.y, clip.width, clip.height);
       
       
-      if (topColor != 0xffff00ff) {
-         sink.setColor(topColor);
-         sink.fillRoundRect(super.bounds.x, super.bounds.y, super.bounds.width, super.bounds.height, offset.x, offset.y);
+      if (fillColor != 0xffff00ff) {
+         sink.setColor(fillColor);
+         sink.fillRoundRect(super.bounds.x, super.bounds.y, super.bounds.width, super.bounds.height, arcSize.x, arcSize.y);
       }
       
-      if (bottomColor != 0xffff00ff) {
-         sink.setColor(bottomColor);
-         sink.drawRoundRect(super.bounds.x, super.bounds.y, super.bounds.width - 1, super.bounds.height - 1, offset.x, offset.y);
+      if (strokeColor != 0xffff00ff) {
+         sink.setColor(strokeColor);
+         sink.drawRoundRect(super.bounds.x, super.bounds.y, super.bounds.width - 1, super.bounds.height - 1, arcSize.x, arcSize.y);
       }
       
       sink.setClip(area.x, area.y, area.width, area.height);
    }
    
-   public void setOffset(Point offset) {
-      this.offset = offset;
+   public void setArcSize(Point arcSize) {
+      this.arcSize = arcSize;
    }
    
-   public void setBottomColor(int bottomColor) {
-      this.bottomColor = bottomColor;
+   public void setStrokeColor(int strokeColor) {
+      this.strokeColor = strokeColor;
    }
    
-   public void setTopColor(int topColor) {
-      this.topColor = topColor;
+   public void setFillColor(int fillColor) {
+      this.fillColor = fillColor;
    }
 }

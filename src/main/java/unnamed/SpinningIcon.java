@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * A circle or an ellipse filling its bounds: filled with the top colour and outlined
- * with the bottom colour (0xffff00ff: not painted).
+ * A circle or an ellipse filling its bounds: filled with the fill colour and outlined
+ * with the stroke colour (0xffff00ff: not painted).
  */
 public class SpinningIcon extends SceneNode {
-    protected int topColor = 0xffff00ff;
-    protected int bottomColor = 0xffff00ff;
+    protected int fillColor = 0xffff00ff;
+    protected int strokeColor = 0xffff00ff;
 
     private Rect area = new Rect();
 
@@ -17,24 +17,24 @@ public class SpinningIcon extends SceneNode {
 
         sink.setClip(clip.x, clip.y, clip.width, clip.height);
 
-        if (topColor != 0xffff00ff) {
-            sink.setColor(topColor);
+        if (fillColor != 0xffff00ff) {
+            sink.setColor(fillColor);
             sink.fillArc(super.bounds.x, super.bounds.y, super.bounds.width, super.bounds.height, 0, 360);
         }
 
-        if (bottomColor != 0xffff00ff) {
-            sink.setColor(bottomColor);
+        if (strokeColor != 0xffff00ff) {
+            sink.setColor(strokeColor);
             sink.drawArc(super.bounds.x, super.bounds.y, super.bounds.width - 1, super.bounds.height - 1, 0, 360);
         }
 
         sink.setClip(area.x, area.y, area.width, area.height);
     }
 
-    public void setTopColor(int topColor) {
-        this.topColor = topColor;
+    public void setFillColor(int fillColor) {
+        this.fillColor = fillColor;
     }
 
-    public void setBottomColor(int bottomColor) {
-        this.bottomColor = bottomColor;
+    public void setStrokeColor(int strokeColor) {
+        this.strokeColor = strokeColor;
     }
 }

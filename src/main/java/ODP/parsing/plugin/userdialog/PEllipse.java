@@ -53,10 +53,10 @@ public class PEllipse implements ScreenController {
         
         if (stroke != null) {
             //color solid
-            shape.setBottomColor(StyleParser.parseColorWithAlpha(stroke, strokeOp));
+            shape.setStrokeColor(StyleParser.parseColorWithAlpha(stroke, strokeOp));
         } 
         if (fill != null) {
-            shape.setTopColor(StyleParser.parseColorWithAlpha(fill, fillOp));
+            shape.setFillColor(StyleParser.parseColorWithAlpha(fill, fillOp));
         }
         
         Rect bb = StyleParser.parseShape(sizeInfo, host.getBounds2(), XmlConstants.ellipseTag);

@@ -56,14 +56,14 @@ public class PRect implements ScreenController {
         }
         
         if (stroke != null) {
-            rect.setBottomColor(StyleParser.parseColorWithAlpha(stroke, strokeOp));
+            rect.setStrokeColor(StyleParser.parseColorWithAlpha(stroke, strokeOp));
         } else {
-            rect.setBottomColor(StyleParser.parseColorWithAlpha(XmlConstants.blackColor, strokeOp));
+            rect.setStrokeColor(StyleParser.parseColorWithAlpha(XmlConstants.blackColor, strokeOp));
         }
         if (fill != null) {
-            rect.setTopColor(StyleParser.parseColorWithAlpha(fill, fillOp));
+            rect.setFillColor(StyleParser.parseColorWithAlpha(fill, fillOp));
         } else{
-            rect.setTopColor(StyleParser.parseColorWithAlpha(XmlConstants.blackColor, fillOp));
+            rect.setFillColor(StyleParser.parseColorWithAlpha(XmlConstants.blackColor, fillOp));
         }
         
         Rect rectCoord = StyleParser.parseOffsets(cinfo, bb);
@@ -87,7 +87,7 @@ public class PRect implements ScreenController {
                         ryNum = Integer.parseInt(ry);
                     }
                 }
-                rect.setOffset(new Point(rxNum * 2, ryNum * 2));
+                rect.setArcSize(new Point(rxNum * 2, ryNum * 2));
             }
         } catch (Exception e) {;
         }
