@@ -35,7 +35,7 @@ public class Scheduler
         else {
             task.elapsed = elapsed;
             if (elapsed >= task.startTime) {
-                if (!task.visible) {
+                if (!task.ended) {
                     task.onTick(elapsed);
                 }
                 if (!task.started) {
@@ -48,9 +48,9 @@ public class Scheduler
                 task.runFrame();
             }
             if (task.isFinished()) {
-                if (!task.visible) {
+                if (!task.ended) {
                     task.onLeave();
-                    task.visible = true;
+                    task.ended = true;
                 }
                 if (this.autoRemove) {
                     this.remove(task);
@@ -108,7 +108,7 @@ public class Scheduler
         for (int i = 0; i < this.items.size(); ++i) {
             if (((Task) this.items.elementAt(i)).getUserData() == o) {
                 final Task task = (Task) this.items.elementAt(i);
-                if (b && !task.visible) {
+                if (b && !task.ended) {
                     task.onLeave();
                 }
                 this.items.removeElementAt(i--);
@@ -119,7 +119,7 @@ public class Scheduler
     public void refreshAll() {
         for (int i = 0; i < this.items.size(); ++i) {
             final Task task = (Task) this.items.elementAt(i);
-            if (task != null && !task.visible) {
+            if (task != null && !task.ended) {
                 task.onDispose();
             }
         }

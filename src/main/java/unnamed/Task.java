@@ -8,7 +8,7 @@ public abstract class Task {
     int frameIndex;
     boolean started;
     boolean finished;
-    boolean visible;
+    boolean ended;
     long startTime;
     long elapsed;
     boolean cancelled;
