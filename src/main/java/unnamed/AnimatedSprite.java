@@ -5,7 +5,7 @@ package unnamed;
  * in their place. The anchor says which point of the image the position names
  * (0x8 horizontal centre, 0x20 right, 0x100 vertical centre, 0x2 bottom).
  */
-public class AnimatedSprite extends Sprite3 {
+public class AnimatedSprite extends BaseSprite {
     private int anchor = 264;
     private Bitmap[] frames;
     private Animation sprite;

@@ -24,7 +24,7 @@ public class CategoryScreen extends InputHandler {
     AnimatedSprite leftArrow;
     AnimatedSprite rightArrow;
     /** the visible icons and one more at each end; the selected one is at centerIndex */
-    Sprite2[] items;
+    ImageSprite[] items;
     int centerIndex;
     /** carousel turns running */
     int lockCount;
@@ -96,7 +96,7 @@ public class CategoryScreen extends InputHandler {
                 this.removeChild(this.items[i]);
             }
         }
-        this.items = new Sprite2[count];
+        this.items = new ImageSprite[count];
         this.centerIndex = count / 2;
         for (int i = 0; i < count; ++i) {
             this.items[i] = new ItemView(playlist.getEntryImage(playlist.getSelectedIndex() + i - this.centerIndex), itemArea);

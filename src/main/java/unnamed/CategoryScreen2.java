@@ -86,7 +86,7 @@ public class CategoryScreen2 extends CategoryScreen {
             }
         }
 
-        this.items = new Sprite2[this.bufferCount];
+        this.items = new ImageSprite[this.bufferCount];
         this.centerIndex = this.bufferCount / 2;
         this.selectedIndex = this.centerIndex;
 
@@ -171,7 +171,7 @@ public class CategoryScreen2 extends CategoryScreen {
     private void refreshCenter() {
         Sprite content = this.getItemAt(this.selectedIndex);
         EntryFormatter.applyIndex(content, this.imageIndexes[this.selectedIndex]);
-        Sprite2 item = this.items[this.selectedIndex];
+        ImageSprite item = this.items[this.selectedIndex];
         item.setContent(content);
     }
 

@@ -94,8 +94,8 @@ public class Container implements ScreenItem {
 		int count = children.size();
 		for( int i = 0; i < count; i++ ) {
 			ScreenItem child = (ScreenItem)children.elementAt(i);
-			if( child instanceof Sprite3 ) {
-				Sprite3 s = (Sprite3)child;
+			if( child instanceof BaseSprite ) {
+				BaseSprite s = (BaseSprite)child;
 				int l = (s.getWorldX() >> 8) - s.getHotspotX();
 				int w = s.getWidth();
 				if( l < x1 )

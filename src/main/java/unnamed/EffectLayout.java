@@ -74,11 +74,11 @@ public class EffectLayout implements Condition {
 		}
 		
 		for (int i = 0; i < v.size(); i++) {
-			if (v.elementAt(i) instanceof Sprite3) {
+			if (v.elementAt(i) instanceof BaseSprite) {
 				if( (flags & 0xf00) == 0x200 ) {
 					i = v.size() - i - 1;
 				}
-				Sprite3 sprite = (Sprite3)v.elementAt(i);
+				BaseSprite sprite = (BaseSprite)v.elementAt(i);
 				if( (flags & 0xf00) == 0x200 ) {
 					i = v.size() - i - 1;
 				}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A carousel item: a sprite showing its content, drawn only inside the carousel area.
  */
-public class ItemView extends Sprite2 {
+public class ItemView extends ImageSprite {
     private final Rect area;
 
     public ItemView(Sprite content, Rect area) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A sprite showing a TextBox, rendered to its image.
  */
-public class LabelItem extends Sprite2 {
+public class LabelItem extends ImageSprite {
     private final TextBox box;
 
     public LabelItem(TextBox box) {

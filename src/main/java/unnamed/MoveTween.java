@@ -5,9 +5,9 @@ package unnamed;
  */
 class MoveTween extends Interpolator {
     private final EffectLayout layout;
-    private final Sprite3 sprite;
+    private final BaseSprite sprite;
 
-    MoveTween(EffectLayout layout, int[] from, int[] to, int duration, int delay, int easing, Sprite3 sprite) {
+    MoveTween(EffectLayout layout, int[] from, int[] to, int duration, int delay, int easing, BaseSprite sprite) {
         super(from, to, duration, delay, easing);
         this.layout = layout;
         this.sprite = sprite;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Hashtable;
 
-public class TitleBar extends Sprite3 implements KeyPredicate {
+public class TitleBar extends BaseSprite implements KeyPredicate {
     private static String DEFAULT_TITLE_KEY = "name";
     int width;
     int height;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Sprite2 extends Sprite3 implements ListItem
+public class ImageSprite extends BaseSprite implements ListItem
 {
     private int alpha;
     private int anchor;
@@ -11,13 +11,13 @@ public class Sprite2 extends Sprite3 implements ListItem
     private boolean mirrored;
     
     
-    public Sprite2()
+    public ImageSprite()
     {
         alpha = 0;
         anchor = 264;
     }
     
-    public Sprite2(final Bitmap image)
+    public ImageSprite(final Bitmap image)
     {
         alpha = 0;
         anchor = 264;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Sprite3 implements ScreenItem {
+public abstract class BaseSprite implements ScreenItem {
 	private int frameCount;
 	private int frameIndex;
 	private int baseD;
