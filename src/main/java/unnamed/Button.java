@@ -121,7 +121,7 @@ public class Button extends BaseScreen2 {
       }
       retVal = true;
       if(listener != null)
-        listener.onResult(this);
+        listener.onFire(this);
       for(int i = 0; i < handlers.size(); i++)
         ((Listener)handlers.elementAt(i)).execute();
     }

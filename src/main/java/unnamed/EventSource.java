@@ -10,11 +10,11 @@ public abstract class EventSource
         this.listeners = new Vector();
     }
 
-    public void addListener(final Callback2 callback2) {
+    public void addListener(final ChangeListener callback2) {
         this.listeners.addElement(callback2);
     }
 
-    public void removeListener(final Callback2 obj) {
+    public void removeListener(final ChangeListener obj) {
         this.listeners.removeElement(obj);
     }
 
@@ -25,7 +25,7 @@ public abstract class EventSource
             this.listeners.copyInto(array);
         }
         for (int i = 0; i < array.length; ++i) {
-            final Callback2 callback2 = (Callback2)array[i];
+            final ChangeListener callback2 = (ChangeListener)array[i];
             if (callback2 != null) {
                 try {
                     callback2.onResult(this);

@@ -51,7 +51,7 @@ public class FocusableItem extends ImageView {
     // FIRE: follows the campaign's action
     public void follow() {
         if (this.listener != null) {
-            this.listener.onResult(this);
+            this.listener.onFire(this);
         }
     }
 

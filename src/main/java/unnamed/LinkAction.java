@@ -1,6 +1,6 @@
 package unnamed;
 
-class LinkAction extends Callback3 {
+class LinkAction extends NodeListener {
     private final String url;
     private final FocusableItem item;
 
@@ -9,7 +9,7 @@ class LinkAction extends Callback3 {
         this.url = url;
     }
 
-    public void onResult(SceneNode placeable) {
+    public void onFire(SceneNode placeable) {
         LinkCallback callback = new LinkCallback(this);
         if (ActionDispatcher.isHandled(this.url)) {
             ActionDispatcher.dispatch(this.url, callback);

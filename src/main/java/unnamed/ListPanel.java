@@ -15,7 +15,7 @@ public final class ListPanel extends SelectableList {
    private boolean ready;
    private String titleText;
    private String captionText;
-   private Callback3 lastItem;
+   private NodeListener lastItem;
    private boolean dirty;
    private boolean autoScroll;
    private int maxScroll;

@@ -16,7 +16,7 @@ public final class LocalizedStrings extends EventSource {
     /**
      * This listener gets notified when the locale is changed.
      */
-    private Callback2 listener;
+    private ChangeListener listener;
 
     public LocalizedStrings() {
         this.locale = LocaleOption.findByCode(this.loadCode());
@@ -91,7 +91,7 @@ public final class LocalizedStrings extends EventSource {
     /**
      * Registers a listener, replacing the one registered before.
      */
-    public void setListener(Callback2 callback) {
+    public void setListener(ChangeListener callback) {
         if (listener != null) {
             this.removeListener(listener);
         }

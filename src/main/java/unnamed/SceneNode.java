@@ -18,7 +18,7 @@ public class SceneNode extends FlagHolder {
    protected boolean enabled2 = true;
    protected String name = null;
    protected Vector children;
-   protected Callback3 listener = null;
+   protected NodeListener listener = null;
    private Rect scratchBounds = new Rect();
 
    public SceneNode() {
@@ -63,7 +63,7 @@ public class SceneNode extends FlagHolder {
 
    }
 
-   public void setListener(Callback3 listener) {
+   public void setListener(NodeListener listener) {
       this.listener = listener;
    }
 
@@ -105,7 +105,7 @@ public class SceneNode extends FlagHolder {
 
       if (!eventHandled && this.enabled2 && event.getType() == 1 && event.getKeyCode() == -5 && this.visible && super.enabled) {
          if (this.listener != null) {
-            this.listener.onResult(this);
+            this.listener.onFire(this);
          }
 
          eventHandled = true;
@@ -129,7 +129,7 @@ public class SceneNode extends FlagHolder {
    public void setVisibleFlag(boolean visible) {
       this.visible = visible;
       if (this.listener != null) {
-         this.listener.onResult(this, visible);
+         this.listener.onVisibilityChanged(this, visible);
       }
 
       for(int i = 0; i < this.children.size(); ++i) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class StatusBar extends GameObject implements Callback2 {
+public final class StatusBar extends GameObject implements ChangeListener {
 
     private static String topBarImage = "/statusbar/top-bar.png";
     private static String vodafoneLogoImage = "/statusbar/vodafone-logo.png";

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TextEditor implements Callback2 {
+public class TextEditor implements ChangeListener {
 	private FontMetrics font;
 	private boolean cursorVisible;
 	private long lastInputTime;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class UpdateIntervalListener implements Callback2
+class UpdateIntervalListener implements ChangeListener
 {
     private int updateIntervalSecs = 0;
 

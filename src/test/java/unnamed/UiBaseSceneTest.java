@@ -35,10 +35,10 @@ public class UiBaseSceneTest {
         }
     }
 
-    static class Fired extends Callback3 {
+    static class Fired extends NodeListener {
         SceneNode node;
 
-        public void onResult(SceneNode node) {
+        public void onFire(SceneNode node) {
             this.node = node;
         }
     }

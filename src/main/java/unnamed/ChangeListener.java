@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Listener notified by an EventSource.
  */
-public interface Callback2 {
+public interface ChangeListener {
     void onResult(EventSource source);
 }
