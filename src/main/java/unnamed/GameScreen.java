@@ -83,7 +83,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void populateList(boolean forward) {
-      SlideTransition2 task = (SlideTransition2) this.getActionQueue().find(this.backgroundImage);
+      PanelSlideTransition task = (PanelSlideTransition) this.getActionQueue().find(this.backgroundImage);
       if(task != null) {
          this.getActionQueue().remove(task);
          task.onLeave();
@@ -98,7 +98,7 @@ public final class GameScreen extends InputHandler {
       }
 
       source.setPosition(GameObject.screenWidth << 8, 0);
-      this.getActionQueue().addAttached(new SlideTransition2(this, source, forward), this.backgroundImage);
+      this.getActionQueue().addAttached(new PanelSlideTransition(this, source, forward), this.backgroundImage);
    }
 
    /** The carousel has turned: the areas of the new category slide in and the title changes. */

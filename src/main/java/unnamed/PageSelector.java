@@ -211,11 +211,11 @@ public class PageSelector extends TitleBar {
         }
         if ( delay < 0)
         {
-            MainController.getInstance().getScreenManager().getActionQueue().addAttached(new ItemUpdateTaskA(this, forward, animate, this, oldIndex, prevItem), lock);
+            MainController.getInstance().getScreenManager().getActionQueue().addAttached(new PageTurn(this, forward, animate, this, oldIndex, prevItem), lock);
         }
         else
         {
-        MainController.getInstance().getScreenManager().getActionQueue().addAttached( new ItemUpdateTaskB( this, forward, this, delay, oldIndex, prevItem ) , lock );
+        MainController.getInstance().getScreenManager().getActionQueue().addAttached( new TimedPageTurn( this, forward, this, delay, oldIndex, prevItem ) , lock );
         }
     }
 

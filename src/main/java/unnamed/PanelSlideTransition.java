@@ -1,12 +1,12 @@
 package unnamed;
 
-public class SlideTransition2 extends Tween {
+public class PanelSlideTransition extends Tween {
     GameScreen stack;
     MenuPanel outgoing;
     MenuPanel incoming;
     boolean forward;
 
-    public SlideTransition2(final GameScreen stack, final MenuPanel incoming, final boolean forward) {
+    public PanelSlideTransition(final GameScreen stack, final MenuPanel incoming, final boolean forward) {
         super(0, GameObject.screenWidth, 400);
         this.stack = stack;
         this.forward = forward;

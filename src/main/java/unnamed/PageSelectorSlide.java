@@ -1,23 +1,23 @@
 package unnamed;
 
-public class SlideTransition3 extends IntervalAnimation {
+public class PageSelectorSlide extends IntervalAnimation {
    private PageSelector target;
-   private boolean reverse;
+   private boolean forward;
 
-   protected SlideTransition3(boolean reverse, boolean fast, PageSelector target) {
-      this(reverse, target, fast?400:1000);
+   protected PageSelectorSlide(boolean forward, boolean fast, PageSelector target) {
+      this(forward, target, fast?400:1000);
    }
 
-   protected SlideTransition3(boolean reverse, PageSelector target, int slideTime) {
+   protected PageSelectorSlide(boolean forward, PageSelector target, int slideTime) {
       super(0, GameObject.screenWidth, slideTime);
-      this.reverse = reverse;
+      this.forward = forward;
       this.target = target;
    }
 
    public void update() {
       this.target.useDefaultColor = true;
       if(this.target.currentItem != null) {
-         if(this.reverse) {
+         if(this.forward) {
             this.target.currentItem.getBounds().x = GameObject.screenWidth - this.getElapsed();
          } else {
             this.target.currentItem.getBounds().x = this.getElapsed() - GameObject.screenWidth;
@@ -25,7 +25,7 @@ public class SlideTransition3 extends IntervalAnimation {
       }
 
       if(this.target.pendingItem != null) {
-         if(this.reverse) {
+         if(this.forward) {
             this.target.pendingItem.getBounds().x = -this.getElapsed();
          } else {
             this.target.pendingItem.getBounds().x = this.getElapsed();
