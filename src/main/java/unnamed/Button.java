@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class Button extends BaseScreen2 {
+public class Button extends GroupNode {
 
   protected Vector parents = null;
   protected Rect extent = null;
@@ -21,12 +21,12 @@ public class Button extends BaseScreen2 {
 
   public ListPanel findContainer() {
     SceneNode oldPar;
-    BaseScreen2 par = (BaseScreen2)this;
+    GroupNode par = (GroupNode)this;
     do {
       oldPar = par;
       if(par.getParent() instanceof ListPanel)
         return (ListPanel)par.getParent();
-      par = (BaseScreen2)par.getParent();
+      par = (GroupNode)par.getParent();
     } while(oldPar.getParent() != null);
     return (ListPanel)oldPar.getParent();
   }

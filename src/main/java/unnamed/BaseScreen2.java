@@ -1,3 +1,0 @@
-package unnamed;
-
-public class BaseScreen2 extends SceneNode {}
