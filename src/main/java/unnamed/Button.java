@@ -42,12 +42,12 @@ public class Button extends GroupNode {
     super.addChild(child);
   }
 
-  public SceneNode getParent2() {
+  public SceneNode getEnclosingNode() {
     return ((parents.size() > 0)?(SceneNode)parents.elementAt(0):
             null);
   }
 
-  public void setParent2(SceneNode par) {
+  public void setEnclosingNode(SceneNode par) {
     if(parents == null)
       parents = new Vector();
     else

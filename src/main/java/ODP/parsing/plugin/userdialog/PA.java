@@ -65,7 +65,7 @@ public class PA implements ScreenController {
         try {
             
             frame.setBounds(new Rect(0, 0, 240, 320));
-            frame.setParent2(parent);
+            frame.setEnclosingNode(parent);
             frame.setParent(parent);
             
             this.parent = frame;
@@ -86,7 +86,7 @@ public class PA implements ScreenController {
             frame.offsetChildren(new Point(bounds.x,  bounds.y));
             frame.setBounds(bounds);
             
-            this.parent = frame.getParent2();
+            this.parent = frame.getEnclosingNode();
             parent.addChild(frame);
             
             frame = null;

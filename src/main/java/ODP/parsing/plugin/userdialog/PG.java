@@ -93,7 +93,7 @@ public class PG implements ScreenController {
                 
                 group.setName(name);
                 
-                group.setParent2(parent);
+                group.setEnclosingNode(parent);
                 group.setParent(parent);
                 
                 this.parent = group;
@@ -117,7 +117,7 @@ public class PG implements ScreenController {
             group.offsetChildren(new Point(bounds.x, bounds.y));
             group.setBounds(bounds);
             
-            this.parent = group.getParent2();
+            this.parent = group.getEnclosingNode();
             this.parent.addChild(group);
             
             group = null;

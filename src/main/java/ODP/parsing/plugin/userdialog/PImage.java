@@ -105,7 +105,7 @@ public class PImage implements ScreenController {
                     frame = new ImageEventHandler(this);
                     
                     frame.applyFrame(((FocusableItem)image).getRenderer());
-                    frame.setParent2(parent);
+                    frame.setEnclosingNode(parent);
                     frame.setParent(parent);
                     
                     this.parent = frame;
@@ -145,7 +145,7 @@ public class PImage implements ScreenController {
                 frame.offsetChildren(new Point(bounds.x, bounds.y));
                 frame.setBounds(bounds);
                 
-                this.parent = frame.getParent2();
+                this.parent = frame.getEnclosingNode();
                 parent.addChild(frame);
                 
                 if ((frame.getBounds().y +  frame.getBounds().height) > host.getMaxScroll()) {
