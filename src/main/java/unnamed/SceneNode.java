@@ -15,7 +15,7 @@ public class SceneNode extends FlagHolder {
    protected boolean hasSelectedIndex = false;
    protected Image image = null;
    protected boolean visible = true;
-   protected boolean enabled2 = true;
+   protected boolean interactive = true;
    protected String name = null;
    protected Vector children;
    protected NodeListener listener = null;
@@ -103,7 +103,7 @@ public class SceneNode extends FlagHolder {
          ++i;
       }
 
-      if (!eventHandled && this.enabled2 && event.getType() == 1 && event.getKeyCode() == -5 && this.visible && super.enabled) {
+      if (!eventHandled && this.interactive && event.getType() == 1 && event.getKeyCode() == -5 && this.visible && super.enabled) {
          if (this.listener != null) {
             this.listener.onFire(this);
          }
@@ -142,16 +142,16 @@ public class SceneNode extends FlagHolder {
       return this.visible;
    }
 
-   public void setEnabled2(boolean isEnabled) {
-      if (this.enabled2 != isEnabled) {
+   public void setInteractive(boolean interactive) {
+      if (this.interactive != interactive) {
          this.onEnabledChanged();
       }
 
-      this.enabled2 = isEnabled;
+      this.interactive = interactive;
    }
 
-   public boolean isEnabled2() {
-      return this.enabled2;
+   public boolean isInteractive() {
+      return this.interactive;
    }
 
    public void setSelected(boolean isSelected) {

@@ -21,7 +21,7 @@ public class SliderKeyController implements KeyPredicate {
            if ((this.item.pageData.getHints().length > 0) && (item.alarmActive)) {
                this.item.setActive(false);
            }
-           else if (this.item.currentItem.isEnabled2()) {
+           else if (this.item.currentItem.isInteractive()) {
                this.item.currentItem.handleEvent(KeyEvent.create(1, -5));
            }
            supported = true;

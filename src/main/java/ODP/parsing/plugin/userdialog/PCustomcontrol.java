@@ -55,7 +55,7 @@ public class PCustomcontrol implements ScreenController {
         if ((view.getBounds().y + view.getBounds().height) > host.getMaxScroll()) {
             host.setMaxScroll(view.getBounds().y + view.getBounds().height);
         }
-        view.setEnabled2(true);
+        view.setInteractive(true);
         
         if (XmlConstants.trueString.equals(ParamUtil.getParam(KEY_FOCUSABLE_KEY, attrs))) {
             host.addWidget(view);
