@@ -8,7 +8,7 @@ public final class StyledItem extends TextItem {
     setText(ServiceRegistry.getInstance().getLocalization().getString(key));
     setHighlightColor(0xff00ff00);
     setTextColor(0xff000000);
-    setBackgroundColor(0xffffffff);
+    setFocusedTextColor(0xffffffff);
     setHorizontalAlign(1);
     setLayoutMode(XmlConstants.middleValue);
     action = cmdAction;

@@ -50,7 +50,7 @@ public class T9TextBox extends TextItem {
         }
         area.set(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight());
         g.setClip(clip.x, clip.y, clip.width, clip.height);
-        g.setColor(enabled ? backgroundColor : textColor);
+        g.setColor(enabled ? focusedTextColor : textColor);
         g.setFont(font);
 
         int y = bounds.y;

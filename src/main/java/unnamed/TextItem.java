@@ -7,7 +7,7 @@ public class TextItem extends SceneNode {
     /* The currently displayed contents */
     protected String text;
     protected FontMetrics font;
-    protected int textColor, backgroundColor;
+    protected int textColor, focusedTextColor;
     protected int highlightColor;
     protected int horizontalAlign = 0;
     protected String layoutMode = DEFAULT_LAYOUT_MODE;
@@ -21,7 +21,7 @@ public class TextItem extends SceneNode {
         font = new FontWrapper();
         font = font.createFont(4, 1024, 128);
         textColor = 0xFF000000;
-        backgroundColor = 0xFF000000;
+        focusedTextColor = 0xFF000000;
         focusable = false;
     }
 
@@ -45,8 +45,8 @@ public class TextItem extends SceneNode {
         this.textColor = textColor;
     }
 
-    public void setBackgroundColor(int backgroundColor) {
-        this.backgroundColor = backgroundColor;
+    public void setFocusedTextColor(int focusedTextColor) {
+        this.focusedTextColor = focusedTextColor;
     }
 
     public void setHighlightColor(int highlightColor) {
@@ -54,7 +54,7 @@ public class TextItem extends SceneNode {
     }
 
     public void setColor(int color) {
-        this.backgroundColor = color;
+        this.focusedTextColor = color;
         this.textColor = color;
     }
 
@@ -72,7 +72,7 @@ public class TextItem extends SceneNode {
         dirtyRegion.set(g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight());
 
         g.setClip(clip.x, clip.y, clip.width, clip.height);
-        g.setColor(enabled ? backgroundColor : textColor);
+        g.setColor(enabled ? focusedTextColor : textColor);
         if (selected) {
             g.setColor(highlightColor);
         }
