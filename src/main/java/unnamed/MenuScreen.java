@@ -118,7 +118,7 @@ public abstract class MenuScreen extends InputHandler {
 			list.setSelectable(false);
 			list.setScrollActive(true);
 			if (list.getAllItems().size() > 0) {
-				list.setSelectedIndex(0);
+				list.setFocusedBackgroundColor(0);
 			}
 		}
 	}

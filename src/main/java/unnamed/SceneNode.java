@@ -10,9 +10,9 @@ public class SceneNode extends FlagHolder {
    protected SceneNode parent = null;
    protected boolean focusable = true;
    protected boolean selected = false;
-   protected int defaultIndex = -1;
-   protected int selectedIndex = -1;
-   protected boolean hasSelectedIndex = false;
+   protected int backgroundColor = -1;
+   protected int focusedBackgroundColor = -1;
+   protected boolean hasFocusedBackgroundColor = false;
    protected Image image = null;
    protected boolean visible = true;
    protected boolean interactive = true;
@@ -73,7 +73,7 @@ public class SceneNode extends FlagHolder {
    public void paint(RenderSink gc, Rect clipRect) {
       if (clipRect.intersects(this.bounds) && !clipRect.isEmpty()) {
          if (this.bounds != null && this.selected && this.image == null) {
-            gc.setColor(this.isEnabled() ? this.getSelectedIndex() : this.getDefaultIndex());
+            gc.setColor(this.isEnabled() ? this.getFocusedBackgroundColor() : this.getBackgroundColor());
             gc.fillRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
          }
 
@@ -159,17 +159,17 @@ public class SceneNode extends FlagHolder {
       this.focusable = !isSelected ? false : this.focusable;
    }
 
-   public int getDefaultIndex() {
-      return this.defaultIndex;
+   public int getBackgroundColor() {
+      return this.backgroundColor;
    }
 
-   public void setSelectedIndex(int index) {
-      this.hasSelectedIndex = true;
-      this.selectedIndex = index;
+   public void setFocusedBackgroundColor(int color) {
+      this.hasFocusedBackgroundColor = true;
+      this.focusedBackgroundColor = color;
    }
 
-   public int getSelectedIndex() {
-      return this.hasSelectedIndex ? this.selectedIndex : this.defaultIndex;
+   public int getFocusedBackgroundColor() {
+      return this.hasFocusedBackgroundColor ? this.focusedBackgroundColor : this.backgroundColor;
    }
 
    public Point getPosition() {
