@@ -55,20 +55,20 @@ public class CategoryScreen extends InputHandler {
         this.bar.setFrame(Resources.getInstance().loadImage(barPath, this.bar.getCurrentFrame()));
         this.bar.setOffset(0, y << 8);
         this.removeChild(this.bar);
-        this.addChild2(this.bar);
+        this.add(this.bar);
         this.highlightImage = Resources.getInstance().loadImage(highlightPath, this.highlightImage);
         this.highlight.setFrame(this.highlightImage);
         this.highlight.setOffset(0, y << 8);
         this.highlight.setVisible(this.highlighted);
         this.removeChild(this.highlight);
-        this.addChild2(this.highlight);
+        this.add(this.highlight);
         this.buildItems();
         this.selectorImage = Resources.getInstance().loadImage(selectorPath, this.selectorImage);
         this.selector.setFrame(this.selectorImage);
         this.selector.setOffset(0, y << 8);
         this.selector.setVisible(this.highlighted);
         this.removeChild(this.selector);
-        this.addChild2(this.selector);
+        this.add(this.selector);
         int arrowX = Resources.getInstance().getMetric(15) / 2;
         this.leftArrow.setFrame(TitleBar.ARROW_LEFT_IMAGES[0]);
         this.leftArrow.setAnchor(288);
@@ -77,9 +77,9 @@ public class CategoryScreen extends InputHandler {
         this.rightArrow.setAnchor(272);
         this.rightArrow.setOffset(arrowX << 8, y << 8);
         this.removeChild(this.leftArrow);
-        this.addChild2(this.leftArrow);
+        this.add(this.leftArrow);
         this.removeChild(this.rightArrow);
-        this.addChild2(this.rightArrow);
+        this.add(this.rightArrow);
         this.arrowMove = new MoveAnimation(this, -arrowX, arrowX);
         this.positionItems(0);
         this.refreshCenter();
@@ -100,7 +100,7 @@ public class CategoryScreen extends InputHandler {
         this.centerIndex = count / 2;
         for (int i = 0; i < count; ++i) {
             this.items[i] = new ItemView(playlist.getEntryImage(playlist.getSelectedIndex() + i - this.centerIndex), itemArea);
-            this.addChild2(this.items[i]);
+            this.add(this.items[i]);
         }
     }
 

@@ -34,28 +34,28 @@ public class CategoryScreen2 extends CategoryScreen {
         this.bar.setAnchor(136);
         this.bar.setOffset(0, GameObject.halfScreenHeight - Resources.getInstance().getMetric(3) - Resources.getInstance().getMetric(7) + Resources.getInstance().getMetric(4) - 1 << 8);
         this.removeChild(this.bar);
-        this.addChild2(this.bar);
+        this.add(this.bar);
         this.highlightImage = Resources.getInstance().loadImage(categoryBarHighlightPath, this.highlightImage);
         this.highlight.setFrame(this.highlightImage);
         this.highlight.setAnchor(136);
         this.highlight.setOffset(0, GameObject.halfScreenHeight - Resources.getInstance().getMetric(7) - Resources.getInstance().getMetric(3) + Resources.getInstance().getMetric(4) - 1 << 8);
         this.removeChild(this.highlight);
-        this.addChild2(this.highlight);
+        this.add(this.highlight);
         this.backgroundImage = Resources.getInstance().loadImage(backgroundPath, this.backgroundImage);
         this.backgroundBar.setFrame(this.backgroundImage);
         this.backgroundBar.setAnchor(136);
         this.backgroundBar.setOffset(0, GameObject.halfScreenHeight - Resources.getInstance().getMetric(7) - 2 * Resources.getInstance().getMetric(3) + Resources.getInstance().getMetric(4) + 19 << 8);
         this.removeChild(this.backgroundBar);
-        this.addChild2(this.backgroundBar);
+        this.add(this.backgroundBar);
         this.label.setAnchor(136);
         this.label.setOffset(0, GameObject.halfScreenHeight - Resources.getInstance().getMetric(7) - 2 * Resources.getInstance().getMetric(3) + Resources.getInstance().getMetric(4) + 19 << 8);
         this.removeChild(this.label);
-        this.addChild2(this.label);
+        this.add(this.label);
         this.selector.setFrame(this.selectorImage);
         this.selector.setAnchor(136);
         this.selector.setOffset(-3, GameObject.halfScreenHeight - Resources.getInstance().getMetric(7) - this.selector.getHeight() + Resources.getInstance().getMetric(6) - 1 << 8);
         this.removeChild(this.selector);
-        this.addChild2(this.selector);
+        this.add(this.selector);
         this.buildCarousel();
         this.refreshCenter();
         this.positionItems(0);
@@ -93,7 +93,7 @@ public class CategoryScreen2 extends CategoryScreen {
         for(int index = 0; index < this.bufferCount; ++index) {
             int entryIndex = playlist.getSelectedIndex() + index - this.centerIndex;
             this.items[index] = new ItemView(playlist.getEntryImage(entryIndex), itemArea);
-            this.addChild2(this.items[index]);
+            this.add(this.items[index]);
             int imageIndex = 0;
             if (playlist.getCount() != 0 && (imageIndex = entryIndex % playlist.getCount()) < 0) {
                 imageIndex += playlist.getCount();

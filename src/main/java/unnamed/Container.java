@@ -14,7 +14,7 @@ public class Container implements ScreenItem {
 		children = new Vector( 3 );
 	}
 	
-	public void addChild2( ScreenItem c ) {
+	public void add( ScreenItem c ) {
 		children.addElement(c);
 		c.addChild(this);
 		c.setBounds( getRight(), getBottom(), getFar() );

@@ -25,7 +25,7 @@ public final class GameScreen extends InputHandler {
       this.list = new MenuPanel();
       this.layoutBackground();
       this.list.setItemSource(this.session.getEntry(this.session.getSelectedIndex()));
-      this.addChild2(this.list);
+      this.add(this.list);
       this.setPriority(0);
       this.frameView.scroll(1);
       this.setHandler(new KeyHandler2(this));

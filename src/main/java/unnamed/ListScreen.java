@@ -99,9 +99,9 @@ public class ListScreen extends ThemedScreen {
 			leftArrow.setFrames(Animations.arrowNext);
 			rightArrow.setFrames(Animations.arrowPrevious);
 			removeChild(leftArrow);
-			addChild2(leftArrow);
+			add(leftArrow);
 			removeChild(rightArrow);
-			addChild2(rightArrow);
+			add(rightArrow);
 		}
 	}
 

@@ -98,7 +98,7 @@ public final class MenuPanel extends Container {
                                 pageSelector.setPageIndex(pageIndex);
                         }
                         yOffset += this.items[i].getHeight();
-                        addChild2(this.items[i]);
+                        add(this.items[i]);
                     }
                 }
             }

@@ -15,7 +15,7 @@ public class PanelSlideTransition extends Tween {
     }
 
     public void onEnter() {
-        this.stack.addChild2(this.incoming);
+        this.stack.add(this.incoming);
         this.incoming.focusSelected();
     }
 

@@ -146,11 +146,11 @@ public final class StatusBar extends GameObject implements ChangeListener {
         this.topBarLayer.setOffset(0, -GameObject.halfScreenHeight << 8);
         this.topBarLayer.setFrame(this.topBarIcon);
         this.removeChild(this.topBarLayer);
-        this.addChild2(this.topBarLayer);
+        this.add(this.topBarLayer);
         this.titleLayer.setAnchor(136);
         this.titleLayer.setOffset(0, -GameObject.halfScreenHeight << 8);
         this.removeChild(this.titleLayer);
-        this.addChild2(this.titleLayer);
+        this.add(this.titleLayer);
         this.textRenderer.recomputeBounds();
         this.textRenderer.clearItems();
         this.textRenderer.setSize(this.topBarIcon.getWidth(), this.topBarIcon.getHeight());
@@ -171,11 +171,11 @@ public final class StatusBar extends GameObject implements ChangeListener {
         this.logoLayer.setAnchor(144);
         this.logoLayer.setOffset((-GameObject.halfScreenWidth + Resources.getInstance().getMetric(5)) << 8, (-GameObject.halfScreenHeight + Resources.getInstance().getMetric(6)) << 8);
         this.removeChild(this.logoLayer);
-        this.addChild2(this.logoLayer);
+        this.add(this.logoLayer);
         this.indicatorLayer.setAnchor(144);
         this.indicatorLayer.setOffset((-GameObject.halfScreenWidth + Resources.getInstance().getMetric(3)) << 8, (-GameObject.halfScreenHeight + Resources.getInstance().getMetric(4)) << 8);
         this.removeChild(this.indicatorLayer);
-        this.addChild2(this.indicatorLayer);
+        this.add(this.indicatorLayer);
     }
 
     public void refresh()
