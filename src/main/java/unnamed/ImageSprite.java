@@ -2,7 +2,7 @@ package unnamed;
 
 public class ImageSprite extends BaseSprite implements ListItem
 {
-    private int alpha;
+    private int transform;
     private int anchor;
     protected Bitmap image;
     private ScalableImage background;
@@ -13,13 +13,13 @@ public class ImageSprite extends BaseSprite implements ListItem
     
     public ImageSprite()
     {
-        alpha = 0;
+        transform = 0;
         anchor = 264;
     }
     
     public ImageSprite(final Bitmap image)
     {
-        alpha = 0;
+        transform = 0;
         anchor = 264;
         this.setImage(image);
     }
@@ -94,11 +94,11 @@ public class ImageSprite extends BaseSprite implements ListItem
         else if (this.content != null) {
             this.content.draw(canvas, this.screenX, this.screenY);
         }
-        else if (this.alpha == 0) {
+        else if (this.transform == 0) {
             canvas.drawImage(this.image, this.screenX, this.screenY, 144);
         }
         else {
-            canvas.drawImageRegion(this.image, 0, 0, this.image.getWidth(), this.image.getHeight(), this.alpha, this.screenX, this.screenY, 144);
+            canvas.drawImageRegion(this.image, 0, 0, this.image.getWidth(), this.image.getHeight(), this.transform, this.screenX, this.screenY, 144);
         }
     }
 }
