@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Animates a value from a start to an end value within an interval (milliseconds).
+ * Animates a value from a start to an end value over a duration (milliseconds).
  */
 public abstract class IntervalAnimation extends Interpolator {
 
-    public IntervalAnimation(int from, int to, int interval) {
-        super(from, to, interval, 0);
+    public IntervalAnimation(int from, int to, int duration) {
+        super(from, to, duration, 0);
     }
 
     /** The value reached so far. */
-    public int getElapsed() {
+    public int getValue() {
         return getCurrentFrame();
     }
 }

@@ -18,17 +18,17 @@ public class PageSelectorSlide extends IntervalAnimation {
       this.target.useDefaultColor = true;
       if(this.target.currentItem != null) {
          if(this.forward) {
-            this.target.currentItem.getBounds().x = GameObject.screenWidth - this.getElapsed();
+            this.target.currentItem.getBounds().x = GameObject.screenWidth - this.getValue();
          } else {
-            this.target.currentItem.getBounds().x = this.getElapsed() - GameObject.screenWidth;
+            this.target.currentItem.getBounds().x = this.getValue() - GameObject.screenWidth;
          }
       }
 
       if(this.target.pendingItem != null) {
          if(this.forward) {
-            this.target.pendingItem.getBounds().x = -this.getElapsed();
+            this.target.pendingItem.getBounds().x = -this.getValue();
          } else {
-            this.target.pendingItem.getBounds().x = this.getElapsed();
+            this.target.pendingItem.getBounds().x = this.getValue();
          }
       }
 
