@@ -1,18 +1,18 @@
 package unnamed;
 
 /**
- * The bouncing of the carousel arrows: keeps their rest positions (startX for the
- * left arrow, startY for the right arrow) and runs a MoveEffect on the carousel.
+ * The bouncing of the carousel arrows: keeps their rest positions (the x of the
+ * left and of the right arrow) and runs a MoveEffect on the carousel.
  */
 class MoveAnimation {
     final GameObject target;
-    final int startX;
-    final int startY;
+    final int leftArrowX;
+    final int rightArrowX;
 
-    MoveAnimation(GameObject target, int startX, int startY) {
+    MoveAnimation(GameObject target, int leftArrowX, int rightArrowX) {
         this.target = target;
-        this.startX = startX;
-        this.startY = startY;
+        this.leftArrowX = leftArrowX;
+        this.rightArrowX = rightArrowX;
     }
 
     void play(int duration) {

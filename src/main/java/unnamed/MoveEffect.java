@@ -6,24 +6,24 @@ class MoveEffect extends Interpolator {
     public void update() {
 
         ((CategoryScreen) owner.target).leftArrow.setPosition(
-                owner.startX + Math.abs( (getCurrentFrame() % 10) - 5 ) << 8,
+                owner.leftArrowX + Math.abs( (getCurrentFrame() % 10) - 5 ) << 8,
                 ((CategoryScreen) owner.target).leftArrow.getY()
         );
         ((CategoryScreen) owner.target).rightArrow.setPosition(
-                owner.startY - Math.abs( (getCurrentFrame() % 10) - 5 ) << 8,
+                owner.rightArrowX - Math.abs( (getCurrentFrame() % 10) - 5 ) << 8,
                 ((CategoryScreen) owner.target).rightArrow.getY()
         );
 
     }
 
-    MoveEffect( MoveAnimation owner, int startOffset, int endOffset, int stepsToLive, int updateAtsteps ) {
-        super( startOffset, endOffset, stepsToLive, updateAtsteps );
+    MoveEffect( MoveAnimation owner, int from, int to, int duration, int easing ) {
+        super( from, to, duration, easing );
         this.owner = owner;
     }
 
     public void onLeave() {
-        ((CategoryScreen) owner.target).leftArrow.setPosition( owner.startX << 8, ((CategoryScreen) owner.target).leftArrow.getY() );
-        ((CategoryScreen) owner.target).rightArrow.setPosition( owner.startY << 8, ((CategoryScreen) owner.target).rightArrow.getY() );
+        ((CategoryScreen) owner.target).leftArrow.setPosition( owner.leftArrowX << 8, ((CategoryScreen) owner.target).leftArrow.getY() );
+        ((CategoryScreen) owner.target).rightArrow.setPosition( owner.rightArrowX << 8, ((CategoryScreen) owner.target).rightArrow.getY() );
     }
 
     private final MoveAnimation owner;
