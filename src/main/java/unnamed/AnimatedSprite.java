@@ -8,7 +8,7 @@ package unnamed;
 public class AnimatedSprite extends BaseSprite {
     private int anchor = 264;
     private Bitmap[] frames;
-    private Animation sprite;
+    private Animation animation;
 
     public AnimatedSprite() {
         setFrame(0);
@@ -24,13 +24,13 @@ public class AnimatedSprite extends BaseSprite {
 
     public void setFrames(Bitmap[] images) {
         this.frames = images;
-        this.sprite = null;
+        this.animation = null;
         setFrame(0);
     }
 
     /** Shows the animation in place of the frames (null shows the frames again). */
-    public void setSprite(Animation animation) {
-        this.sprite = animation;
+    public void setAnimation(Animation animation) {
+        this.animation = animation;
     }
 
     public int getFrameTotal() {
@@ -59,12 +59,12 @@ public class AnimatedSprite extends BaseSprite {
 
     public int getWidth() {
         Bitmap image = getCurrentFrame();
-        return image != null ? image.getWidth() : this.sprite != null ? this.sprite.getWidth() : 0;
+        return image != null ? image.getWidth() : this.animation != null ? this.animation.getWidth() : 0;
     }
 
     public int getHeight() {
         Bitmap image = getCurrentFrame();
-        return image != null ? image.getHeight() : this.sprite != null ? this.sprite.getHeight() : 0;
+        return image != null ? image.getHeight() : this.animation != null ? this.animation.getHeight() : 0;
     }
 
     public int getHotspotX() {
@@ -82,8 +82,8 @@ public class AnimatedSprite extends BaseSprite {
     }
 
     public void paint(RenderSink g) {
-        if (this.sprite != null) {
-            this.sprite.paint(g, this.screenX, this.screenY);
+        if (this.animation != null) {
+            this.animation.paint(g, this.screenX, this.screenY);
             return;
         }
         Bitmap image = getCurrentFrame();

@@ -141,9 +141,9 @@ public class CategoryScreen2 extends CategoryScreen {
     public void animate(boolean visible, int duration) {
         if (visible) {
             this.setHighlight(visible);
-            this.backgroundBar.setSprite(new Animation(null, this.backgroundImage, duration));
+            this.backgroundBar.setAnimation(new Animation(null, this.backgroundImage, duration));
         } else {
-            this.backgroundBar.setSprite(new Animation(this.backgroundImage, null, duration));
+            this.backgroundBar.setAnimation(new Animation(this.backgroundImage, null, duration));
             this.label.setVisible(visible);
         }
 

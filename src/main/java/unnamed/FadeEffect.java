@@ -17,9 +17,9 @@ class FadeEffect extends Interpolator {
     public void onEnter() {
         if (this.show) {
             this.sprite.setVisible(true);
-            this.sprite.setSprite(new Animation(null, this.sprite.getCurrentFrame(), DURATION));
+            this.sprite.setAnimation(new Animation(null, this.sprite.getCurrentFrame(), DURATION));
         } else {
-            this.sprite.setSprite(new Animation(this.sprite.getCurrentFrame(), null, DURATION));
+            this.sprite.setAnimation(new Animation(this.sprite.getCurrentFrame(), null, DURATION));
         }
     }
 
@@ -27,7 +27,7 @@ class FadeEffect extends Interpolator {
     }
 
     public void onLeave() {
-        this.sprite.setSprite(null);
+        this.sprite.setAnimation(null);
         this.sprite.setVisible(this.show);
     }
 

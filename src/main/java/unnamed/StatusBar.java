@@ -182,7 +182,7 @@ public final class StatusBar extends GameObject implements ChangeListener {
     {
         this.layoutBar();
         Bitmap currentFrame = this.titleLayer.getCurrentFrame();
-        this.titleLayer.setSprite(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 0, this.animation));
+        this.titleLayer.setAnimation(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 0, this.animation));
         super.refresh();
     }
 
@@ -198,7 +198,7 @@ public final class StatusBar extends GameObject implements ChangeListener {
         this.textRenderer.addText(text, 136);
         this.titleLayer.setFrame(this.textRenderer.toBitmap());
         if (MainController.hasValidLicense()) {
-            this.titleLayer.setSprite(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 120, this.animation));
+            this.titleLayer.setAnimation(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 120, this.animation));
         }
         this.lastText = text;
     }
