@@ -21,7 +21,7 @@ public class Button extends GroupNode {
 
   public ListPanel findContainer() {
     SceneNode oldPar;
-    GroupNode par = (GroupNode)this;
+    GroupNode par = this;
     do {
       oldPar = par;
       if(par.getParent() instanceof ListPanel)

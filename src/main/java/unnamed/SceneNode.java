@@ -116,8 +116,8 @@ public class SceneNode extends FlagHolder {
 
    public void syncPosition() {
       if (this.bounds != null && this.parent != null && this.bounds.isEmpty() && this.parent != null) {
-         this.bounds.width = ((SceneNode)this.parent).bounds.width;
-         this.bounds.height = ((SceneNode)this.parent).bounds.height;
+         this.bounds.width = this.parent.bounds.width;
+         this.bounds.height = this.parent.bounds.height;
       }
 
       for(int i = 0; i < this.children.size(); ++i) {
@@ -234,8 +234,8 @@ public class SceneNode extends FlagHolder {
       this.position.x = (int)((double)this.position.x * scaleFactorX);
       this.position.y = (int)((double)this.position.y * scaleFactorY);
       if (this.parent != null) {
-         this.bounds.x = ((SceneNode)this.parent).bounds.x + this.position.x;
-         this.bounds.y = ((SceneNode)this.parent).bounds.y + this.position.y;
+         this.bounds.x = this.parent.bounds.x + this.position.x;
+         this.bounds.y = this.parent.bounds.y + this.position.y;
       } else {
          this.bounds.x = this.position.x;
          this.bounds.y = this.position.y;

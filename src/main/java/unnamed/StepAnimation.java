@@ -21,7 +21,7 @@ public class StepAnimation extends Interpolator {
         lastValue = getCurrentFrame();
         if (last != lastValue) {
             if (!secondaryTarget) {
-                ((TitleBar) target).arrowLeftFrame = lastValue;
+                target.arrowLeftFrame = lastValue;
             } else {
                 target.arrowRightFrame = lastValue;
             }
