@@ -22,11 +22,11 @@ final class ShakeAnimation extends Interpolator {
 
     public void update() {
         // Transform the frame number to a shaking animation.
-        target.model.arrowGap = -Math.abs(getCurrentFrame() % 10 - 5);
+        target.titleBar.arrowGap = -Math.abs(getCurrentFrame() % 10 - 5);
     }
 
     public void onDispose() {
-        target.model.arrowGap = 0;
+        target.titleBar.arrowGap = 0;
         cancel();
     }
 }

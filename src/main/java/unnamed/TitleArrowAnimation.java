@@ -5,39 +5,39 @@ package unnamed;
  * Only used when animations are allowed (MainController.hasValidLicense()).
  */
 class TitleArrowAnimation extends Interpolator {
-    final TitleBar model;
+    final TitleBar titleBar;
     private final boolean show;
 
-    TitleArrowAnimation(TitleBar model, boolean show, int width) {
+    TitleArrowAnimation(TitleBar titleBar, boolean show, int width) {
         super(show ? width : 0, show ? 0 : width, 300, 0);
-        this.model = model;
+        this.titleBar = titleBar;
         this.show = show;
     }
 
     public void onEnter() {
         if (this.show) {
-            this.model.setArrowsVisible(true);
+            this.titleBar.setArrowsVisible(true);
         }
     }
 
     public void update() {
-        this.model.arrowGap = getCurrentFrame();
+        this.titleBar.arrowGap = getCurrentFrame();
     }
 
     public void onLeave() {
         if (this.show) {
             if (isFinished()) {
-                MainController.getInstance().getScreenManager().getActionQueue().addAttached(new ShakeAnimation(this, 0, 40, 800, 0), this.model);
+                MainController.getInstance().getScreenManager().getActionQueue().addAttached(new ShakeAnimation(this, 0, 40, 800, 0), this.titleBar);
             }
         } else {
-            this.model.setArrowsVisible(false);
+            this.titleBar.setArrowsVisible(false);
         }
     }
 
     public void onDispose() {
         snapToEnd();
         update();
-        this.model.setArrowsVisible(this.show);
+        this.titleBar.setArrowsVisible(this.show);
         cancel();
     }
 }
