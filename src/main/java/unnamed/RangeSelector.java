@@ -1,13 +1,13 @@
 package unnamed;
 
 public final class RangeSelector extends SceneNode {
-   int fillColor;
+   int strokeColor;
    boolean flipped;
    private Point startPoint;
    private Point endPoint;
 
    public RangeSelector(Point start, Point end) {
-      this.fillColor = -1;
+      this.strokeColor = -1;
       this.flipped = false;
       this.startPoint = start;
       this.endPoint = end;
@@ -41,14 +41,14 @@ public final class RangeSelector extends SceneNode {
       return new Rect(pos.x, pos.y, size.width, size.height);
    }
 
-   public void setFillColor(int fillColor) {
-      this.fillColor = fillColor;
+   public void setStrokeColor(int strokeColor) {
+      this.strokeColor = strokeColor;
    }
 
    public void paint(RenderSink sink, Rect bounds) {
       Rect oldClip = new Rect(sink.getClipX(), sink.getClipY(), sink.getClipWidth(), sink.getClipHeight());
       sink.setClip(bounds.x, bounds.y, bounds.width, bounds.height);
-      sink.setColor(this.fillColor);
+      sink.setColor(this.strokeColor);
       if(this.flipped) {
          sink.drawLine(super.bounds.x, super.bounds.y, super.bounds.x + super.bounds.width - 1, super.bounds.y + super.bounds.height - 1);
       } else {

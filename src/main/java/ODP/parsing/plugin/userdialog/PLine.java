@@ -45,7 +45,7 @@ public class PLine implements ScreenController {
             }
             line = new RangeSelector((Point)points.elementAt(0), (Point)points.elementAt(1));
             if (stroke != null) {
-                line.setFillColor(StyleParser.parseColorWithAlpha(stroke, strokeOp));
+                line.setStrokeColor(StyleParser.parseColorWithAlpha(stroke, strokeOp));
             }
             if(points != null && points.size() > 1) {
                 Rect borderBox = line.getSelectionRect();
