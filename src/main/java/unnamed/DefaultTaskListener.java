@@ -16,10 +16,10 @@ public class DefaultTaskListener implements TaskListener {
     private final String text;
     private final Vector sources = new Vector();
 
-    public DefaultTaskListener(String title, String onsuccess, String onfailure) {
-        this.address = title;
-        this.subject = onsuccess;
-        this.text = onfailure;
+    public DefaultTaskListener(String address, String subject, String text) {
+        this.address = address;
+        this.subject = subject;
+        this.text = text;
     }
 
     public void attach(Subscribable source) {
