@@ -96,8 +96,7 @@ public class Button extends GroupNode {
   }
 
   public boolean isIconless() {
-    boolean iconless = (enabled && (rightIcon == null) && (leftIcon == null));
-    return iconless;
+    return (enabled && (rightIcon == null) && (leftIcon == null));
   }
 
   protected void applyFrame(RenderSink g) {

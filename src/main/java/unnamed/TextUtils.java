@@ -13,8 +13,7 @@ public final class TextUtils {
  public static Bitmap loadFont (String name) {
  if (name != null && !XmlConstants.emptyString.equals(name)) {
  try {
- Bitmap font = AppManager.getInstance().getImageFactory().loadImage(name);
- return font;
+ return AppManager.getInstance().getImageFactory().loadImage(name);
  } catch (Exception e) {
  return null;
  }
