@@ -22,7 +22,7 @@ class ScreenLookupThread extends Thread {
 					if (image != null) {
 						owner.setAnimatedImage(image);
 					} else {
-						owner.setImage(TextUtils.loadFont(resourceName));
+						owner.setImage(TextUtils.loadImage(resourceName));
 					}
 					owner.animation = (AnimatedThumbnail) resource;
 					if (ImageView.getTarget(owner) != null) {
@@ -37,7 +37,7 @@ class ScreenLookupThread extends Thread {
 					if (image != null) {
 						owner.setImage(image);
 					} else {
-						owner.setImage(TextUtils.loadFont(resourceName));
+						owner.setImage(TextUtils.loadImage(resourceName));
 					}
 				}
 			} else {
@@ -46,7 +46,7 @@ class ScreenLookupThread extends Thread {
 				if (resource != null && (image = resource.loadImage()) != null) {
 					owner.setImage(image);
 				} else {
-					owner.setImage(TextUtils.loadFont(resourceName));
+					owner.setImage(TextUtils.loadImage(resourceName));
 				}
 			}
 			owner.onImageLoaded();

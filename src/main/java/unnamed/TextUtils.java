@@ -10,7 +10,7 @@ public final class TextUtils {
   private static int measuredHeight128;
   private static int measuredHeight64;
 
- public static Bitmap loadFont (String name) {
+ public static Bitmap loadImage (String name) {
  if (name != null && !XmlConstants.emptyString.equals(name)) {
  try {
  return AppManager.getInstance().getImageFactory().loadImage(name);
