@@ -21,7 +21,7 @@ class SlideLeftTask extends TimedTask {
   }
 
   public void run() {
-    start();
+    complete();
     update();
     onEnd();
     stop();

@@ -20,7 +20,7 @@ class SlideRightTask extends TimedTask {
   }
 
   public void run() {
-    start();
+    complete();
     update();
     onEnd();
     stop();

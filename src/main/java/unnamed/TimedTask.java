@@ -15,7 +15,7 @@ abstract class TimedTask extends Interpolator {
     }
 
     /** Jumps to the end value. */
-    void start() {
+    void complete() {
         snapToEnd();
         finish();
     }
