@@ -3,16 +3,16 @@ package unnamed;
 public class StepAnimation extends Interpolator {
     PageSelector target;
     private int lastValue = -1;
-    private boolean secondaryTarget;
+    private boolean forward;
 
 
-    public StepAnimation(boolean leftOrRight, PageSelector selector) {
-        this(leftOrRight, selector, 400);
+    public StepAnimation(boolean forward, PageSelector selector) {
+        this(forward, selector, 400);
     }
 
-    public StepAnimation(boolean b, PageSelector selector, int duration) {
+    public StepAnimation(boolean forward, PageSelector selector, int duration) {
         super(0, ((TitleBar.ARROW_RIGHT_IMAGES.length) - 1), duration, 0);
-        secondaryTarget = b;
+        this.forward = forward;
         target = selector;
     }
 
@@ -20,7 +20,7 @@ public class StepAnimation extends Interpolator {
         int last = lastValue;
         lastValue = getCurrentFrame();
         if (last != lastValue) {
-            if (!secondaryTarget) {
+            if (!forward) {
                 target.arrowLeftFrame = lastValue;
             } else {
                 target.arrowRightFrame = lastValue;
