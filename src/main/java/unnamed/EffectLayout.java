@@ -29,16 +29,16 @@ public class EffectLayout implements Condition {
 		queueMoves();
 	}
 	
-	public void setScreen(GameObject capsName) {
-		this.screen = capsName;
+	public void setScreen(GameObject screen) {
+		this.screen = screen;
 	}
 
-	public void setTarget(ScreenItem capsTarget) {
-		this.target = capsTarget;
+	public void setTarget(ScreenItem target) {
+		this.target = target;
 	}
 
-	public void setSpeed(int capsSpeed) {
-		this.speed = capsSpeed;
+	public void setSpeed(int speed) {
+		this.speed = speed;
 	}
 	
     public void setDelay( int delay ) {
@@ -53,8 +53,8 @@ public class EffectLayout implements Condition {
 		this.flags = flags;
 	}
     
-	public void setStep(int capsStep) {
-		this.step = capsStep;
+	public void setStep(int step) {
+		this.step = step;
 	}
 
 	public boolean check() {
