@@ -6,17 +6,17 @@ package unnamed;
  * fired, follows the campaign's action (LinkAction).
  */
 public class FocusableItem extends ImageView {
-    private final ItemSelector renderer;
-    private AdCampaign state;
+    private final ItemSelector selector;
+    private AdCampaign campaign;
 
-    public FocusableItem(ItemSelector renderer, ListPanel target) {
+    public FocusableItem(ItemSelector selector, ListPanel target) {
         super(target);
-        this.renderer = renderer;
-        this.show(renderer.nextItem());
+        this.selector = selector;
+        this.show(selector.nextItem());
     }
 
     private void show(AdCampaign campaign) {
-        this.state = campaign;
+        this.campaign = campaign;
         String ref = null;
         if (campaign.getContentPlaceholder() != null) {
             ref = ServiceRegistry.getInstance().getLmService().getSlotManager().
@@ -37,15 +37,15 @@ public class FocusableItem extends ImageView {
     // registers the item with its page: the page tells the selector when it is shown
     public void attach(ListPanel host) {
         host.getChildren2().addElement(this);
-        host.addListener(this.renderer);
+        host.addListener(this.selector);
     }
 
-    public ItemSelector getRenderer() {
-        return this.renderer;
+    public ItemSelector getSelector() {
+        return this.selector;
     }
 
-    public AdCampaign getState() {
-        return this.state;
+    public AdCampaign getCampaign() {
+        return this.campaign;
     }
 
     // FIRE: follows the campaign's action
@@ -56,6 +56,6 @@ public class FocusableItem extends ImageView {
     }
 
     void showNext() {
-        this.show(this.renderer.nextItem());
+        this.show(this.selector.nextItem());
     }
 }

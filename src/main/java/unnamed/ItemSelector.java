@@ -207,10 +207,10 @@ public class ItemSelector extends MediaContent implements ResultListener {
          if (this.dirty) {
             for(int i = 0; i < children.size(); ++i) {
                FocusableItem child = (FocusableItem)children.elementAt(i);
-               if (child.getRenderer() == this) {
-                  child.getRenderer().recordShown(child.getState().getId());
-                  if (!child.getState().isReplaced()) {
-                     ServiceRegistry.getInstance().getLmService().getTracker().logEvent(child.getRenderer().getKey(), child.getState().getId(), child.getState().getCampaignId());
+               if (child.getSelector() == this) {
+                  child.getSelector().recordShown(child.getCampaign().getId());
+                  if (!child.getCampaign().isReplaced()) {
+                     ServiceRegistry.getInstance().getLmService().getTracker().logEvent(child.getSelector().getKey(), child.getCampaign().getId(), child.getCampaign().getCampaignId());
                   }
                }
             }

@@ -111,7 +111,7 @@ public class SvgRulesTest {
     private static ListPanel shown(ItemSelector selector, AdCampaign campaign) throws Exception {
         FocusableItem item = new FocusableItem(selector, null);
         campaign.setReplaced(false);
-        ContentStoreTest.setField(item, "state", campaign);
+        ContentStoreTest.setField(item, "campaign", campaign);
         ListPanel page = new ListPanel();
         item.attach(page);
         page.notifyLoading("page");
@@ -123,8 +123,8 @@ public class SvgRulesTest {
         ItemSelector selector = ads("view", new long[] { -1, -1, -1, -1, -1, -1 });
         // no image content for the campaign: the fallback is shown, not clickable and not logged
         FocusableItem item = new FocusableItem(selector, null);
-        assertEquals("a0", item.getState().getId());
-        assertFalse(item.getState().isClickable());
+        assertEquals("a0", item.getCampaign().getId());
+        assertFalse(item.getCampaign().isClickable());
         ListPanel page = new ListPanel();
         item.attach(page);
         page.notifyLoading("page");

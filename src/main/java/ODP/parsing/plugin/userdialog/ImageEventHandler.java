@@ -17,7 +17,7 @@ public class ImageEventHandler extends UrlWidget {
 
     protected void refreshContent() {
         SceneNode image = plugin.getView();
-        if (image instanceof FocusableItem && ((FocusableItem) image).getRenderer() == selector) {
+        if (image instanceof FocusableItem && ((FocusableItem) image).getSelector() == selector) {
             ((FocusableItem) image).follow();
         }
     }

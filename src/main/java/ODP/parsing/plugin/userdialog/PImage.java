@@ -98,13 +98,13 @@ public class PImage implements ScreenController {
 			
 			((FocusableItem)image).attach(this.host);
             
-            ItemSelector handlerManager = ((FocusableItem)image).getRenderer();
+            ItemSelector handlerManager = ((FocusableItem)image).getSelector();
             if (handlerManager != null) {
                 try {
                     
                     frame = new ImageEventHandler(this);
                     
-                    frame.applyFrame(((FocusableItem)image).getRenderer());
+                    frame.applyFrame(((FocusableItem)image).getSelector());
                     frame.setEnclosingNode(parent);
                     frame.setParent(parent);
                     
