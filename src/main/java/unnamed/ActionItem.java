@@ -5,8 +5,8 @@ class ActionItem extends Interpolator {
     private final boolean forward;
     private final ToggleItem screen;
 
-    ActionItem(ToggleItem screen, int startFrame, int endFrame, int durationMs, int holdMs, boolean forward) {
-        super(startFrame, endFrame, durationMs, holdMs);
+    ActionItem(ToggleItem screen, int from, int to, int duration, int easing, boolean forward) {
+        super(from, to, duration, easing);
         this.screen = screen;
         this.forward = forward;
     }

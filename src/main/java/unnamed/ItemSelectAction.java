@@ -5,9 +5,9 @@ class ItemSelectAction extends Interpolator {
     ListItem listItem;
     private final MenuScroller owner;
 
-    ItemSelectAction(MenuScroller screen, int startFrame, int endFrame, int durationMs, int holdMs) {
-        super(startFrame, endFrame, durationMs, holdMs);
-        this.owner = screen;
+    ItemSelectAction(MenuScroller scroller, int from, int to, int duration, int easing) {
+        super(from, to, duration, easing);
+        this.owner = scroller;
     }
 
     @Override
