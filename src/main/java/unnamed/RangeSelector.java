@@ -13,7 +13,7 @@ public final class RangeSelector extends SceneNode {
       this.endPoint = end;
    }
 
-   public Rect getSelectionRect() {
+   public Rect getBoundingBox() {
       Point pos = new Point();
       Dimension size = new Dimension();
       if(this.startPoint.x <= this.endPoint.x) {

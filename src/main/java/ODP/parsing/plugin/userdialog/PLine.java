@@ -48,7 +48,7 @@ public class PLine implements ScreenController {
                 line.setStrokeColor(StyleParser.parseColorWithAlpha(stroke, strokeOp));
             }
             if(points != null && points.size() > 1) {
-                Rect borderBox = line.getSelectionRect();
+                Rect borderBox = line.getBoundingBox();
                 line.setBounds(borderBox);
                 
                 parent.addChild(line);
