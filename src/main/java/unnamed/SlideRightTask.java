@@ -1,14 +1,14 @@
 package unnamed;
 
 class SlideRightTask extends TimedTask {
-  private final Deadline callback;
+  private final Deadline latch;
   private final MenuScreen owner;
 
   SlideRightTask(MenuScreen owner, int startVal, int endVal, int duration,
-      Deadline callback) {
+      Deadline latch) {
     super(startVal, endVal, duration);
     this.owner = owner;
-    this.callback = callback;
+    this.latch = latch;
   }
 
   public void update() {
@@ -16,7 +16,7 @@ class SlideRightTask extends TimedTask {
   }
 
   public void onEnd() {
-    callback.cancel();
+    latch.cancel();
   }
 
   public void run() {
