@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public class Button extends BaseScreen2 {
+public class Button extends GroupNode {
 
   protected Vector parents = null;
   protected Rect extent = null;
@@ -21,12 +21,12 @@ public class Button extends BaseScreen2 {
 
   public ListPanel findContainer() {
     SceneNode oldPar;
-    BaseScreen2 par = (BaseScreen2)this;
+    GroupNode par = this;
     do {
       oldPar = par;
       if(par.getParent() instanceof ListPanel)
         return (ListPanel)par.getParent();
-      par = (BaseScreen2)par.getParent();
+      par = (GroupNode)par.getParent();
     } while(oldPar.getParent() != null);
     return (ListPanel)oldPar.getParent();
   }
@@ -42,12 +42,12 @@ public class Button extends BaseScreen2 {
     super.addChild(child);
   }
 
-  public SceneNode getParent2() {
+  public SceneNode getEnclosingNode() {
     return ((parents.size() > 0)?(SceneNode)parents.elementAt(0):
             null);
   }
 
-  public void setParent2(SceneNode par) {
+  public void setEnclosingNode(SceneNode par) {
     if(parents == null)
       parents = new Vector();
     else
@@ -70,10 +70,10 @@ public class Button extends BaseScreen2 {
   }
 
   public void paint(RenderSink g, Rect bounds) {
-    savedRect.set(g.getClipWidth(),
-            g.getClipHeight(),
+    savedRect.set(g.getClipX(),
             g.getClipY(),
-            g.getClipX());
+            g.getClipWidth(),
+            g.getClipHeight());
     g.setClip(bounds.x -2, bounds.y-2, bounds.width + 4, bounds.height + 4);
     if(enabled) {
       if(leftIcon != null)
@@ -96,13 +96,12 @@ public class Button extends BaseScreen2 {
   }
 
   public boolean isIconless() {
-    boolean iconless = (enabled && (rightIcon == null) && (leftIcon == null));
-    return iconless;
+    return (enabled && (rightIcon == null) && (leftIcon == null));
   }
 
   protected void applyFrame(RenderSink g) {
     g.setColor(borderColor);
-    g.fillArea(super.bounds.x - 2, super.bounds.y - 2, super.bounds.width + 4, super.bounds.height + 4);
+    g.fillRect(super.bounds.x - 2, super.bounds.y - 2, super.bounds.width + 4, super.bounds.height + 4);
     painted = true;
   }
 
@@ -121,7 +120,7 @@ public class Button extends BaseScreen2 {
       }
       retVal = true;
       if(listener != null)
-        listener.onResult(this);
+        listener.onFire(this);
       for(int i = 0; i < handlers.size(); i++)
         ((Listener)handlers.elementAt(i)).execute();
     }

@@ -29,16 +29,16 @@ public class EffectLayout implements Condition {
 		queueMoves();
 	}
 	
-	public void setScreen(GameObject capsName) {
-		this.screen = capsName;
+	public void setScreen(GameObject screen) {
+		this.screen = screen;
 	}
 
-	public void setTarget(ScreenItem capsTarget) {
-		this.target = capsTarget;
+	public void setTarget(ScreenItem target) {
+		this.target = target;
 	}
 
-	public void setSpeed(int capsSpeed) {
-		this.speed = capsSpeed;
+	public void setSpeed(int speed) {
+		this.speed = speed;
 	}
 	
     public void setDelay( int delay ) {
@@ -53,8 +53,8 @@ public class EffectLayout implements Condition {
 		this.flags = flags;
 	}
     
-	public void setStep(int capsStep) {
-		this.step = capsStep;
+	public void setStep(int step) {
+		this.step = step;
 	}
 
 	public boolean check() {
@@ -74,11 +74,11 @@ public class EffectLayout implements Condition {
 		}
 		
 		for (int i = 0; i < v.size(); i++) {
-			if (v.elementAt(i) instanceof Sprite3) {
+			if (v.elementAt(i) instanceof BaseSprite) {
 				if( (flags & 0xf00) == 0x200 ) {
 					i = v.size() - i - 1;
 				}
-				Sprite3 sprite = (Sprite3)v.elementAt(i);
+				BaseSprite sprite = (BaseSprite)v.elementAt(i);
 				if( (flags & 0xf00) == 0x200 ) {
 					i = v.size() - i - 1;
 				}

@@ -10,11 +10,11 @@ public abstract class EventSource
         this.listeners = new Vector();
     }
 
-    public void addListener(final Callback2 listener) {
+    public void addListener(final ChangeListener listener) {
         this.listeners.addElement(listener);
     }
 
-    public void removeListener(final Callback2 listener) {
+    public void removeListener(final ChangeListener listener) {
         this.listeners.removeElement(listener);
     }
 
@@ -25,7 +25,7 @@ public abstract class EventSource
             this.listeners.copyInto(array);
         }
         for (int i = 0; i < array.length; ++i) {
-            final Callback2 listener = (Callback2)array[i];
+            final ChangeListener listener = (ChangeListener)array[i];
             if (listener != null) {
                 try {
                     listener.onResult(this);

@@ -25,7 +25,7 @@ public final class GameScreen extends InputHandler {
       this.list = new MenuPanel();
       this.layoutBackground();
       this.list.setItemSource(this.session.getEntry(this.session.getSelectedIndex()));
-      this.addChild2(this.list);
+      this.add(this.list);
       this.setPriority(0);
       this.frameView.showAsLayer(1);
       this.setHandler(new KeyHandler2(this));
@@ -83,7 +83,7 @@ public final class GameScreen extends InputHandler {
    }
 
    public void populateList(boolean forward) {
-      SlideTransition2 task = (SlideTransition2) this.getActionQueue().find(this.backgroundImage);
+      PanelSlideTransition task = (PanelSlideTransition) this.getActionQueue().find(this.backgroundImage);
       if(task != null) {
          this.getActionQueue().remove(task);
          task.onLeave();
@@ -97,7 +97,7 @@ public final class GameScreen extends InputHandler {
       }
 
       source.setPosition(GameObject.screenWidth << 8, 0);
-      this.getActionQueue().addAttached(new SlideTransition2(this, source, forward), this.backgroundImage);
+      this.getActionQueue().addAttached(new PanelSlideTransition(this, source, forward), this.backgroundImage);
    }
 
    /** The carousel has turned: the areas of the new category slide in and the title changes. */

@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class RangeSelector extends SceneNode {
-   int fillColor;
+   int strokeColor;
    boolean flipped;
    private Point startPoint;
    private Point endPoint;
 
    public RangeSelector(Point start, Point end) {
-      this.fillColor = -1;
+      this.strokeColor = -1;
       this.flipped = false;
       this.startPoint = start;
       this.endPoint = end;
    }
 
-   public Rect getSelectionRect() {
+   public Rect getBoundingBox() {
       Point pos = new Point();
       Dimension size = new Dimension();
       if(this.startPoint.x <= this.endPoint.x) {
@@ -41,18 +41,18 @@ public final class RangeSelector extends SceneNode {
       return new Rect(pos.x, pos.y, size.width, size.height);
    }
 
-   public void setFillColor(int fillColor) {
-      this.fillColor = fillColor;
+   public void setStrokeColor(int strokeColor) {
+      this.strokeColor = strokeColor;
    }
 
    public void paint(RenderSink sink, Rect bounds) {
-      Rect oldClip = new Rect(sink.getClipWidth(), sink.getClipHeight(), sink.getClipY(), sink.getClipX());
+      Rect oldClip = new Rect(sink.getClipX(), sink.getClipY(), sink.getClipWidth(), sink.getClipHeight());
       sink.setClip(bounds.x, bounds.y, bounds.width, bounds.height);
-      sink.setColor(this.fillColor);
+      sink.setColor(this.strokeColor);
       if(this.flipped) {
-         sink.fillRect(super.bounds.x, super.bounds.y, super.bounds.x + super.bounds.width - 1, super.bounds.y + super.bounds.height - 1);
+         sink.drawLine(super.bounds.x, super.bounds.y, super.bounds.x + super.bounds.width - 1, super.bounds.y + super.bounds.height - 1);
       } else {
-         sink.fillRect(super.bounds.x, super.bounds.y + super.bounds.height - 1, super.bounds.x + super.bounds.width - 1, super.bounds.y);
+         sink.drawLine(super.bounds.x, super.bounds.y + super.bounds.height - 1, super.bounds.x + super.bounds.width - 1, super.bounds.y);
       }
 
       sink.setClip(oldClip.x, oldClip.y, oldClip.width, oldClip.height);

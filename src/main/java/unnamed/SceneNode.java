@@ -10,15 +10,15 @@ public class SceneNode extends FlagHolder {
    protected SceneNode parent = null;
    protected boolean focusable = true;
    protected boolean selected = false;
-   protected int defaultIndex = -1;
-   protected int selectedIndex = -1;
-   protected boolean hasSelectedIndex = false;
+   protected int backgroundColor = -1;
+   protected int focusedBackgroundColor = -1;
+   protected boolean hasFocusedBackgroundColor = false;
    protected Image image = null;
    protected boolean visible = true;
-   protected boolean enabled2 = true;
+   protected boolean interactive = true;
    protected String name = null;
    protected Vector children;
-   protected Callback3 listener = null;
+   protected NodeListener listener = null;
    private Rect scratchBounds = new Rect();
 
    public SceneNode() {
@@ -63,7 +63,7 @@ public class SceneNode extends FlagHolder {
 
    }
 
-   public void setListener(Callback3 listener) {
+   public void setListener(NodeListener listener) {
       this.listener = listener;
    }
 
@@ -73,8 +73,8 @@ public class SceneNode extends FlagHolder {
    public void paint(RenderSink gc, Rect clipRect) {
       if (clipRect.intersects(this.bounds) && !clipRect.isEmpty()) {
          if (this.bounds != null && this.selected && this.image == null) {
-            gc.setColor(this.isEnabled() ? this.getSelectedIndex() : this.getDefaultIndex());
-            gc.fillArea(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
+            gc.setColor(this.isEnabled() ? this.getFocusedBackgroundColor() : this.getBackgroundColor());
+            gc.fillRect(clipRect.x, clipRect.y, clipRect.width, clipRect.height);
          }
 
          for(int i = 0; i < this.children.size(); ++i) {
@@ -103,9 +103,9 @@ public class SceneNode extends FlagHolder {
          ++i;
       }
 
-      if (!eventHandled && this.enabled2 && event.getType() == 1 && event.getKeyCode() == -5 && this.visible && super.enabled) {
+      if (!eventHandled && this.interactive && event.getType() == 1 && event.getKeyCode() == -5 && this.visible && super.enabled) {
          if (this.listener != null) {
-            this.listener.onResult(this);
+            this.listener.onFire(this);
          }
 
          eventHandled = true;
@@ -116,8 +116,8 @@ public class SceneNode extends FlagHolder {
 
    public void syncPosition() {
       if (this.bounds != null && this.parent != null && this.bounds.isEmpty() && this.parent != null) {
-         this.bounds.width = ((SceneNode)this.parent).bounds.width;
-         this.bounds.height = ((SceneNode)this.parent).bounds.height;
+         this.bounds.width = this.parent.bounds.width;
+         this.bounds.height = this.parent.bounds.height;
       }
 
       for(int i = 0; i < this.children.size(); ++i) {
@@ -129,7 +129,7 @@ public class SceneNode extends FlagHolder {
    public void setVisibleFlag(boolean visible) {
       this.visible = visible;
       if (this.listener != null) {
-         this.listener.onResult(this, visible);
+         this.listener.onVisibilityChanged(this, visible);
       }
 
       for(int i = 0; i < this.children.size(); ++i) {
@@ -142,16 +142,16 @@ public class SceneNode extends FlagHolder {
       return this.visible;
    }
 
-   public void setEnabled2(boolean isEnabled) {
-      if (this.enabled2 != isEnabled) {
+   public void setInteractive(boolean interactive) {
+      if (this.interactive != interactive) {
          this.onEnabledChanged();
       }
 
-      this.enabled2 = isEnabled;
+      this.interactive = interactive;
    }
 
-   public boolean isEnabled2() {
-      return this.enabled2;
+   public boolean isInteractive() {
+      return this.interactive;
    }
 
    public void setSelected(boolean isSelected) {
@@ -159,17 +159,17 @@ public class SceneNode extends FlagHolder {
       this.focusable = !isSelected ? false : this.focusable;
    }
 
-   public int getDefaultIndex() {
-      return this.defaultIndex;
+   public int getBackgroundColor() {
+      return this.backgroundColor;
    }
 
-   public void setSelectedIndex(int index) {
-      this.hasSelectedIndex = true;
-      this.selectedIndex = index;
+   public void setFocusedBackgroundColor(int color) {
+      this.hasFocusedBackgroundColor = true;
+      this.focusedBackgroundColor = color;
    }
 
-   public int getSelectedIndex() {
-      return this.hasSelectedIndex ? this.selectedIndex : this.defaultIndex;
+   public int getFocusedBackgroundColor() {
+      return this.hasFocusedBackgroundColor ? this.focusedBackgroundColor : this.backgroundColor;
    }
 
    public Point getPosition() {
@@ -234,8 +234,8 @@ public class SceneNode extends FlagHolder {
       this.position.x = (int)((double)this.position.x * scaleFactorX);
       this.position.y = (int)((double)this.position.y * scaleFactorY);
       if (this.parent != null) {
-         this.bounds.x = ((SceneNode)this.parent).bounds.x + this.position.x;
-         this.bounds.y = ((SceneNode)this.parent).bounds.y + this.position.y;
+         this.bounds.x = this.parent.bounds.x + this.position.x;
+         this.bounds.y = this.parent.bounds.y + this.position.y;
       } else {
          this.bounds.x = this.position.x;
          this.bounds.y = this.position.y;

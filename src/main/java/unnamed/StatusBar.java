@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-public final class StatusBar extends GameObject implements Callback2 {
+public final class StatusBar extends GameObject implements ChangeListener {
 
     private static String topBarImage = "/statusbar/top-bar.png";
     private static String vodafoneLogoImage = "/statusbar/vodafone-logo.png";
@@ -146,11 +146,11 @@ public final class StatusBar extends GameObject implements Callback2 {
         this.topBarLayer.setOffset(0, -GameObject.halfScreenHeight << 8);
         this.topBarLayer.setFrame(this.topBarIcon);
         this.removeChild(this.topBarLayer);
-        this.addChild2(this.topBarLayer);
+        this.add(this.topBarLayer);
         this.titleLayer.setAnchor(136);
         this.titleLayer.setOffset(0, -GameObject.halfScreenHeight << 8);
         this.removeChild(this.titleLayer);
-        this.addChild2(this.titleLayer);
+        this.add(this.titleLayer);
         this.textRenderer.recomputeBounds();
         this.textRenderer.clearItems();
         this.textRenderer.setSize(this.topBarIcon.getWidth(), this.topBarIcon.getHeight());
@@ -171,18 +171,18 @@ public final class StatusBar extends GameObject implements Callback2 {
         this.logoLayer.setAnchor(144);
         this.logoLayer.setOffset((-GameObject.halfScreenWidth + Resources.getInstance().getMetric(5)) << 8, (-GameObject.halfScreenHeight + Resources.getInstance().getMetric(6)) << 8);
         this.removeChild(this.logoLayer);
-        this.addChild2(this.logoLayer);
+        this.add(this.logoLayer);
         this.indicatorLayer.setAnchor(144);
         this.indicatorLayer.setOffset((-GameObject.halfScreenWidth + Resources.getInstance().getMetric(3)) << 8, (-GameObject.halfScreenHeight + Resources.getInstance().getMetric(4)) << 8);
         this.removeChild(this.indicatorLayer);
-        this.addChild2(this.indicatorLayer);
+        this.add(this.indicatorLayer);
     }
 
     public void refresh()
     {
         this.layoutBar();
         Bitmap currentFrame = this.titleLayer.getCurrentFrame();
-        this.titleLayer.setSprite(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 0, this.animation));
+        this.titleLayer.setAnimation(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 0, this.animation));
         super.refresh();
     }
 
@@ -198,7 +198,7 @@ public final class StatusBar extends GameObject implements Callback2 {
         this.textRenderer.addText(text, 136);
         this.titleLayer.setFrame(this.textRenderer.toBitmap());
         if (MainController.hasValidLicense()) {
-            this.titleLayer.setSprite(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 120, this.animation));
+            this.titleLayer.setAnimation(this.animation = new Animation(currentFrame, this.titleLayer.getCurrentFrame(), 120, this.animation));
         }
         this.lastText = text;
     }

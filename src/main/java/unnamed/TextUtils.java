@@ -10,11 +10,10 @@ public final class TextUtils {
   private static int measuredHeight128;
   private static int measuredHeight64;
 
- public static Bitmap loadFont (String name) {
+ public static Bitmap loadImage (String name) {
  if (name != null && !XmlConstants.emptyString.equals(name)) {
  try {
- Bitmap font = AppManager.getInstance().createBitmap().loadImage(name);
- return font;
+ return AppManager.getInstance().createBitmap().loadImage(name);
  } catch (Exception e) {
  return null;
  }

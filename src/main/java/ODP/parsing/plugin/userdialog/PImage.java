@@ -98,14 +98,14 @@ public class PImage implements ScreenController {
 			
 			((FocusableItem)image).attach(this.host);
             
-            ItemSelector selector = ((FocusableItem)image).getRenderer();
+            ItemSelector selector = ((FocusableItem)image).getSelector();
             if (selector != null) {
                 try {
                     
                     frame = new ImageEventHandler(this);
                     
-                    frame.setSelector(((FocusableItem)image).getRenderer());
-                    frame.setParent2(parent);
+                    frame.setSelector(((FocusableItem)image).getSelector());
+                    frame.setEnclosingNode(parent);
                     frame.setParent(parent);
                     
                     this.parent = frame;
@@ -145,7 +145,7 @@ public class PImage implements ScreenController {
                 frame.offsetChildren(new Point(bounds.x, bounds.y));
                 frame.setBounds(bounds);
                 
-                this.parent = frame.getParent2();
+                this.parent = frame.getEnclosingNode();
                 parent.addChild(frame);
                 
                 if ((frame.getBounds().y +  frame.getBounds().height) > host.getMaxScroll()) {
