@@ -28,7 +28,7 @@ public final class GameScreen extends InputHandler {
       this.add(this.list);
       this.setPriority(0);
       this.frameView.showAsLayer(1);
-      this.setHandler(new KeyHandler2(this));
+      this.setHandler(new MainScreenKeyHandler(this));
    }
 
    private void layoutBackground() {

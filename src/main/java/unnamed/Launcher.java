@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Opens the settings from the main screen (KeyHandler2's open key).
+ * Opens the settings from the main screen (MainScreenKeyHandler's open key).
  */
 public class Launcher {
     public void launch() {

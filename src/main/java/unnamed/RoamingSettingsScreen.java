@@ -19,7 +19,7 @@ public class RoamingSettingsScreen extends ThemedScreen {
 
     public RoamingSettingsScreen() {
         super(TITLE_ID, TITLE_ID, null, ResourcePaths.settingsContentUpdatesPath, true);
-        this.setSoftKeys(new CommandItem(1009, new ActionHandler(this), 1014, new ConnectAction2(this), new ConnectAction()));
+        this.setSoftKeys(new CommandItem(1009, new ActionHandler(this), 1014, new SettingsBackAction(this), new ConnectAction()));
         this.initLayout();
     }
 

@@ -1,15 +1,15 @@
 package unnamed;
 
 class ScheduledRefresh extends PopupDialog {
-   private final ConnectAction2 owner;
+   private final SettingsBackAction owner;
 
-   ScheduledRefresh(ConnectAction2 owner, String text, CommandItem item) {
+   ScheduledRefresh(SettingsBackAction owner, String text, CommandItem item) {
       super(text, item);
       this.owner = owner;
    }
 
    public void onFocusLost() {
       super.onFocusLost();
-      ConnectAction2.getHost(this.owner).close();
+      SettingsBackAction.getHost(this.owner).close();
    }
 }

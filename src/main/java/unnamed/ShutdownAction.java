@@ -1,15 +1,15 @@
 package unnamed;
 
 class ShutdownAction implements CommandAction {
-   private final ConnectAction2 owner;
+   private final SettingsBackAction owner;
 
-   ShutdownAction(ConnectAction2 owner) {
+   ShutdownAction(SettingsBackAction owner) {
       this.owner = owner;
    }
 
    public void execute() {
-      ConnectAction2.getHost(this.owner).saveState();
-      RoamingSettingsScreen.getScreen(ConnectAction2.getHost(this.owner)).close();
-      ConnectAction2.getHost(this.owner).closeSettings();
+      SettingsBackAction.getHost(this.owner).saveState();
+      RoamingSettingsScreen.getScreen(SettingsBackAction.getHost(this.owner)).close();
+      SettingsBackAction.getHost(this.owner).closeSettings();
    }
 }

@@ -19,7 +19,7 @@ public class CoreSettingsTest {
     }
     private UpdateSettings settings;
     private RoamingSettingsScreen screen;
-    private ConnectAction2 back;
+    private SettingsBackAction back;
 
     @Before
     public void open() throws Exception {
@@ -27,7 +27,7 @@ public class CoreSettingsTest {
         settings = ServiceRegistry.getInstance().getPortalService().getSettings();
         settings.setRoamingUpdateSetting(UpdateSettings.ANSWER_ASK);
         screen = new RoamingSettingsScreen();
-        back = new ConnectAction2(screen);
+        back = new SettingsBackAction(screen);
     }
 
     @Test
@@ -51,7 +51,7 @@ public class CoreSettingsTest {
     public void dontSaveDropsTheChange() {
         screen.handleKeyPress(4);
         back.execute();
-        new RefreshAction2(back).execute();
+        new DiscardSettingsAction(back).execute();
         assertEquals(UpdateSettings.ANSWER_ASK, settings.getRoamingUpdateSetting());
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class KeyHandler2 extends KeyListener {
+public final class MainScreenKeyHandler extends KeyListener {
 
   private final GameScreen host;
 
-  public KeyHandler2(GameScreen screen) {
+  public MainScreenKeyHandler(GameScreen screen) {
     host = screen;
   }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-class ConnectAction2 implements CommandAction {
-	ConnectAction2(RoamingSettingsScreen roamingSettingsScreen) {
+class SettingsBackAction implements CommandAction {
+	SettingsBackAction(RoamingSettingsScreen roamingSettingsScreen) {
 		super();		
 		this.host = roamingSettingsScreen;
 	}
@@ -11,7 +11,7 @@ class ConnectAction2 implements CommandAction {
 			String question = ResourcePaths.settingsSaveQuestionPath;
 			ScheduledRefresh wait = new ScheduledRefresh( this, question,
 					new CommandItem( 1010,
-							new RefreshAction2( this ),
+							new DiscardSettingsAction( this ),
 							1009, 
 							new ShutdownAction( this ),
 							MenuScreen.backAction ) );
@@ -26,7 +26,7 @@ class ConnectAction2 implements CommandAction {
 		}
 	}
 	private final RoamingSettingsScreen host;
-	static RoamingSettingsScreen getHost( ConnectAction2 act ) {
+	static RoamingSettingsScreen getHost( SettingsBackAction act ) {
 		return act.host;
 	}
 }
